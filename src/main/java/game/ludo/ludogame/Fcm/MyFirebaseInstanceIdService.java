@@ -1,0 +1,7 @@
+package game.ludo.ludogame.Fcm;
+
+/**
+ * Empty; token handling is in FirebaseMessagingServiceClass.onNewToken.
+ */
+public class MyFirebaseInstanceIdService  {
+}

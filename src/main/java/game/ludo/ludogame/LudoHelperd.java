@@ -1,0 +1,31 @@
+package game.ludo.ludogame;
+
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+/**
+ * Plays pooled sounds, scaled to the current volume of the music stream.
+ */
+public class LudoHelperd {
+    public AudioManager audioManager;
+    public HashMap<Integer, Integer> soundIds;
+    public SoundPool soundPool;
+
+    public LudoHelperd(SoundPool pool, HashMap<Integer, Integer> map, AudioManager audioManager) {
+        this.soundPool = pool;
+        this.soundIds = map;
+        this.audioManager = audioManager;
+    }
+
+    public void playSound(int key, int loopCount) {
+        // Stream 3 is STREAM_MUSIC. For example, level 6 of 15 gives volume 0.4 on both channels.
+        float volume = ((float) this.audioManager.getStreamVolume(3)) / ((float) this.audioManager.getStreamMaxVolume(3));
+        if (this.soundPool != null) {
+            // The key must be one put in the map by initSounds; an unmapped key makes get return
+            // null and intValue throw.
+            this.soundPool.play(this.soundIds.get(Integer.valueOf(key)).intValue(), volume, volume, 1, 0, 1.0f);
+        }
+    }
+}
