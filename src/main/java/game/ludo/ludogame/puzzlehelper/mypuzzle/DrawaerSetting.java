@@ -323,7 +323,7 @@ public class DrawaerSetting {
 				// path and any other value takes setBigImages. The count is then saved and the
 				// snapshot moved forward, so a later dismiss with no change does nothing.
 				if(previousPieceCount!=pieceCount){
-					activity.pieceCount = pieceCount;
+					activity.nro_piezas = pieceCount;
 							if (positionSetting==0)
 								activity.selectedIamge();
 							else

@@ -18,8 +18,8 @@ import java.util.Random;
 public class GameAnimationAndSetSlice {
 
     /**
-     * Runs only while slicesPlaced is false. sizeSlice serves both as a percent gap between
-     * columns and as an index into pieceHeights.
+     * Runs only while settingsLocked is false. sizeSlice serves both as a percent gap between
+     * columns and as an index into sliceDrawHeights.
      */
     public static void imageSliceSet(Context contexto, int sizeSlice, int withOfRevert, int heightOfScreen, int widthOfScreen)
     {
@@ -40,14 +40,14 @@ public class GameAnimationAndSetSlice {
 
         int alto;
 
-        if(!GamePlayActivity.slicesPlaced){
+        if(!GamePlayActivity.settingsLocked){
 
             // cogemos el ancho del primer pedazo para dimensionar el tamaño de los demás
-            if(GamePlayActivity.selectedStyle == 3){
-                alto = GamePlayActivity.pieceHeights[0] ;
+            if(GamePlayActivity.pieceStyle == 3){
+                alto = GamePlayActivity.sliceDrawHeights[0] ;
             }
             else{
-                alto = GamePlayActivity.pieceHeights[sizeSlice] ;
+                alto = GamePlayActivity.sliceDrawHeights[sizeSlice] ;
             }
 
             // TOMA EL NUMERO DE PIEZAS QUE QUEPAN EN EL ANCHO
@@ -77,11 +77,11 @@ public class GameAnimationAndSetSlice {
 
             // POSICIONAMOS CADA FICHA DE LA LISTA
             // Y LA X
-            posiciony=heightOfScreen + GamePlayActivity.boardTop;
+            posiciony=heightOfScreen + GamePlayActivity.offsetTop;
             // X
             posicionx=limitTimeSpace;
             // el total de las fichas a colocar
-            int total = GamePlayActivity.pieceOrder.size();
+            int total = GamePlayActivity.shuffledSlices.size();
             // un resto para saber que la cantidad
             int resto = total % numeroFilas;
             // si es divisible se le asigna 0 al resto y si no 1
@@ -100,8 +100,8 @@ public class GameAnimationAndSetSlice {
                 int margenx =0;
                 // Centres a narrower piece in an alto-wide cell. For example, alto 150 and width
                 // 120 gives a 15 px margin.
-                if(GamePlayActivity.pieceHeights[sizeSlice] != GamePlayActivity.pieceWidths[GamePlayActivity.pieceOrder.get(s)]){
-                    margenx =(alto - GamePlayActivity.pieceWidths[GamePlayActivity.pieceOrder.get(s)]) / 2;
+                if(GamePlayActivity.sliceDrawHeights[sizeSlice] != GamePlayActivity.sliceDrawWidths[GamePlayActivity.shuffledSlices.get(s)]){
+                    margenx =(alto - GamePlayActivity.sliceDrawWidths[GamePlayActivity.shuffledSlices.get(s)]) / 2;
 
                 }else{
                     margenx = 0;
@@ -109,8 +109,8 @@ public class GameAnimationAndSetSlice {
 
                 // si el chunk estilo de la lista es difereno al estilo seleccionado, creamos un margen para el padding en la Y para centrarlo.
                 int margeny =0;
-                if(GamePlayActivity.pieceHeights[sizeSlice] != GamePlayActivity.pieceHeights[GamePlayActivity.pieceOrder.get(s)]){
-                    margeny =(alto - GamePlayActivity.pieceHeights[GamePlayActivity.pieceOrder.get(s)]) / 2;
+                if(GamePlayActivity.sliceDrawHeights[sizeSlice] != GamePlayActivity.sliceDrawHeights[GamePlayActivity.shuffledSlices.get(s)]){
+                    margeny =(alto - GamePlayActivity.sliceDrawHeights[GamePlayActivity.shuffledSlices.get(s)]) / 2;
 
                 }else{
                     margeny=0;
@@ -119,7 +119,7 @@ public class GameAnimationAndSetSlice {
                 // margenes tomados en cuenta
                 params.topMargin = (posiciony+enSpacing+margeny);
                 params.leftMargin = (posicionx+margenx);
-                GamePlayActivity.pieceViews[ GamePlayActivity.pieceOrder.get(s)].setLayoutParams(params);
+                GamePlayActivity.sliceViews[ GamePlayActivity.shuffledSlices.get(s)].setLayoutParams(params);
 
                 // para posicionar las imagenes
                 // (separacion + anchura) * columna + margen izquierdo
@@ -164,10 +164,10 @@ public class GameAnimationAndSetSlice {
 
         Random r =new Random();	//rand es el objeto
         // cogemos desde la posicion inicial de su padre + su altura y le restamos el margen inferior
-        int posicionY =(hipotenusa + alto) - GamePlayActivity.piecePositions[ GamePlayActivity.pieceOrder.get(posicionVector)].y - escala;
+        int posicionY =(hipotenusa + alto) - GamePlayActivity.slicePositions[ GamePlayActivity.shuffledSlices.get(posicionVector)].y - escala;
 
         // distancia minima
-        int distanciaMin = alto - GamePlayActivity.piecePositions[GamePlayActivity.pieceOrder.get(posicionVector)].y;
+        int distanciaMin = alto - GamePlayActivity.slicePositions[GamePlayActivity.shuffledSlices.get(posicionVector)].y;
         // Clamping keeps the bound posicionY - distanciaMin at 1 or more, as nextInt requires.
         if(distanciaMin >= posicionY){
             distanciaMin = posicionY - 1;
@@ -185,9 +185,9 @@ public class GameAnimationAndSetSlice {
         // la duración de la ficha es de 2 seg
         traslateAnim.setDuration(2000);
         // situamos la ficha en el primer lugar para que se mueva
-        GamePlayActivity.pieceViews[ GamePlayActivity.pieceOrder.get(posicionVector)].bringToFront();
+        GamePlayActivity.sliceViews[ GamePlayActivity.shuffledSlices.get(posicionVector)].bringToFront();
         // iniciamos la animación de la ficha
-        GamePlayActivity.pieceViews[ GamePlayActivity.pieceOrder.get(posicionVector)].startAnimation(traslateAnim);
+        GamePlayActivity.sliceViews[ GamePlayActivity.shuffledSlices.get(posicionVector)].startAnimation(traslateAnim);
         // TranslateAnimation only moves the drawing, so the listener turns the offsets into real
         // margins when the animation ends.
         traslateAnim.setAnimationListener(new
@@ -214,9 +214,9 @@ public class GameAnimationAndSetSlice {
         public void onAnimationEnd(Animation arg0) {
             arg0.setFillEnabled(true);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.topMargin = GamePlayActivity.pieceViews[ GamePlayActivity.pieceOrder.get(pieceIndex)].getTop() + topOffset;
-            params.leftMargin = GamePlayActivity.pieceViews[ GamePlayActivity.pieceOrder.get(pieceIndex)].getLeft() + leftOffset;
-            GamePlayActivity.pieceViews[ GamePlayActivity.pieceOrder.get(pieceIndex)].setLayoutParams(params);
+            params.topMargin = GamePlayActivity.sliceViews[ GamePlayActivity.shuffledSlices.get(pieceIndex)].getTop() + topOffset;
+            params.leftMargin = GamePlayActivity.sliceViews[ GamePlayActivity.shuffledSlices.get(pieceIndex)].getLeft() + leftOffset;
+            GamePlayActivity.sliceViews[ GamePlayActivity.shuffledSlices.get(pieceIndex)].setLayoutParams(params);
         }
 
         @Override

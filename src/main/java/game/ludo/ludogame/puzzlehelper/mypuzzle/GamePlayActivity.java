@@ -578,15 +578,15 @@ public class GamePlayActivity extends Activity
 						+ "\nthis.altura[i5]======" + pieceHeights[sliceTemplate]);
 
 				// When a piece would run past the bottom of the board image, the cut height is
-				// reduced by half the board height.
+				// reduced by the overflow.
 				if((hi+pieceHeights[sliceTemplate])>boardBitmap.getHeight())
 				{
-					sliceBitmapPart = Bitmap.createBitmap(boardBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]-(boardBitmap.getHeight()/2));
+					sliceBitmapPart = Bitmap.createBitmap(boardBitmap, wi,hi,sliceWidths[sliceTemplate], boardBitmap.getHeight()-hi);
 				}
 				else
 					sliceBitmapPart = Bitmap.createBitmap(boardBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
 
-				sliceDrawHeights[index]=sliceWidths[sliceTemplate];
+				sliceDrawHeights[index]=pieceHeights[sliceTemplate];
 				sliceDrawWidths[index]=sliceWidths[sliceTemplate];
 				multiplyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				multiplyPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
@@ -992,7 +992,7 @@ public class GamePlayActivity extends Activity
 	/*** Save the game if needed and leave the screen ***/
 	public void backPressEvent() {
 		// Progress is saved only while settings are not locked. Photos save under imageName into
-		// "fotos_media", and everything else saves under imagePath into "puzzles_media".
+		// "fotos_media", and everything else saves under imageName into "puzzles_media".
 		if(imageSource!=-1&&!settingsLocked){
 
 			millis = myGame.gameStop(this);
@@ -1009,7 +1009,7 @@ public class GamePlayActivity extends Activity
 
 		}else if(!settingsLocked){
 			millis = myGame.gameStop(this);
-			imagePartitionInsertDB(imagePath,"puzzles_media");
+			imagePartitionInsertDB(imageName,"puzzles_media");
 
 			destinationIntent = new Intent(this, ImageSelectionActivity.class);
 
@@ -1259,7 +1259,7 @@ public class GamePlayActivity extends Activity
 		if (db != null) {
 			if(loadMode==1)
 			{
-				String mensaje1 = name + "_num_piezas";
+				String mensaje1 = name + "_" + pieceCount;
 				db.delete("Partidas", "nombre=?", new String[] { mensaje1 });
 			}
 			// insert the saved game into Partidas
@@ -1369,8 +1369,8 @@ public class GamePlayActivity extends Activity
 
 
 		SharedPreferences preferences = getSharedPreferences("MisPreferencias",Context.MODE_PRIVATE);
-		// Reread from preferences with a default of 25, while onCreate defaults to 36.
-		pieceCount = preferences.getInt("num_piezas", 25);
+		// Reread from preferences with the same default of 36 as onCreate.
+		pieceCount = preferences.getInt("num_piezas", 36);
 		String tmp = String.valueOf(pieceCount) + " ";
 		((TextView) dialog.findViewById(R.id.tvPuzzleBox)).setText(tmp);
 
@@ -1386,15 +1386,12 @@ public class GamePlayActivity extends Activity
 			((TextView) dialog.findViewById(R.id.tvPreBestTime)).setText(tmp);
 
 		} else {
-			// When show is 1, both best-time fields keep the text from the layout.
-			if (show == 0){
-				tmp = String.valueOf(currentTimer) + " ";
-				((TextView) dialog.findViewById(R.id.tvCurrentBestTime)).setText(tmp);
+			// When show is 1 this game is the new best time.
+			tmp = String.valueOf(show == 1 ? currentTimer : bestTimer) + " ";
+			((TextView) dialog.findViewById(R.id.tvCurrentBestTime)).setText(tmp);
 
-				tmp = String.valueOf(currentTimer) + " ";
-				((TextView) dialog.findViewById(R.id.tvPreBestTime)).setText(tmp);
-
-			}
+			tmp = String.valueOf(bestTimer) + " ";
+			((TextView) dialog.findViewById(R.id.tvPreBestTime)).setText(tmp);
 		}
 
 		dialog.findViewById(R.id.btnhome).setOnClickListener(new View.OnClickListener() {

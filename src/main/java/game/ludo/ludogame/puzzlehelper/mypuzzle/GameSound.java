@@ -38,7 +38,6 @@ public class GameSound {
     public void play(int soundID)
     {
         sonidosPuzzle.play(soundID, leftVolume, rightVolume, 1 /* priority */, 0 /*loop*/, playbackRate);
-        sonidosPuzzle.stop(soundID);
     }
     /**
      * Reads "num_sonido" on every call. A missing key counts as on, and only 0 mutes. The two

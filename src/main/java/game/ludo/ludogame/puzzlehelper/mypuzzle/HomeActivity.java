@@ -399,7 +399,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onDismiss() {
                 if (SavedpieceCount != pieceCount) {
-                    imageSelection.pieceCount = pieceCount;
+                    imageSelection.nro_piezas = pieceCount;
                     sharePrefData(HomeActivity.this, "num_piezas", pieceCount);
                     SavedpieceCount = pieceCount;
                 }

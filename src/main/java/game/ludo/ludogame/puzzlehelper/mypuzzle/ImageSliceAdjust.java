@@ -27,7 +27,7 @@ import java.util.List;
  * and the board (layoutPuzzle). It keeps joined slices in groups that move together, snaps
  * neighbours and detects the finished puzzle. Slices are indexed row by row: in a 4 by 4 grid the
  * corners are 0, 3, 12 and 15, index + 1 is the right neighbour and index + gridSize the one
- * below. A slice view's id is used as its index in imageSlices, sliceOriginPos and
+ * below. A slice view's id is used as its index in sliceViews, slicePositions and
  * sliceDrawHeights, so the two must match.
  */
 public class ImageSliceAdjust {
@@ -95,7 +95,7 @@ public class ImageSliceAdjust {
 
     /**
      * Slides slice index by (x, y) from where it stands now, then pins it there. Mode 1 pins it at
-     * sliceOriginPos[index] instead of (lt, tp). Callers pass x and y as target minus current
+     * slicePositions[index] instead of (lt, tp). Callers pass x and y as target minus current
      * margin.
      */
     public void animations(final int mode, final int index, int x, int y, int lt, int tp) {
@@ -103,8 +103,8 @@ public class ImageSliceAdjust {
         final int ltx;
 
         if (mode == 1) {
-            tpx = GamePlayActivity.sliceOriginPos[index].y;
-            ltx = GamePlayActivity.sliceOriginPos[index].x;
+            tpx = GamePlayActivity.slicePositions[index].y;
+            ltx = GamePlayActivity.slicePositions[index].x;
 
         } else {
             tpx = tp;
@@ -116,7 +116,7 @@ public class ImageSliceAdjust {
         // ms, so the next neighbour test reads margins already committed in onAnimationEnd.
         currentAnimation.setDuration(200);
 
-        GamePlayActivity.imageSlices[index].startAnimation(currentAnimation);
+        GamePlayActivity.sliceViews[index].startAnimation(currentAnimation);
 
         currentAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -125,14 +125,14 @@ public class ImageSliceAdjust {
                 // A TranslateAnimation only moves the drawing, so the end position is committed
                 // here as margins. In mode 1 that is the slice's origin, and the scale animation
                 // then plays on the locked slice.
-                GamePlayActivity.imageSlices[index].setAnimation(null);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[index]
+                GamePlayActivity.sliceViews[index].setAnimation(null);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[index]
                         .getLayoutParams();
                 params.leftMargin = ltx;
                 params.topMargin = tpx;
-                GamePlayActivity.imageSlices[index].setLayoutParams(params);
+                GamePlayActivity.sliceViews[index].setLayoutParams(params);
                 if (mode == 1) {
-                    GamePlayActivity.imageSlices[index]
+                    GamePlayActivity.sliceViews[index]
                             .startAnimation(AnimationUtils.loadAnimation(
                                     activity, R.anim.scale));
                 }
@@ -193,7 +193,7 @@ public class ImageSliceAdjust {
 
                 if (currentGroup[i3] != vId) {
                     vId = currentGroup[i3];
-                    RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[vId]
+                    RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[vId]
                             .getLayoutParams();
                     // Each term reduces to the touched slice's delta. Example: a touched slice at
                     // left 100 snapping to 110 moves a partner at 180 to 190.
@@ -208,8 +208,8 @@ public class ImageSliceAdjust {
             // sliceArrayList from moving it again during this release.
             if (needsAdjust) {
                 for (int i2 = 0; i2 < currentGroup.length; i2++) {
-                    GamePlayActivity.placedSlices.add(GamePlayActivity.imageSlices[currentGroup[i2]].getId());
-                    placedIds.remove(Integer.valueOf(GamePlayActivity.imageSlices[currentGroup[i2]]
+                    GamePlayActivity.placedSlices.add(GamePlayActivity.sliceViews[currentGroup[i2]].getId());
+                    placedIds.remove(Integer.valueOf(GamePlayActivity.sliceViews[currentGroup[i2]]
                             .getId()));
                 }
 
@@ -229,13 +229,13 @@ public class ImageSliceAdjust {
     public void adjustImageSliceLeftTop() {
         if (!solved) {
             for (int i : currentGroup) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[i]
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[i]
                         .getLayoutParams();
-                int left = GamePlayActivity.sliceOriginPos[i].x - params.leftMargin;
-                int top = GamePlayActivity.sliceOriginPos[i].y - params.topMargin;
-                placedIds.remove(Integer.valueOf(GamePlayActivity.imageSlices[i].getId()));
-                if (!GamePlayActivity.placedSlices.contains(GamePlayActivity.imageSlices[i].getId())) {
-                    GamePlayActivity.placedSlices.add(GamePlayActivity.imageSlices[i].getId());
+                int left = GamePlayActivity.slicePositions[i].x - params.leftMargin;
+                int top = GamePlayActivity.slicePositions[i].y - params.topMargin;
+                placedIds.remove(Integer.valueOf(GamePlayActivity.sliceViews[i].getId()));
+                if (!GamePlayActivity.placedSlices.contains(GamePlayActivity.sliceViews[i].getId())) {
+                    GamePlayActivity.placedSlices.add(GamePlayActivity.sliceViews[i].getId());
                 }
                 animations(1, i, left, top, 0, 0);
             }
@@ -252,8 +252,8 @@ public class ImageSliceAdjust {
      */
     public void createRantgle(View v) {
         targetRect = new Rect(0, 0, v.getWidth() / 2, v.getHeight() / 2);
-        targetRect.offsetTo(GamePlayActivity.sliceOriginPos[v.getId()].x + (v.getWidth() / 2),
-                GamePlayActivity.sliceOriginPos[v.getId()].y + (v.getHeight() / 2));
+        targetRect.offsetTo(GamePlayActivity.slicePositions[v.getId()].x + (v.getWidth() / 2),
+                GamePlayActivity.slicePositions[v.getId()].y + (v.getHeight() / 2));
     }
 
     /**
@@ -288,7 +288,7 @@ public class ImageSliceAdjust {
                 } else {
                     for (int i = 0, length = currentGroup.length; i < length; i++) {
                         int index = currentGroup[i];
-                        GamePlayActivity.imageSlices[index].bringToFront();
+                        GamePlayActivity.sliceViews[index].bringToFront();
 
                     }
                 }
@@ -401,13 +401,13 @@ public class ImageSliceAdjust {
                 for (int i1 = 0; i1 < currentGroup.length; i1++) {
                     if (currentGroup[i1] == v.getId())
                         continue;
-                    RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[currentGroup[i1]]
+                    RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[currentGroup[i1]]
                             .getLayoutParams();
                     otherParams.topMargin = otherParams.topMargin
                             - (lastTop - params.topMargin);
                     otherParams.leftMargin = otherParams.leftMargin
                             - (lastLeft - params.leftMargin);
-                    GamePlayActivity.imageSlices[currentGroup[i1]].setLayoutParams(otherParams);
+                    GamePlayActivity.sliceViews[currentGroup[i1]].setLayoutParams(otherParams);
                 }
 
                 break;
@@ -481,14 +481,14 @@ public class ImageSliceAdjust {
                             // the loop stops there.
                             for (int i1 = 0; i1 < GamePlayActivity.shuffledSlices.size(); i1++) {
                                 Rect p2rect = new Rect(
-                                        GamePlayActivity.imageSlices[GamePlayActivity.shuffledSlices.get(i1)].getLeft(),
-                                        GamePlayActivity.imageSlices[GamePlayActivity.shuffledSlices.get(i1)].getTop(),
-                                        GamePlayActivity.imageSlices[GamePlayActivity.shuffledSlices.get(i1)].getLeft()
-                                                + GamePlayActivity.imageSlices[GamePlayActivity.shuffledSlices.get(i1)]
+                                        GamePlayActivity.sliceViews[GamePlayActivity.shuffledSlices.get(i1)].getLeft(),
+                                        GamePlayActivity.sliceViews[GamePlayActivity.shuffledSlices.get(i1)].getTop(),
+                                        GamePlayActivity.sliceViews[GamePlayActivity.shuffledSlices.get(i1)].getLeft()
+                                                + GamePlayActivity.sliceViews[GamePlayActivity.shuffledSlices.get(i1)]
                                                 .getWidth(),
-                                        GamePlayActivity.imageSlices[GamePlayActivity.shuffledSlices.get(i1)]
+                                        GamePlayActivity.sliceViews[GamePlayActivity.shuffledSlices.get(i1)]
                                                 .getHeight()
-                                                + GamePlayActivity.imageSlices[GamePlayActivity.shuffledSlices.get(i1)]
+                                                + GamePlayActivity.sliceViews[GamePlayActivity.shuffledSlices.get(i1)]
                                                 .getTop());
                                 if (p1rect.intersect(p2rect)) {
                                     GamePlayActivity.shuffledSlices.add(i1, v.getId());
@@ -580,7 +580,7 @@ public class ImageSliceAdjust {
                 v.getParent().requestDisallowInterceptTouchEvent(true);
                 for (int i11 = 0, length = currentGroup.length; i11 < length; i11++) {
                     int index = currentGroup[i11];
-                    GamePlayActivity.imageSlices[index].bringToFront();
+                    GamePlayActivity.sliceViews[index].bringToFront();
 
                 }
                 groupRightOffset = sliceThumbRight();
@@ -643,13 +643,13 @@ public class ImageSliceAdjust {
                 for (int i2 = 0; i2 < currentGroup.length; i2++) {
                     if (currentGroup[i2] == v.getId())
                         continue;
-                    RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[currentGroup[i2]]
+                    RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[currentGroup[i2]]
                             .getLayoutParams();
                     otherParams.topMargin = otherParams.topMargin
                             - (lastTop - params.topMargin);
                     otherParams.leftMargin = otherParams.leftMargin
                             - (lastLeft - params.leftMargin);
-                    GamePlayActivity.imageSlices[currentGroup[i2]].setLayoutParams(otherParams);
+                    GamePlayActivity.sliceViews[currentGroup[i2]].setLayoutParams(otherParams);
                 }
                 break;
 
@@ -682,16 +682,16 @@ public class ImageSliceAdjust {
                                 placedIds.add(v.getId());
                             } else {
                                 contenedorPiezas
-                                        .removeView(GamePlayActivity.imageSlices[currentGroup[i2]]);
-                                layoutPuzzle.addView(GamePlayActivity.imageSlices[currentGroup[i2]]);
+                                        .removeView(GamePlayActivity.sliceViews[currentGroup[i2]]);
+                                layoutPuzzle.addView(GamePlayActivity.sliceViews[currentGroup[i2]]);
                                 placedIds.add(currentGroup[i2]);
-                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[currentGroup[i2]]
+                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[currentGroup[i2]]
                                         .getLayoutParams();
                                 otherParams.topMargin = otherParams.topMargin
                                         - temp;
                                 otherParams.leftMargin = otherParams.leftMargin
                                         - (lastLeft - params.leftMargin);
-                                GamePlayActivity.imageSlices[currentGroup[i2]]
+                                GamePlayActivity.sliceViews[currentGroup[i2]]
                                         .setLayoutParams(otherParams);
                             }
                         }
@@ -707,13 +707,13 @@ public class ImageSliceAdjust {
                             for (int i2 = 0; i2 < currentGroup.length; i2++) {
                                 if (currentGroup[i2] == v.getId())
                                     continue;
-                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[currentGroup[i2]]
+                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[currentGroup[i2]]
                                         .getLayoutParams();
                                 otherParams.topMargin = otherParams.topMargin
                                         + (puzzleTop + GamePlayActivity.offsetTop
                                         + groupTopOffset - originalTop);
                                 otherParams.leftMargin = otherParams.leftMargin;
-                                GamePlayActivity.imageSlices[currentGroup[i2]].setLayoutParams(otherParams);
+                                GamePlayActivity.sliceViews[currentGroup[i2]].setLayoutParams(otherParams);
                             }
                         }
                         // Records the scroll position for the snap tests of this release;
@@ -754,17 +754,17 @@ public class ImageSliceAdjust {
 
                             } else {
                                 layoutPuzzle
-                                        .removeView(GamePlayActivity.imageSlices[currentGroup[i2]]);
-                                contenedorPiezas.addView(GamePlayActivity.imageSlices[currentGroup[i2]]);
+                                        .removeView(GamePlayActivity.sliceViews[currentGroup[i2]]);
+                                contenedorPiezas.addView(GamePlayActivity.sliceViews[currentGroup[i2]]);
                                 if (placedIds.contains(currentGroup[i2]))
                                     placedIds.remove(currentGroup[i2]);
-                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[currentGroup[i2]]
+                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[currentGroup[i2]]
                                         .getLayoutParams();
                                 otherParams.topMargin = otherParams.topMargin
                                         - temp;
                                 otherParams.leftMargin = otherParams.leftMargin
                                         - (lastLeft - params.leftMargin);
-                                GamePlayActivity.imageSlices[currentGroup[i2]]
+                                GamePlayActivity.sliceViews[currentGroup[i2]]
                                         .setLayoutParams(otherParams);
                             }
                         }
@@ -779,13 +779,13 @@ public class ImageSliceAdjust {
 
                                 if (currentGroup[i2] == v.getId())
                                     continue;
-                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[currentGroup[i2]]
+                                RelativeLayout.LayoutParams otherParams = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[currentGroup[i2]]
                                         .getLayoutParams();
                                 otherParams.topMargin = otherParams.topMargin
                                         - (originalTop - ((puzzleTop + GamePlayActivity.offsetTop
                                         - groupHeight) + groupTopOffset));
                                 otherParams.leftMargin = otherParams.leftMargin;
-                                GamePlayActivity.imageSlices[currentGroup[i2]].setLayoutParams(otherParams);
+                                GamePlayActivity.sliceViews[currentGroup[i2]].setLayoutParams(otherParams);
 
                             }
 
@@ -825,7 +825,7 @@ public class ImageSliceAdjust {
     }
 
     /**
-     * Ends the game. imageSlices is cleared, so no slice handler here may run after this. vibrate
+     * Ends the game. sliceViews is cleared, so no slice handler here may run after this. vibrate
      * needs the VIBRATE permission.
      */
     public void finalizarPuzzle() {
@@ -833,7 +833,7 @@ public class ImageSliceAdjust {
                 .getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(500);
         GamePlayActivity.settingsLocked = true;
-        GamePlayActivity.imageSlices=null;
+        GamePlayActivity.sliceViews=null;
         activity.finalButton();
 
     }
@@ -848,11 +848,11 @@ public class ImageSliceAdjust {
         if (solved) {
 
             for (int i = 0; i < placedIds.size(); i++) {
-                GamePlayActivity.imageSlices[placedIds.get(i)].bringToFront();
+                GamePlayActivity.sliceViews[placedIds.get(i)].bringToFront();
             }
             if (GamePlayActivity.placedSlices.size() == GamePlayActivity.pieceCount) {
                 for (int i = 0; i < GamePlayActivity.shuffledSlices.size(); i++) {
-                    contenedorPiezas.removeView(GamePlayActivity.imageSlices[GamePlayActivity.shuffledSlices.get(i)]);
+                    contenedorPiezas.removeView(GamePlayActivity.sliceViews[GamePlayActivity.shuffledSlices.get(i)]);
                 }
                 gameSound.soundPrefFinal();
 
@@ -908,8 +908,8 @@ public class ImageSliceAdjust {
             sliceGroupSize(sliceId);
             if (!Arrays.asList(currentGroup).contains(currentGroup[position] - gridSize)
                     && FinalPuzzle.getAbajo(currentGroup[position], gridSize)
-                    && GamePlayActivity.imageSlices[currentGroup[position] - gridSize].getBottom()
-                    + GamePlayActivity.imageSlices[currentGroup[position]].getHeight() <= (puzzleTop
+                    && GamePlayActivity.sliceViews[currentGroup[position] - gridSize].getBottom()
+                    + GamePlayActivity.sliceViews[currentGroup[position]].getHeight() <= (puzzleTop
                     + GamePlayActivity.offsetTop + tolerance+lastScrollX)) {
 
                 Rect rect1 = ThumbMarigin
@@ -925,18 +925,18 @@ public class ImageSliceAdjust {
                     sliceGroupSize_1(currentGroup[position] - gridSize);
                     if (GamePlayActivity.pieceStyle == 1) {
                         newMar = marginTopLeftRightBottom
-                                .getLeftBottom(GamePlayActivity.imageSlices[currentGroup[position]
+                                .getLeftBottom(GamePlayActivity.sliceViews[currentGroup[position]
                                         - gridSize]);
                     } else if (GamePlayActivity.pieceStyle == 3) {
                         newMar = marginTopLeftRightBottom
-                                .getMarginLeftBottom(GamePlayActivity.imageSlices[currentGroup[position]],
-                                        GamePlayActivity.imageSlices[currentGroup[position]- gridSize], tolerance);
+                                .getMarginLeftBottom(GamePlayActivity.sliceViews[currentGroup[position]],
+                                        GamePlayActivity.sliceViews[currentGroup[position]- gridSize], tolerance);
                     } else {
                         newMar = marginTopLeftRightBottom
-                                .getMarginLeftBottomWidth(GamePlayActivity.imageSlices[currentGroup[position]],
-                                        GamePlayActivity.imageSlices[currentGroup[position]- gridSize], tolerance);
+                                .getMarginLeftBottomWidth(GamePlayActivity.sliceViews[currentGroup[position]],
+                                        GamePlayActivity.sliceViews[currentGroup[position]- gridSize], tolerance);
                     }
-                    adjustImageSlice(GamePlayActivity.imageSlices[currentGroup[position]], currentGroup[position],
+                    adjustImageSlice(GamePlayActivity.sliceViews[currentGroup[position]], currentGroup[position],
                             newMar.x, newMar.y);
                     sliceGroupAddSlice(currentGroup[position]- gridSize);
 
@@ -977,9 +977,9 @@ public class ImageSliceAdjust {
                     currentGroup[position] + gridSize)
                     && FinalPuzzle.getArriba(
                     currentGroup[position], gridSize)
-                    && GamePlayActivity.imageSlices[currentGroup[position]
+                    && GamePlayActivity.sliceViews[currentGroup[position]
                     + gridSize].getTop()
-                    - GamePlayActivity.imageSlices[currentGroup[position]].getHeight() >= (0 - tolerance)) {
+                    - GamePlayActivity.sliceViews[currentGroup[position]].getHeight() >= (0 - tolerance)) {
                 if (ThumbMarigin.thumbMarigin_3(
                         currentGroup[position], GamePlayActivity.pieceStyle).intersect(
                         ThumbMarigin.thumbMarigin_4(
@@ -991,19 +991,19 @@ public class ImageSliceAdjust {
                     sliceGroupSize_1(currentGroup[position]+ gridSize);
                     if (GamePlayActivity.pieceStyle == 1) {
                         newMar = marginTopLeftRightBottom.getTopLeft(
-                                GamePlayActivity.imageSlices[currentGroup[position]+ gridSize],
+                                GamePlayActivity.sliceViews[currentGroup[position]+ gridSize],
                                 puzzleSize / gridSize);
                     } else if (GamePlayActivity.pieceStyle == 3) {
                         newMar = marginTopLeftRightBottom
-                                .getLeftTopMargin(GamePlayActivity.imageSlices[currentGroup[position]],
-                                        GamePlayActivity.imageSlices[currentGroup[position]+ gridSize], tolerance);
+                                .getLeftTopMargin(GamePlayActivity.sliceViews[currentGroup[position]],
+                                        GamePlayActivity.sliceViews[currentGroup[position]+ gridSize], tolerance);
                     } else {
                         newMar = marginTopLeftRightBottom.getMarginLeft(
-                                GamePlayActivity.imageSlices[currentGroup[position]],
-                                GamePlayActivity.imageSlices[currentGroup[position]+ gridSize], tolerance);
+                                GamePlayActivity.sliceViews[currentGroup[position]],
+                                GamePlayActivity.sliceViews[currentGroup[position]+ gridSize], tolerance);
                     }
 
-                    adjustImageSlice(GamePlayActivity.imageSlices[currentGroup[position]], currentGroup[position],
+                    adjustImageSlice(GamePlayActivity.sliceViews[currentGroup[position]], currentGroup[position],
                             newMar.x, newMar.y);
                     sliceGroupAddSlice(currentGroup[position]+ gridSize);
                 }
@@ -1040,7 +1040,7 @@ public class ImageSliceAdjust {
                     currentGroup[position] - 1)
                     && FinalPuzzle.getDerecha(
                     currentGroup[position], gridSize)
-                    && (GamePlayActivity.imageSlices[currentGroup[position] - 1].getRight() + GamePlayActivity.imageSlices[currentGroup[position]].getWidth() - lastScrollX) <= screenWidth + tolerance) {
+                    && (GamePlayActivity.sliceViews[currentGroup[position] - 1].getRight() + GamePlayActivity.sliceViews[currentGroup[position]].getWidth() - lastScrollX) <= screenWidth + tolerance) {
                 if (ThumbMarigin.thumbMarigin_2(
                         currentGroup[position], GamePlayActivity.pieceStyle).intersect(
                         ThumbMarigin.thumbMarigin1(
@@ -1050,18 +1050,18 @@ public class ImageSliceAdjust {
                     needsAdjust = true;
                     sliceGroupSize_1(currentGroup[position]- 1);
                     if (GamePlayActivity.pieceStyle == 1) {
-                        newMar = marginTopLeftRightBottom.getRightTop(GamePlayActivity.imageSlices[currentGroup[position]- 1]);
+                        newMar = marginTopLeftRightBottom.getRightTop(GamePlayActivity.sliceViews[currentGroup[position]- 1]);
                     } else if (GamePlayActivity.pieceStyle == 3) {
                         newMar = marginTopLeftRightBottom
-                                .getMarginToLeft(GamePlayActivity.imageSlices[currentGroup[position]],
-                                        GamePlayActivity.imageSlices[currentGroup[position]- 1], tolerance);
+                                .getMarginToLeft(GamePlayActivity.sliceViews[currentGroup[position]],
+                                        GamePlayActivity.sliceViews[currentGroup[position]- 1], tolerance);
                     } else {
                         newMar = marginTopLeftRightBottom
-                                .getMarginRightTopHeight(GamePlayActivity.imageSlices[currentGroup[position]],
-                                        GamePlayActivity.imageSlices[currentGroup[position]- 1], tolerance);
+                                .getMarginRightTopHeight(GamePlayActivity.sliceViews[currentGroup[position]],
+                                        GamePlayActivity.sliceViews[currentGroup[position]- 1], tolerance);
                     }
 
-                    adjustImageSlice(GamePlayActivity.imageSlices[currentGroup[position]], currentGroup[position], newMar.x, newMar.y);
+                    adjustImageSlice(GamePlayActivity.sliceViews[currentGroup[position]], currentGroup[position], newMar.x, newMar.y);
                     sliceGroupAddSlice(currentGroup[position]- 1);
                 }
             }
@@ -1100,8 +1100,8 @@ public class ImageSliceAdjust {
                     currentGroup[position] + 1)
                     && FinalPuzzle.getIzquierda(
                     currentGroup[position], gridSize)
-                    && GamePlayActivity.imageSlices[currentGroup[position] + 1].getLeft()
-                    - GamePlayActivity.imageSlices[currentGroup[position]].getWidth() >= (0 - tolerance)) {
+                    && GamePlayActivity.sliceViews[currentGroup[position] + 1].getLeft()
+                    - GamePlayActivity.sliceViews[currentGroup[position]].getWidth() >= (0 - tolerance)) {
 
                 if (ThumbMarigin
                         .thumbMarigin1(currentGroup[position],
@@ -1116,21 +1116,21 @@ public class ImageSliceAdjust {
                             currentGroup[position]+ 1);
                     if (GamePlayActivity.pieceStyle == 1) {
                         newMar = marginTopLeftRightBottom.getLeftTop(
-                                GamePlayActivity.imageSlices[currentGroup[position]+ 1],
+                                GamePlayActivity.sliceViews[currentGroup[position]+ 1],
                                 puzzleSize / gridSize);
                     } else if (GamePlayActivity.pieceStyle == 3) {
                         newMar = marginTopLeftRightBottom
                                 .getMarginLeftTop(
-                                        GamePlayActivity.imageSlices[currentGroup[position]],
-                                        GamePlayActivity.imageSlices[currentGroup[position]
+                                        GamePlayActivity.sliceViews[currentGroup[position]],
+                                        GamePlayActivity.sliceViews[currentGroup[position]
                                                 + 1], tolerance);
                     } else {
                         newMar = marginTopLeftRightBottom
-                                .getMarginTopLeftHeight(GamePlayActivity.imageSlices[currentGroup[position]],
-                                        GamePlayActivity.imageSlices[currentGroup[position]
+                                .getMarginTopLeftHeight(GamePlayActivity.sliceViews[currentGroup[position]],
+                                        GamePlayActivity.sliceViews[currentGroup[position]
                                                 + 1], tolerance);
                     }
-                    adjustImageSlice(GamePlayActivity.imageSlices[currentGroup[position]],
+                    adjustImageSlice(GamePlayActivity.sliceViews[currentGroup[position]],
                             currentGroup[position], newMar.x, newMar.y);
                     adjusted = 1;
                     sliceGroupAddSlice(currentGroup[position]+ 1);
@@ -1170,36 +1170,36 @@ public class ImageSliceAdjust {
             sliceGroupSize(index);
 
             if (Arrays.asList(currentGroup).contains(0) && !cornerTopLeft) {
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[0]
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[0]
                         .getLayoutParams();
-                Rect playerRect = new Rect(GamePlayActivity.sliceOriginPos[0].x,
-                        GamePlayActivity.sliceOriginPos[0].y, GamePlayActivity.sliceOriginPos[0].x
-                        + (GamePlayActivity.imageSlices[0].getWidth() / 2),
-                        GamePlayActivity.sliceOriginPos[0].y
-                                + (GamePlayActivity.imageSlices[0].getHeight() / 2));
+                Rect playerRect = new Rect(GamePlayActivity.slicePositions[0].x,
+                        GamePlayActivity.slicePositions[0].y, GamePlayActivity.slicePositions[0].x
+                        + (GamePlayActivity.sliceViews[0].getWidth() / 2),
+                        GamePlayActivity.slicePositions[0].y
+                                + (GamePlayActivity.sliceViews[0].getHeight() / 2));
                 Rect otherRect = new Rect(param.leftMargin, param.topMargin,
-                        param.leftMargin + (GamePlayActivity.imageSlices[0].getWidth() / 2),
-                        param.topMargin + (GamePlayActivity.imageSlices[0].getHeight() / 2));
+                        param.leftMargin + (GamePlayActivity.sliceViews[0].getWidth() / 2),
+                        param.topMargin + (GamePlayActivity.sliceViews[0].getHeight() / 2));
                 if (playerRect.intersect(otherRect)) {
                     cornerTopLeft = true;
 
                     adjustImageSliceLeftTop();
                 }
             } else if (Arrays.asList(currentGroup).contains(gridSize - 1) && !cornerTopRight) {
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[gridSize - 1]
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[gridSize - 1]
                         .getLayoutParams();
 
-                Rect playerRect = new Rect(GamePlayActivity.sliceOriginPos[gridSize - 1].x,
-                        GamePlayActivity.sliceOriginPos[gridSize - 1].y,
-                        GamePlayActivity.sliceOriginPos[gridSize - 1].x
-                                + (GamePlayActivity.imageSlices[gridSize - 1].getWidth() / 2),
-                        GamePlayActivity.sliceOriginPos[gridSize - 1].y
-                                + (GamePlayActivity.imageSlices[gridSize - 1].getHeight() / 2));
+                Rect playerRect = new Rect(GamePlayActivity.slicePositions[gridSize - 1].x,
+                        GamePlayActivity.slicePositions[gridSize - 1].y,
+                        GamePlayActivity.slicePositions[gridSize - 1].x
+                                + (GamePlayActivity.sliceViews[gridSize - 1].getWidth() / 2),
+                        GamePlayActivity.slicePositions[gridSize - 1].y
+                                + (GamePlayActivity.sliceViews[gridSize - 1].getHeight() / 2));
                 Rect otherRect = new Rect(param.leftMargin, param.topMargin,
                         param.leftMargin
-                                + (GamePlayActivity.imageSlices[gridSize - 1].getWidth() / 2),
+                                + (GamePlayActivity.sliceViews[gridSize - 1].getWidth() / 2),
                         param.topMargin
-                                + (GamePlayActivity.imageSlices[gridSize - 1].getHeight() / 2));
+                                + (GamePlayActivity.sliceViews[gridSize - 1].getHeight() / 2));
                 if (playerRect.intersect(otherRect)) {
                     cornerTopRight = true;
                     adjustImageSliceLeftTop();
@@ -1208,23 +1208,23 @@ public class ImageSliceAdjust {
             } else if (Arrays.asList(currentGroup).contains(
                     gridSize * (gridSize - 1)) && !cornerBottomLeft) {
 
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[gridSize
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[gridSize
                         * (gridSize - 1)].getLayoutParams();
                 Rect playerRect = new Rect(
-                        GamePlayActivity.sliceOriginPos[(gridSize - 1) * gridSize].x,
-                        GamePlayActivity.sliceOriginPos[(gridSize - 1) * gridSize].y,
-                        GamePlayActivity.sliceOriginPos[0].x
-                                + (GamePlayActivity.imageSlices[gridSize * (gridSize - 1)]
+                        GamePlayActivity.slicePositions[(gridSize - 1) * gridSize].x,
+                        GamePlayActivity.slicePositions[(gridSize - 1) * gridSize].y,
+                        GamePlayActivity.slicePositions[0].x
+                                + (GamePlayActivity.sliceViews[gridSize * (gridSize - 1)]
                                 .getWidth() / 2),
-                        GamePlayActivity.sliceOriginPos[(gridSize - 1) * gridSize].y
-                                + (GamePlayActivity.imageSlices[gridSize * (gridSize - 1)]
+                        GamePlayActivity.slicePositions[(gridSize - 1) * gridSize].y
+                                + (GamePlayActivity.sliceViews[gridSize * (gridSize - 1)]
                                 .getHeight() / 2));
                 Rect otherRect = new Rect(param.leftMargin, param.topMargin,
                         param.leftMargin
-                                + (GamePlayActivity.imageSlices[gridSize * (gridSize - 1)]
+                                + (GamePlayActivity.sliceViews[gridSize * (gridSize - 1)]
                                 .getWidth() / 2),
                         param.topMargin
-                                + (GamePlayActivity.imageSlices[gridSize * (gridSize - 1)]
+                                + (GamePlayActivity.sliceViews[gridSize * (gridSize - 1)]
                                 .getHeight() / 2));
                 if (playerRect.intersect(otherRect)) {
                     cornerBottomLeft = true;
@@ -1234,24 +1234,24 @@ public class ImageSliceAdjust {
             } else if (Arrays.asList(currentGroup).contains(
                     (gridSize * gridSize - 1)) && !cornerBottomRight) {
 
-                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.imageSlices[gridSize
+                RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[gridSize
                         * gridSize - 1].getLayoutParams();
 
                 Rect playerRect = new Rect(
-                        GamePlayActivity.sliceOriginPos[gridSize * gridSize - 1].x,
-                        GamePlayActivity.sliceOriginPos[gridSize * gridSize - 1].y,
-                        GamePlayActivity.sliceOriginPos[gridSize * gridSize - 1].x
-                                + (GamePlayActivity.imageSlices[gridSize * gridSize - 1]
+                        GamePlayActivity.slicePositions[gridSize * gridSize - 1].x,
+                        GamePlayActivity.slicePositions[gridSize * gridSize - 1].y,
+                        GamePlayActivity.slicePositions[gridSize * gridSize - 1].x
+                                + (GamePlayActivity.sliceViews[gridSize * gridSize - 1]
                                 .getWidth() / 2),
-                        GamePlayActivity.sliceOriginPos[gridSize * gridSize - 1].y
-                                + (GamePlayActivity.imageSlices[gridSize * gridSize - 1]
+                        GamePlayActivity.slicePositions[gridSize * gridSize - 1].y
+                                + (GamePlayActivity.sliceViews[gridSize * gridSize - 1]
                                 .getHeight() / 2));
                 Rect otherRect = new Rect(param.leftMargin, param.topMargin,
                         param.leftMargin
-                                + (GamePlayActivity.imageSlices[gridSize * gridSize - 1]
+                                + (GamePlayActivity.sliceViews[gridSize * gridSize - 1]
                                 .getWidth() / 2),
                         param.topMargin
-                                + (GamePlayActivity.imageSlices[gridSize * gridSize - 1]
+                                + (GamePlayActivity.sliceViews[gridSize * gridSize - 1]
                                 .getHeight() / 2));
                 if (playerRect.intersect(otherRect)) {
                     cornerBottomRight = true;
@@ -1330,9 +1330,9 @@ public class ImageSliceAdjust {
     public int sliceThumbBottom() {
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
-            arrayList.add(GamePlayActivity.imageSlices[i].getBottom());
+            arrayList.add(GamePlayActivity.sliceViews[i].getBottom());
         }
-        return GamePlayActivity.imageSlices[currentGroup[arrayList
+        return GamePlayActivity.sliceViews[currentGroup[arrayList
                 .indexOf(Collections.max(arrayList))]].getBottom();
     }
 
@@ -1340,10 +1340,10 @@ public class ImageSliceAdjust {
 
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
-            arrayList.add(GamePlayActivity.imageSlices[i].getLeft());
+            arrayList.add(GamePlayActivity.sliceViews[i].getLeft());
 
         }
-        return GamePlayActivity.imageSlices[currentGroup[arrayList.indexOf(Collections
+        return GamePlayActivity.sliceViews[currentGroup[arrayList.indexOf(Collections
                 .min(arrayList))]].getLeft();
     }
 
@@ -1351,9 +1351,9 @@ public class ImageSliceAdjust {
 
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
-            arrayList.add(GamePlayActivity.imageSlices[i].getRight());
+            arrayList.add(GamePlayActivity.sliceViews[i].getRight());
         }
-        return GamePlayActivity.imageSlices[currentGroup[arrayList.indexOf(Collections
+        return GamePlayActivity.sliceViews[currentGroup[arrayList.indexOf(Collections
                 .max(arrayList))]].getRight();
     }
 
@@ -1361,11 +1361,11 @@ public class ImageSliceAdjust {
 
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
-            arrayList.add(GamePlayActivity.imageSlices[i].getTop());
+            arrayList.add(GamePlayActivity.sliceViews[i].getTop());
 
         }
 
-        return GamePlayActivity.imageSlices[currentGroup[arrayList.indexOf(Collections
+        return GamePlayActivity.sliceViews[currentGroup[arrayList.indexOf(Collections
                 .min(arrayList))]].getTop();
     }
 
