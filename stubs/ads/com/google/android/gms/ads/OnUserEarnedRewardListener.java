@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves. It is no ad network: loads
+ * succeed with a blank ad (native ads report no fill), shows post "shown" then "dismissed" to the
+ * main looper, and the views show nothing. Only the members this app calls are here.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves. It is no ad network: loads
+ * succeed with a blank ad (native ads report no fill), shows post "shown" then "dismissed" to the
+ * main looper, and the views show nothing. Only the members this app calls are here.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.StubAd;
+
+public class InterstitialAd extends StubAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
+        post(() -> callback.onAdLoaded(new InterstitialAd()));
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves. It is no ad network: loads
+ * succeed with a blank ad (native ads report no fill), shows post "shown" then "dismissed" to the
+ * main looper, and the views show nothing. Only the members this app calls are here.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public class RewardItem {
+    private final int amount;
+    private final String type;
+
+    public RewardItem(int amount, String type) {
+        this.amount = amount;
+        this.type = type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
