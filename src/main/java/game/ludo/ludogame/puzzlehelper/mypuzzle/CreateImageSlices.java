@@ -1,17 +1,17 @@
 package game.ludo.ludogame.puzzlehelper.mypuzzle;
 
 /**
- * Chooses the template of each piece and places each piece from its neighbours. Neighbours
- * overlap by the tab size: every join has exactly one tab, on the piece whose row plus column is
- * even (styles 0, 2 and 4), or on the left and upper piece (style 3).
+ * Chooses the template of each piece and places each piece from its neighbours, which overlap by
+ * the size SliceDivision gives the pieces' tabs.
  */
 public class CreateImageSlices {
 
     /**
      * Template of piece index. Styles 0, 2 and 4: 0 to 3 are the corners (top left, top right,
      * bottom left, bottom right), then pairs (even, odd square) for the top, bottom, left and right
-     * edges and the inside: 4/5, 6/7, 8/9, 10/11, 12/13. Style 3: twice the class (0 tab right and
-     * down, 1 last column, 2 last row, 3 last corner) plus the square's parity.
+     * edges and the inside: 4/5, 6/7, 8/9, 10/11, 12/13, so that the tabs of neighbours
+     * alternate. Style 3: twice the class (0 tab right and down, 1 last column, 2 last row, 3 last
+     * corner) plus the square's parity.
      */
     public int getImageSliceInPoration(int style, int pieceCount, int index) {
         int gridSize = (int) Math.sqrt(pieceCount);

@@ -4,34 +4,28 @@ import android.graphics.Point;
 
 /**
  * Sizes of the piece templates (x = width, y = height) for the templates CreateImageSlices
- * chooses. A piece is its cell plus one tab on each inner side where it carries the tabs.
+ * chooses. Styles 0 and 2: a piece is its cell plus half the overlap on each inner side, so
+ * neighbours overlap by the whole of it. Style 3 and 4: a piece is its cell plus the overlap to
+ * the right and down, where it has a neighbour.
  */
 public class SliceDivision {
 
-    // Inner sides per template, across (left and right) and down (top and bottom).
+    // Inner sides per template (corners, top, bottom, left and right edges, inside), across and down.
     public static final int[] ACROSS = {1, 1, 1, 1, 2, 2, 2, 2, 1, 1, 1, 1, 2, 2};
     public static final int[] DOWN = {1, 1, 1, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2};
 
-    /** The corners' parity follows the grid; the other templates are even at even indices. */
-    public static boolean carriesTabs(int index, int gridSize) {
-        if (index == 0 || index == 3) return true;
-        if (index < 3) return (gridSize - 1) % 2 == 0;
-        return index % 2 == 0;
+    public static Point around(int index, int cell, int overlap) {
+        return new Point(cell + ACROSS[index] * (overlap / 2), cell + DOWN[index] * (overlap / 2));
     }
 
-    public static Point tabbed(int index, int cellWidth, int cellHeight, int tab, int gridSize) {
-        boolean tabs = carriesTabs(index, gridSize);
-        return new Point(cellWidth + (tabs ? ACROSS[index] * tab : 0), cellHeight + (tabs ? DOWN[index] * tab : 0));
-    }
-
-    /** Style 0: the tab is tab + tabHeight, the overlap GamePlayActivity uses. */
+    /** Style 0: the overlap is tab + tabHeight, as GamePlayActivity places the pieces. */
     public static Point getSliceDivision_1(int index, int cell, int tab, int gridSize, int tabHeight) {
-        return tabbed(index, cell, cell, tab + tabHeight, gridSize);
+        return around(index, cell, tab + tabHeight);
     }
 
-    /** Style 2: the tab is gap + tabHeight. */
+    /** Style 2: the overlap is gap + tabHeight. */
     public static Point getSliceDivision_2(int index, int gap, int cell, int tabHeight) {
-        return tabbed(index, cell, cell, gap + tabHeight, (int) Math.sqrt(GamePlayActivity.pieceCount));
+        return around(index, cell, gap + tabHeight);
     }
 
     /** Style 3: cells of two half cells, a tab of one half cell to the right and down. */
@@ -40,11 +34,12 @@ public class SliceDivision {
         return new Point(halfCell * ((kind & 1) == 0 ? 3 : 2), halfCell * ((kind & 2) == 0 ? 3 : 2));
     }
 
-    /** Style 4: edge cells are 3 units, inner cells 4, the tab 1 unit. */
+    /** Style 4: edge cells are 3 units and inner cells 4, with a tab of 1 unit right and down. */
     public static Point getSliceDivision_4(int index, int unit, int gridSize) {
         boolean edgeColumn = index < 4 || (index >= 8 && index <= 11);
-        boolean edgeRow = index < 8;
-        return tabbed(index, unit * (edgeColumn ? 3 : 4), unit * (edgeRow ? 3 : 4), unit, gridSize);
+        boolean lastColumn = index == 1 || index == 3 || index == 10 || index == 11;
+        boolean lastRow = index == 2 || index == 3 || index == 6 || index == 7;
+        return new Point(unit * ((edgeColumn ? 3 : 4) + (lastColumn ? 0 : 1)), unit * ((index < 8 ? 3 : 4) + (lastRow ? 0 : 1)));
     }
 
     /** Width of the top row of pieces laid side by side, from GamePlayActivity.sliceWidths. */

@@ -2,9 +2,10 @@ package game.ludo.ludogame.puzzlehelper.mypuzzle;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 /**
- * Edge zones of a piece from its current bounds: the strip its neighbour overlaps on the solved
+ * Edge zones of a piece from its current margins (the layout may still be pending): the strip its neighbour overlaps on the solved
  * board (the tab), widened by an eighth of the piece, over the middle half of the side. Two
  * neighbours join when their facing zones intersect.
  */
@@ -15,31 +16,38 @@ public class ThumbMarigin {
         return GamePlayActivity.slicePositions[0].x + GamePlayActivity.sliceDrawWidths[0] - GamePlayActivity.slicePositions[1].x;
     }
 
+    /** Current bounds from the piece's margins. */
+    public static Rect bounds(int index) {
+        View v = GamePlayActivity.sliceViews[index];
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+        return new Rect(params.leftMargin, params.topMargin, params.leftMargin + v.getWidth(), params.topMargin + v.getHeight());
+    }
+
     /** Right edge. */
     public static Rect thumbMarigin1(int index, int style) {
-        View v = GamePlayActivity.sliceViews[index];
-        int e = v.getWidth() / 8;
-        return new Rect(v.getRight() - overlap() - e, v.getTop() + v.getHeight() / 4, v.getRight() + e, v.getBottom() - v.getHeight() / 4);
+        Rect b = bounds(index);
+        int e = b.width() / 8;
+        return new Rect(b.right - overlap() - e, b.top + b.height() / 4, b.right + e, b.bottom - b.height() / 4);
     }
 
     /** Left edge. */
     public static Rect thumbMarigin_2(int index, int style) {
-        View v = GamePlayActivity.sliceViews[index];
-        int e = v.getWidth() / 8;
-        return new Rect(v.getLeft() - e, v.getTop() + v.getHeight() / 4, v.getLeft() + overlap() + e, v.getBottom() - v.getHeight() / 4);
+        Rect b = bounds(index);
+        int e = b.width() / 8;
+        return new Rect(b.left - e, b.top + b.height() / 4, b.left + overlap() + e, b.bottom - b.height() / 4);
     }
 
     /** Bottom edge. */
     public static Rect thumbMarigin_3(int index, int style) {
-        View v = GamePlayActivity.sliceViews[index];
-        int e = v.getHeight() / 8;
-        return new Rect(v.getLeft() + v.getWidth() / 4, v.getBottom() - overlap() - e, v.getRight() - v.getWidth() / 4, v.getBottom() + e);
+        Rect b = bounds(index);
+        int e = b.height() / 8;
+        return new Rect(b.left + b.width() / 4, b.bottom - overlap() - e, b.right - b.width() / 4, b.bottom + e);
     }
 
     /** Top edge. */
     public static Rect thumbMarigin_4(int index, int style) {
-        View v = GamePlayActivity.sliceViews[index];
-        int e = v.getHeight() / 8;
-        return new Rect(v.getLeft() + v.getWidth() / 4, v.getTop() - e, v.getRight() - v.getWidth() / 4, v.getTop() + overlap() + e);
+        Rect b = bounds(index);
+        int e = b.height() / 8;
+        return new Rect(b.left + b.width() / 4, b.top - e, b.right - b.width() / 4, b.top + overlap() + e);
     }
 }

@@ -1,0 +1,133 @@
+package game.ludo.ludogame.puzzlehelper.mypuzzle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import game.ludo.ludogame.AppStartTest;
+import game.ludo.ludogame.R;
+import game.ludo.ludogame.helper.Constants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** The puzzle board: cut, drag, join, lock, win, save and resume. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class PuzzleGameTest {
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Stores the settings the board reads, and a four-colour picture as the cropped photo. */
+    static void settings(int pieces, int style, int adjust, int order) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit()
+                .putInt("num_piezas", pieces).putInt("estilo_pieza", style).putInt("num_ajuste", adjust)
+                .putInt("num_ordenar", order).commit();
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, x < 100 ? (y < 100 ? Color.RED : Color.BLUE) : (y < 100 ? Color.GREEN : Color.YELLOW));
+            }
+        }
+        Constants.bmp = picture;
+    }
+
+    static ActivityController<GamePlayActivity> start(int load) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePlayActivity.class)
+                .putExtra("nombre_imagen", "/data/pictures/Ann_1000.jpg").putExtra("para_cargar", load);
+        ActivityController<GamePlayActivity> controller = Robolectric.buildActivity(GamePlayActivity.class, intent).setup();
+        idle(2500);
+        return controller;
+    }
+
+    /** Drags piece index so that its left top lands on (left, top), as a finger would. */
+    static void drag(int index, int left, int top) {
+        View v = GamePlayActivity.sliceViews[index];
+        long t = SystemClock.uptimeMillis();
+        int x = v.getLeft() + 5, y = v.getTop() + 5;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(20);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        idle(20);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, left + 5, top + 5, 0));
+        idle(20);
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, left + 5, top + 5, 0));
+        idle(1000);
+    }
+
+    static RelativeLayout.LayoutParams at(int index) {
+        return (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[index].getLayoutParams();
+    }
+
+    @Test
+    public void cutsThePictureIntoTheChosenCountAndStyle() {
+        int[][] runs = {{16, 0}, {16, 1}, {16, 2}, {16, 3}, {16, 4}, {100, 0}};
+        for (int[] run : runs) {
+            settings(run[0], run[1], 0, 1);
+            GamePlayActivity game = start(0).get();
+            RelativeLayout tray = game.findViewById(R.id.contenedorPiezas);
+            assertEquals(run[0] + 1, tray.getChildCount());
+            for (int i = 0; i < run[0]; i++) {
+                View piece = GamePlayActivity.sliceViews[i];
+                assertEquals(i, piece.getId());
+                assertEquals(GamePlayActivity.slicePositions[i].x, piece.getLeft());
+                assertEquals(GamePlayActivity.slicePositions[i].y, piece.getTop());
+            }
+            // The masks leave the picture as it is: the top left piece shows the red quarter.
+            Bitmap corner = ((android.graphics.drawable.BitmapDrawable) GamePlayActivity.sliceViews[0].getDrawable()).getBitmap();
+            assertEquals("style " + run[1], Color.RED, corner.getPixel(1, 1));
+            game.finish();
+        }
+    }
+
+    @Test
+    public void droppedPieceJoinsItsRightNeighbourAndTheGroupMovesTogether() throws Exception {
+        settings(16, 0, 0, 1);
+        GamePlayActivity game = start(0).get();
+        drag(5, 100, 100);
+        int dx = GamePlayActivity.slicePositions[6].x - GamePlayActivity.slicePositions[5].x;
+        int dy = GamePlayActivity.slicePositions[6].y - GamePlayActivity.slicePositions[5].y;
+        drag(6, 100 + dx + 6, 100 + dy + 4);
+        assertEquals(100 + dx, at(6).leftMargin);
+        assertEquals(100 + dy, at(6).topMargin);
+
+        drag(5, 80, 110);
+        assertEquals(80, at(5).leftMargin);
+        assertEquals(110, at(5).topMargin);
+        assertEquals(80 + dx, at(6).leftMargin);
+        assertEquals(110 + dy, at(6).topMargin);
+        AppStartTest.screenshot(game, "puzzle_game_in_progress");
+    }
+
+    @Test
+    public void cornerDroppedNearItsPlaceLocks() {
+        settings(16, 0, 0, 1);
+        start(0);
+        drag(0, GamePlayActivity.slicePositions[0].x + 9, GamePlayActivity.slicePositions[0].y + 7);
+        assertTrue(GamePlayActivity.placedSlices.contains(0));
+        assertEquals(GamePlayActivity.slicePositions[0].x, at(0).leftMargin);
+        assertEquals(GamePlayActivity.slicePositions[0].y, at(0).topMargin);
+    }
+}
