@@ -45,8 +45,8 @@ public class AppStartTest {
         Activity activity = Robolectric.buildActivity(launcherClass, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(LudoMainActivity.class, launcherClass);
-        for (int id : new int[]{R.id.btnPlayFriends, R.id.btnPlayComputer, R.id.btnRummy}) {
+        assertEquals(LudoHomePage.class, launcherClass);
+        for (int id : new int[]{R.id.btnLudo, R.id.btnpuzzle}) {
             assertTrue(activity.findViewById(id).isShown());
         }
         screenshot(activity, "start");

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import game.ludo.ludogame.AppStartTest;
 import game.ludo.ludogame.R;
@@ -27,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The puzzle board: cut, drag, join, lock, win, save and resume. */
@@ -129,5 +137,60 @@ public class PuzzleGameTest {
         assertTrue(GamePlayActivity.placedSlices.contains(0));
         assertEquals(GamePlayActivity.slicePositions[0].x, at(0).leftMargin);
         assertEquals(GamePlayActivity.slicePositions[0].y, at(0).topMargin);
+    }
+
+    @Test
+    public void solvedPuzzleShowsTheWinDialogWithTimeAndBestTime() throws Exception {
+        settings(16, 0, 1, 1);
+        GamePlayActivity game = start(0).get();
+        for (int i = 0; i < 16; i++) {
+            drag(i, GamePlayActivity.slicePositions[i].x + 3, GamePlayActivity.slicePositions[i].y + 2);
+        }
+        idle(2000);
+        Dialog win = ShadowDialog.getLatestDialog();
+        assertNotNull(win);
+        assertTrue(GamePlayActivity.settingsLocked);
+        assertEquals("16 ", text(win, R.id.tvPuzzleBox));
+        String time = text(win, R.id.tvCurrentTime);
+        assertTrue(time, time.matches("00:\\d\\d "));
+        assertEquals(time, text(win, R.id.tvCurrentBestTime));
+        SQLiteDatabase db = new DataBaseSQLiteHelper(game, "DBPuntuacion", null, 1).getReadableDatabase();
+        Cursor best = db.rawQuery("SELECT tiempo16, veces16 FROM Crono WHERE nombre='estilo_0'", null);
+        assertTrue(best.moveToFirst());
+        assertEquals(Integer.parseInt(time.substring(3, 5)), best.getInt(0));
+        assertEquals(1, best.getInt(1));
+        db.close();
+        shot(win.getWindow().getDecorView(), "puzzle_win");
+        win.findViewById(R.id.btnhome).performClick();
+        assertTrue(game.isFinishing());
+    }
+
+    /** Draws a window that is not the activity's (dialog, popup) into target/screens/NAME.png. */
+    static void shot(View root, String name) throws Exception {
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void backSavesTheUnsolvedGameAndItResumesFromThatRow() {
+        settings(16, 0, 0, 1);
+        GamePlayActivity game = start(0).get();
+        drag(5, 100, 100);
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(game.isFinishing());
+        assertEquals(1, game.getSharedPreferences("puzzles_media", 0).getInt("Ann_1000.jpg_16", 0));
+
+        GamePlayActivity resumed = start(1).get();
+        assertEquals(resumed.findViewById(R.id.layoutPuzzle), GamePlayActivity.sliceViews[5].getParent());
+        assertEquals(100, GamePlayActivity.sliceViews[5].getLeft());
+        assertEquals(100, GamePlayActivity.sliceViews[5].getTop());
+        assertEquals(resumed.findViewById(R.id.contenedorPiezas), GamePlayActivity.sliceViews[6].getParent());
     }
 }
