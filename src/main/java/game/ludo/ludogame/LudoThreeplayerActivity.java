@@ -231,13 +231,13 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(0).getProfilePath()).rotate(180).into(imgplayer31);
             } else {
                 Picasso.get().load(R.drawable.user).into(imgplayer1);
-                Picasso.get().load(R.drawable.user).into(imgplayer12);
-                Picasso.get().load(R.drawable.user).into(imgplayer13);
+                Picasso.get().load(R.drawable.user).rotate(90).into(imgplayer21);
+                Picasso.get().load(R.drawable.user).rotate(180).into(imgplayer31);
             }
 
-            // Seat 2's label shows the first entry's name, and seat 3's label shows the third
-            // entry's name. Seat 1's label is never set here.
-            txtnameplayer2.setText(players.get(0).getName());
+            // Each seat's label shows the name of the entry at that seat.
+            txtnameplayer1.setText(players.get(0).getName());
+            txtnameplayer2.setText(players.get(1).getName());
 
             if (players.get(1).getProfilePath() != null) {
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(1).getProfilePath()).rotate(90).into(imgplayer2);
@@ -246,8 +246,8 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
 
             } else {
                 Picasso.get().load(R.drawable.user).rotate(90).into(imgplayer2);
-                Picasso.get().load(R.drawable.user).rotate(90).into(imgplayer21);
-                Picasso.get().load(R.drawable.user).rotate(90).into(imgplayer23);
+                Picasso.get().load(R.drawable.user).into(imgplayer12);
+                Picasso.get().load(R.drawable.user).rotate(180).into(imgplayer32);
             }
             txtnameplayer3.setText(players.get(2).getName());
 
@@ -257,8 +257,8 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(2).getProfilePath()).rotate(90).into(imgplayer23);
             } else {
                 Picasso.get().load(R.drawable.user).rotate(180).into(imgplayer3);
-                Picasso.get().load(R.drawable.user).rotate(180).into(imgplayer31);
-                Picasso.get().load(R.drawable.user).rotate(180).into(imgplayer32);
+                Picasso.get().load(R.drawable.user).into(imgplayer13);
+                Picasso.get().load(R.drawable.user).rotate(90).into(imgplayer23);
             }
         } else {
             Picasso.get().load(R.drawable.user).into(imgplayer1);

@@ -189,7 +189,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
                         .into(imgplayer21);
             } else {
                 Picasso.get().load(R.drawable.user).into(imgplayer1);
-                Picasso.get().load(R.drawable.user).into(imgplayer12);
+                Picasso.get().load(R.drawable.user).rotate(180.0f).into(imgplayer21);
 
             }
 
@@ -207,7 +207,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
                         .into(imgplayer12);
             } else {
                 Picasso.get().load(R.drawable.user).rotate(180.0f).into(imgplayer2);
-                Picasso.get().load(R.drawable.user).rotate(180.0f).into(imgplayer21);
+                Picasso.get().load(R.drawable.user).into(imgplayer12);
             }
 
 

@@ -272,13 +272,12 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(0).getProfilePath()).rotate(270f).into(imgplayer41);
             }else {
                 Picasso.get().load(R.drawable.user).into(imgplayer1);
-                Picasso.get().load(R.drawable.user).into(imgplayer12);
-                Picasso.get().load(R.drawable.user).into(imgplayer13);
-                Picasso.get().load(R.drawable.user).into(imgplayer14);
+                Picasso.get().load(R.drawable.user).rotate(90f).into(imgplayer21);
+                Picasso.get().load(R.drawable.user).rotate(180f).into(imgplayer31);
+                Picasso.get().load(R.drawable.user).rotate(270f).into(imgplayer41);
             }
-            // Name labels are offset by one seat: list index 0 labels seat 2 and index 1 labels
-            // seat 3.
-            txtnameplayer2.setText(players.get(0).getName());
+            // Each seat's label shows the name of the entry at that seat.
+            txtnameplayer1.setText(players.get(0).getName());
 
             if (players.get(1).getProfilePath()!=null) {
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(1).getProfilePath()).rotate(90f).into(imgplayer2);
@@ -287,11 +286,11 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(1).getProfilePath()).rotate(270f).into(imgplayer42);
             }else {
                 Picasso.get().load(R.drawable.user).rotate(90f).into(imgplayer2);
-                Picasso.get().load(R.drawable.user).rotate(90f).into(imgplayer21);
-                Picasso.get().load(R.drawable.user).rotate(90f).into(imgplayer23);
-                Picasso.get().load(R.drawable.user).rotate(90f).into(imgplayer24);
+                Picasso.get().load(R.drawable.user).into(imgplayer12);
+                Picasso.get().load(R.drawable.user).rotate(180f).into(imgplayer32);
+                Picasso.get().load(R.drawable.user).rotate(270f).into(imgplayer42);
             }
-            txtnameplayer3.setText(players.get(1).getName());
+            txtnameplayer2.setText(players.get(1).getName());
 
 
             if (players.get(2).getProfilePath()!=null) {
@@ -301,10 +300,11 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(2).getProfilePath()).rotate(270f).into(imgplayer43);
             }else {
                 Picasso.get().load(R.drawable.user).rotate(180f).into(imgplayer3);
-                Picasso.get().load(R.drawable.user).rotate(180f).into(imgplayer31);
-                Picasso.get().load(R.drawable.user).rotate(180f).into(imgplayer32);
-                Picasso.get().load(R.drawable.user).rotate(180f).into(imgplayer34);
+                Picasso.get().load(R.drawable.user).into(imgplayer13);
+                Picasso.get().load(R.drawable.user).rotate(90f).into(imgplayer23);
+                Picasso.get().load(R.drawable.user).rotate(270f).into(imgplayer43);
             }
+            txtnameplayer3.setText(players.get(2).getName());
 
 
             if (players.get(3).getProfilePath()!=null) {
@@ -314,11 +314,11 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
                 Picasso.get().load("http://image.tmdb.org/t/p/w185/" + players.get(3).getProfilePath()).rotate(90f).into(imgplayer24);
             }else {
                 Picasso.get().load(R.drawable.user).rotate(270f).into(imgplayer4);
-                Picasso.get().load(R.drawable.user).rotate(270f).into(imgplayer41);
-                Picasso.get().load(R.drawable.user).rotate(270f).into(imgplayer42);
-                Picasso.get().load(R.drawable.user).rotate(270f).into(imgplayer43);
+                Picasso.get().load(R.drawable.user).into(imgplayer14);
+                Picasso.get().load(R.drawable.user).rotate(180f).into(imgplayer34);
+                Picasso.get().load(R.drawable.user).rotate(90f).into(imgplayer24);
             }
-            txtnameplayer4.setText(players.get(2).getName());
+            txtnameplayer4.setText(players.get(3).getName());
         }else {
             // With no players, every slot shows the default drawable at its cluster's rotation.
             Picasso.get().load(R.drawable.user).into(imgplayer1);
