@@ -320,7 +320,9 @@ public abstract class LudoBoardView extends View {
         float textSize = getResources().getDisplayMetrics().density * 16;
         float side = board.mBottom;
         float size = side / 15;
-        canvas.drawColor(Color.WHITE);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);
+        canvas.drawRect(board.mLeft, 0, board.mRight, side, paint);
         paint.setStrokeWidth(size / 20);
         for (int colour = 0; colour < 4; colour++) {
             int fill = colours[colour];
@@ -396,7 +398,7 @@ public abstract class LudoBoardView extends View {
         }
         paint.setTextSize(textSize);
         paint.setTextAlign(Paint.Align.CENTER);
-        paint.setColor(Color.BLACK);
+        paint.setColor(Color.WHITE);
         canvas.drawText(status(), getWidth() / 2f, side + textSize * 1.3f, paint);
         canvas.drawText(note, getWidth() / 2f, side + textSize * 2.6f, paint);
     }

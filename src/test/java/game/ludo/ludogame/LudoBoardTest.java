@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -33,6 +34,8 @@ import game.ludo.ludogame.pojo.Result;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /** The board screens as the lobbies and MarkerDoneActivity start them, played with taps. */
@@ -97,6 +100,10 @@ public class LudoBoardTest {
     }
 
     static void shot(Activity activity, String name) throws Exception {
+        for (int wait = 0; wait < 10; wait++) {
+            Thread.sleep(50);
+            idle(Duration.ZERO);
+        }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
@@ -213,11 +220,14 @@ public class LudoBoardTest {
 
     @Test
     public void chosenPlayersShowTheirNamesPhotosAndMarkersAtTheirSeats() throws Exception {
+        tmdb.PeopleServer.start();
         Constants.netconnect = true;
         String[] names = {"Ann", "Ben", "Cat", "Dan"};
         int[] colours = {0xFFFF00FF, 0xFF00FFFF, 0xFF000000, 0xFFFF8800};
         for (int k = 0; k < 4; k++) {
-            Constants.celebplayer.add(new Gson().fromJson("{\"id\":" + k + ",\"name\":\"" + names[k] + "\"}", Result.class));
+            // Ann and Cat have photos on the people server, Ben and Dan get the default picture
+            String photo = k % 2 == 0 ? ",\"profile_path\":\"/p100" + k + ".png\"" : "";
+            Constants.celebplayer.add(new Gson().fromJson("{\"id\":" + k + ",\"name\":\"" + names[k] + "\"" + photo + "}", Result.class));
             File marker = File.createTempFile("marker", ".png");
             Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colours[k]);
@@ -233,6 +243,24 @@ public class LudoBoardTest {
             assertEquals(names[k], ((TextView) activity.findViewById(labels[k])).getText().toString());
             assertEquals(names[k], board.players[k].playerName);
             assertNotNull(board.markers[k]);
+        }
+        // every seat shows every player's picture: imgplayerN is seat N's own, imgplayerN_K player K's there
+        List<ImageView> pictures = new ArrayList<>();
+        for (int seat = 1; seat <= 4; seat++) {
+            for (int player = 0; player <= 4; player++) {
+                int id = activity.getResources().getIdentifier("imgplayer" + seat + (player == 0 ? "" : "_" + player), "id", activity.getPackageName());
+                if (player != seat && id != 0) {
+                    pictures.add(activity.findViewById(id));
+                }
+            }
+        }
+        assertEquals(16, pictures.size());
+        for (int wait = 0; wait < 300 && pictures.stream().anyMatch(picture -> picture.getDrawable() == null); wait++) {
+            Thread.sleep(50);
+            idle(Duration.ofMillis(50));
+        }
+        for (ImageView picture : pictures) {
+            assertNotNull(activity.getResources().getResourceEntryName(picture.getId()), picture.getDrawable());
         }
         shot(activity, "vs_comp_players");
     }
