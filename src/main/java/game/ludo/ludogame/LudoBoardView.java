@@ -250,6 +250,12 @@ public abstract class LudoBoardView extends View {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(autoPlay);
+        super.onDetachedFromWindow();
+    }
+
     void sound(int key) {
         if (LudoHelpers.soundPlayer != null) {
             LudoHelpers.soundPlayer.playSound(key, 0);
