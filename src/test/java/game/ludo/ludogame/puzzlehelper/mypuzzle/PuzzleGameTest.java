@@ -192,5 +192,26 @@ public class PuzzleGameTest {
         assertEquals(100, GamePlayActivity.sliceViews[5].getLeft());
         assertEquals(100, GamePlayActivity.sliceViews[5].getTop());
         assertEquals(resumed.findViewById(R.id.contenedorPiezas), GamePlayActivity.sliceViews[6].getParent());
+
+        // Saving the resumed game replaces its row.
+        resumed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        SQLiteDatabase db = new DataBaseSQLiteHelper(resumed, "DBPuntuacion", null, 1).getReadableDatabase();
+        Cursor rows = db.rawQuery("SELECT posicion_x FROM Partidas WHERE nombre='Ann_1000.jpg_16'", null);
+        assertEquals(1, rows.getCount());
+        db.close();
+    }
+
+    @Test
+    public void winDialogShowsTheBestTimeKeptOrBeaten() {
+        settings(16, 1, 0, 1);
+        GamePlayActivity game = start(0).get();
+        game.alertDilaogWin("01:10", "00:50", 0);
+        Dialog kept = ShadowDialog.getLatestDialog();
+        assertEquals("00:50 ", text(kept, R.id.tvCurrentBestTime));
+        assertEquals("00:50 ", text(kept, R.id.tvPreBestTime));
+        game.alertDilaogWin("00:40", "00:50", 1);
+        Dialog beaten = ShadowDialog.getLatestDialog();
+        assertEquals("00:40 ", text(beaten, R.id.tvCurrentBestTime));
+        assertEquals("00:50 ", text(beaten, R.id.tvPreBestTime));
     }
 }
