@@ -214,4 +214,31 @@ public class PuzzleGameTest {
         assertEquals("00:40 ", text(beaten, R.id.tvCurrentBestTime));
         assertEquals("00:50 ", text(beaten, R.id.tvPreBestTime));
     }
+
+    @Test
+    public void settingsButtonTogglesHelpAndColourAndRestartsWithNewSettings() throws Exception {
+        settings(16, 0, 0, 1);
+        GamePlayActivity game = start(0).get();
+        game.findViewById(R.id.botonConfig).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        sheet.findViewById(R.id.imagenFondo).performClick();
+        assertEquals(0, game.getSharedPreferences("MisPreferencias", 0).getInt("num_ayuda", 1));
+        sheet.findViewById(R.id.colorFondo).performClick();
+        View colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        colours.findViewById(R.id.oscuro).performClick();
+        assertEquals(-10263197, game.getSharedPreferences("MisPreferencias", 0).getInt("num_color_fondo", 0));
+
+        game.findViewById(R.id.botonConfig).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.reset).performClick();
+        View reset = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        reset.findViewById(R.id.estilo_pieza).performClick();
+        idle(100);
+        shot(reset.getRootView(), "puzzle_game_new_settings");
+        reset.findViewById(R.id.aceptar).performClick();
+        assertEquals(1, game.getSharedPreferences("MisPreferencias", 0).getInt("estilo_pieza", 0));
+        Intent again = shadowOf(game).getNextStartedActivity();
+        assertEquals(GamePlayActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(0, again.getIntExtra("para_cargar", 1));
+        assertTrue(game.isFinishing());
+    }
 }
