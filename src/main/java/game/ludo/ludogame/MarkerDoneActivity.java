@@ -534,7 +534,8 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
     public static int i = 0;
     public static Bitmap finalEditedBitmapImage;
     /**
-     * Kept apart from Constants.imgplayers. ImageSaver compares its size with totalplayers.
+     * Kept apart from Constants.imgplayers and cleared with it in saveAndNavigate. ImageSaver
+     * compares its size with totalplayers.
      */
     public static ArrayList<String> imgplayers = new ArrayList<>();
     public static int count = 0;
@@ -777,6 +778,7 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
         if (Constants.imgplayers.size() > 0) {
             Constants.imgplayers.clear();
         }
+        MarkerDoneActivity.imgplayers.clear();
         if (Constants.totalplayers == 2) {
             if (playerBitmaps.size() > 0) {
                 playerBitmaps.clear();

@@ -836,7 +836,7 @@ public class SelectCelebrity extends AppCompatActivity {
                             {
 
                             // only load more while not searching and with at least five items in the list
-                            if (loadMoreListener != null && !Constants.searching && items.size() >= 5)
+                            if (loadMoreListener != null && !searching && items.size() >= 5)
                             {
                                 Log.d("TAG", "Recycler view scrolling winter");
                                 loadMoreListener.onLoad();

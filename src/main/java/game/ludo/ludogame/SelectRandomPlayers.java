@@ -96,9 +96,9 @@ public class SelectRandomPlayers extends AppCompatActivity {
     public SharedPrefHelper prefHelper;
     public static String from;
     /**
-     * Static, so it keeps its value across instances of this activity, and onCreate does not reset
-     * it. It starts true. Only the image callback of the last visible slot sets it to false. Until
-     * then the play button shows a toast instead of starting the game.
+     * Static, so it is shared across instances of this activity; onCreate sets it back to true.
+     * Only the image callback of the last visible slot sets it to false. Until then the play
+     * button shows a toast instead of starting the game.
      */
     public static boolean istimerrunning=true;
 
@@ -174,6 +174,7 @@ public SharedPreferences ludoPrefs;
         Intent i = getIntent();
         // Static field, overwritten by each new instance of this activity.
         from = i.getStringExtra("from");
+        istimerrunning = true;
       
         // Slots beyond the player count are hidden. With four players every slot stays visible.
         if (Constants.totalplayers == 3) {
