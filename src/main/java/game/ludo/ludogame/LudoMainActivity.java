@@ -22,5 +22,7 @@ public class LudoMainActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_ludo_main);
+        findViewById(R.id.btnPlayFriends).setOnClickListener(v -> startActivity(new Intent(this, LudoMainSubActivity.class)));
+        findViewById(R.id.btnPlayComputer).setOnClickListener(v -> startActivity(new Intent(this, LudoMainSubCompActivity.class)));
     }
 }

@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import game.ludo.ludogame.helper.Constants;
 
@@ -33,11 +33,11 @@ public class LudoLobbyTest {
     public void setUp() {
         Constants.totalplayers = 0;
         Constants.netconnect = true;
-        ApplicationProvider.getApplicationContext().getSharedPreferences("ludo_pref", 0).edit().putString("ppdialog", "accept").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ludo_pref", 0).edit().putString("ppdialog", "accept").commit();
     }
 
     static void offline() {
-        shadowOf(ApplicationProvider.getApplicationContext().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
     }
 
     static <T extends Activity> T open(Class<T> screen) {

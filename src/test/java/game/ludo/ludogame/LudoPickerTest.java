@@ -3,6 +3,7 @@ package game.ludo.ludogame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,7 @@ import android.widget.EditText;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import game.ludo.ludogame.helper.Constants;
 import game.ludo.ludogame.pojo.Result;
@@ -29,6 +30,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -51,6 +53,8 @@ public class LudoPickerTest {
     @Before
     public void setUp() {
         tmdb.PeopleServer.start();
+        // A device creates the manifest's providers (Picasso's among them) at start; Robolectric on first use.
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("game.ludo.ludogame.com.squareup.picasso").close();
         Constants.celebplayer.clear();
         Constants.imgplayers.clear();
         Constants.onLoad = false;
@@ -238,7 +242,7 @@ public class LudoPickerTest {
         Constants.totalplayers = 2;
         SelectCelebrity screen = Robolectric.buildActivity(SelectCelebrity.class,
                 new Intent().putExtra("nplayers", 2).putExtra("from", "LUDOTWO")).setup().get();
-        assertTrue(screen.progressDialog.isShowing());
+        assertSame(screen.progressDialog, ShadowDialog.getLatestDialog());
         waitFor(() -> !screen.progressDialog.isShowing());
         assertEquals(0, screen.reccountry.getAdapter().getItemCount());
         screen.btnsearch.performClick();
@@ -255,6 +259,17 @@ public class LudoPickerTest {
         assertTrue(random.isFinishing());
     }
 
+    /** The app's screens started so far (the permission request aside). */
+    static List<String> startedScreens(android.app.Activity activity) {
+        List<String> screens = new ArrayList<>();
+        for (Intent started = next(activity); started != null; started = shadowOf(activity).getNextStartedActivity()) {
+            if (started.getComponent() != null) {
+                screens.add(started.getComponent().getClassName());
+            }
+        }
+        return screens;
+    }
+
     static MarkerDoneActivity openMarkers(int players, boolean comp) {
         Constants.totalplayers = players;
         StringBuilder json = new StringBuilder("[");
@@ -263,7 +278,7 @@ public class LudoPickerTest {
             json.append(seat == 0 ? "" : ",").append("{\"id\":").append(id).append(",\"name\":\"Seat ").append(seat)
                     .append("\",\"profile_path\":\"/p").append(id).append(".png\"}");
         }
-        ApplicationProvider.getApplicationContext().getSharedPreferences("ludo_pref", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("ludo_pref", 0).edit()
                 .putString("players", json.append("]").toString()).commit();
         MarkerDoneActivity screen = Robolectric.buildActivity(MarkerDoneActivity.class, new Intent().putExtra("comp", comp)).setup().get();
         waitFor(() -> screen.player1img.getDrawable() instanceof RoundedBitmapDrawable);
@@ -278,8 +293,7 @@ public class LudoPickerTest {
         Dialog video = ShadowDialog.getLatestDialog();
         video.findViewById(R.id.btnPlay).performClick();
         waitFor(screen::isFinishing);
-        assertEquals(LudoTwoplayerActivity.class.getName(), next(screen).getComponent().getClassName());
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(Collections.singletonList(LudoTwoplayerActivity.class.getName()), startedScreens(screen));
         assertEquals(2, Constants.imgplayers.size());
         for (String path : Constants.imgplayers) {
             assertTrue(path, new File(path).length() > 0);
@@ -298,8 +312,7 @@ public class LudoPickerTest {
             screen.btnDone.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.txtWatchVideo).performClick();
             waitFor(screen::isFinishing);
-            assertEquals(((Class<?>) mode[2]).getName(), next(screen).getComponent().getClassName());
-            assertNull(shadowOf(screen).getNextStartedActivity());
+            assertEquals(Collections.singletonList(((Class<?>) mode[2]).getName()), startedScreens(screen));
             assertEquals(mode[0], Constants.imgplayers.size());
         }
     }

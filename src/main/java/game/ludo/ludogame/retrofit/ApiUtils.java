@@ -1,5 +1,8 @@
 package game.ludo.ludogame.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import game.ludo.ludogame.helper.Constants;
 
 import retrofit2.Retrofit;
@@ -10,6 +13,8 @@ public class ApiUtils {
         return new Retrofit.Builder()
                 .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
+                // On a device Retrofit answers on the main thread by itself; it can't tell so on a JVM host.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(ApiService.class);
     }
