@@ -14,8 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import game.ludo.ludogame.helper.Constants;
 
 import org.junit.Before;
@@ -23,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The two Ludo lobbies opened from the hub: offline boards, the online chooser, the house banner. */

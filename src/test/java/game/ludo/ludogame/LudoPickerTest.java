@@ -16,8 +16,6 @@ import android.widget.EditText;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import game.ludo.ludogame.helper.Constants;
 import game.ludo.ludogame.pojo.Result;
@@ -42,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +66,7 @@ public class LudoPickerTest {
         ProxySelector.setDefault(realProxySelector);
     }
 
-    /** Runs the main looper, in steps of simulated time, until the condition holds (10 s at most). */
+    /** Runs the main looper in steps of simulated time until the condition holds (400 steps at most). */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             try {
