@@ -52,8 +52,6 @@ public class LudoPickerTest {
     @Before
     public void setUp() {
         tmdb.PeopleServer.start();
-        // A device creates the manifest's providers (Picasso's among them) at start; Robolectric on first use.
-        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("game.ludo.ludogame.com.squareup.picasso").close();
         Constants.celebplayer.clear();
         Constants.imgplayers.clear();
         Constants.onLoad = false;
