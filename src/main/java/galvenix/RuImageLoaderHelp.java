@@ -49,11 +49,15 @@ public class RuImageLoaderHelp {
             mesa = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.classicm1), (w * 4) / 5, (w * 5408) / 5400, false);
         }
 
-        // Only stored value 0 sets carta_fundo. With any other value the field stays null, or
-        // keeps the bitmap from an earlier call.
+        // Stored values 0, 1 and 2 pick one of the three card backs. Any other value leaves the
+        // field null, or keeps the bitmap from an earlier call.
         int ca = preferencias.getInt("card", 0);
         if (ca==0) {
             carta_fundo = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.classic), wc, hc, false);
+        }else if (ca==1) {
+            carta_fundo = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.classic2), wc, hc, false);
+        }else if (ca==2) {
+            carta_fundo = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(ctx.getResources(), R.drawable.classic3), wc, hc, false);
         }
 
         // Each fs drawable is decoded twice. The plain field is sized from hc and the field ending

@@ -30,7 +30,10 @@ public class RuUtil {
         Collections.sort(cards, new Comparator<RuCarta>() {
             @Override
             public int compare(RuCarta cards1, RuCarta cards2) {
-                if (cards1.getValor() % 13 >= cards2.getValor() % 13) {
+                if (cards1.getValor() % 13 == cards2.getValor() % 13) {
+                    return 0;
+                }
+                if (cards1.getValor() % 13 > cards2.getValor() % 13) {
                     return 1;
                 }
                 return -1;
@@ -42,7 +45,10 @@ public class RuUtil {
         Collections.sort(cards, new Comparator<RuCarta>() {
             @Override
             public int compare(RuCarta cards1, RuCarta cards2) {
-                if (cards1.getValor() >= cards2.getValor()) {
+                if (cards1.getValor() == cards2.getValor()) {
+                    return 0;
+                }
+                if (cards1.getValor() > cards2.getValor()) {
                     return 1;
                 }
                 return -1;

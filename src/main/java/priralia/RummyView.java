@@ -362,8 +362,9 @@ public class RummyView extends JogoDimensRu {
                         }
                     } else if (RummyView.this.ruJogo.getDescarteRu().getRuCartas().contains(carta)) {
                         if (RummyView.this.ruJogo.podePescar()) {
-                            RummyView.this.ruJogo.getMao(0).addCarta(RummyView.this.ruJogo.getDescarteRu().resgata());
-                            carta.setNoDescarte(false);
+                            RuCarta taken = RummyView.this.ruJogo.getDescarteRu().resgata();
+                            RummyView.this.ruJogo.getMao(0).addCarta(taken);
+                            taken.setNoDescarte(false);
                             // Records when the discard was taken so that releasing the same touch
                             // does not immediately discard it again (see the 200 ms check below).
                             RummyView.this.pegaDescarteTime = System.currentTimeMillis();

@@ -44,7 +44,7 @@ public class MaoRu implements Serializable {
         Collections.sort(cards, new Comparator<RuCarta>() {
             @Override
             public int compare(RuCarta c1, RuCarta c2) {
-                return c1.getX()>c2.getX() ? 1:-1;
+                return Integer.compare(c1.getX(), c2.getX());
             }
         });
     }

@@ -45,7 +45,7 @@ public class OrderMao {
      */
     public static boolean isUniqueGroup(List<RuCarta> g, List<List<RuCarta>> groups){
         for(List<RuCarta> l : groups){
-            if(g.size() == l.size()){
+            if(g.size() == l.size() && l.containsAll(g)){
                 for(RuCarta c : g){
                     if(l.contains(c)){
                         if(g.indexOf(c) == g.size()-1){
@@ -92,7 +92,7 @@ public class OrderMao {
                         // not valid.
                         g.add(1, c);
                     }
-                    RuValidator.isValid(g).isValid();
+                    if(!RuValidator.isValid(g).isValid()) continue;
                 }
                 
                 // Removing each used card from options keeps any card from appearing twice in one
@@ -334,7 +334,7 @@ public class OrderMao {
                     }
 
                     g0Conts.remove(gp2);
-                    excludedGroups.remove(gp2);
+                    for(List<RuCarta> cont : containments.get(gp2)) excludedGroups.remove(cont);
                     grpMerge0.removeAll(copy2);
                     if(gp2Coring != null){
                         coringas.add(gp2Coring);
@@ -351,7 +351,7 @@ public class OrderMao {
 
 
                 g0Conts.remove(gp1);
-                excludedGroups.remove(gp1);
+                for(List<RuCarta> cont : containments.get(gp1)) excludedGroups.remove(cont);
                 grpMerge0.removeAll(copy1);
                 if(gp1Coring != null){
                     coringas.add(gp1Coring);
