@@ -22,5 +22,6 @@ public class LudoMainActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_ludo_main);
+        findViewById(R.id.btnRummy).setOnClickListener(v -> startActivity(new Intent(this, game.ludo.ludogame.rummy.RummyMainActivity.class)));
     }
 }

@@ -61,7 +61,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import game.ludo.ludogame.LudoMainActivity;
 import game.ludo.ludogame.R;
 import game.ludo.ludogame.rummy.rummyhelper.CustomProgressDialog;
-import game.ludo.ludogame.rummy.rummyhelper.IsNetworkConnection;
+import game.ludo.ludogame.helper.IsNetworkConnection;
 import game.ludo.ludogame.rummy.rummyhelper.RummyConstants;
 import game.ludo.ludogame.rummy.rummyhelper.RummyTimerService;
 import game.ludo.ludogame.rummy.rummyhelper.SharedPrefHelper;
@@ -388,6 +388,7 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
                 // 60 = 2 and hours 1, shown as "1:2:5".
                 int hh = (int) (sec / (1000 * 60 * 60) % 24);
                 textTimer.setText(hh + ":" + mm + ":" + uu + " hrs left for next reward points");
+                textTimer.setVisibility(View.VISIBLE);
                 // While the countdown runs, the points area stops taking clicks. It becomes
                 // clickable again once the timer is off.
                 laypoints.setClickable(false);
@@ -524,6 +525,9 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
             case R.id.mural:
                 startActivity(new Intent(this, Mural.class));
                 break;
+            case R.id.tutorialRummy:
+                showtutorial();
+                break;
             case R.id.online:
                 Bundle bundle = new Bundle();
                 String timeStr = String.valueOf(System.currentTimeMillis());
@@ -648,6 +652,9 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
             dataProcessor.setCondi("timer", false);
             textTimer.setVisibility(View.GONE);
             txtadcount.setText(RummyConstants.adcounts + "");
+        } else if (dataProcessor.getCondi("timer")) {
+            // A wait saved when the menu last closed goes on.
+            startService(new Intent(this, RummyTimerService.class));
         }
 
         if (sp.contains("playername")) {

@@ -179,7 +179,7 @@ public class RummyModo_online extends AppCompatActivity {
                     }
                 });
                 HashMap<String,String> messageToSend = new HashMap<>();
-                messageToSend.put("pp",localUser.getPp());
+                messageToSend.put("pp",String.valueOf(localUser.getPp()));
                 messageToSend.put("n",localUser.getNome());
                 messageToSend.put("id",localUser.getId());
                 // Without an invite id the bet is prefixed in bold. Example: bet 50 and text "oi"
