@@ -23,7 +23,7 @@ public class RummyRulesTest {
     static final List<String> RANKS = Arrays.asList("A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K");
 
     /** Cards written like "10c" (c hearts, p clubs, o diamonds, e spades) and "*" the joker. */
-    static List<RuCarta> cards(String text) {
+    public static List<RuCarta> cards(String text) {
         List<RuCarta> list = new ArrayList<>();
         for (String t : text.isEmpty() ? new String[0] : text.split(" ")) {
             list.add(new RuCarta(t.equals("*") ? 52
