@@ -22,7 +22,7 @@ public class RefreshLoop implements Runnable {
         }
 
         // The "games" preference maps 0..4 to 0.8..1.6. Other values leave gameSpeed unchanged.
-        int gamesPref = this.view.prefs.getInt("games", 0);
+        int gamesPref = this.view.prefs.getInt("games", 2);
         if (gamesPref == 0) {
             this.view.gameSpeed = 0.8F;
         } else if (gamesPref == 1) {

@@ -169,7 +169,7 @@ public class RummyView extends JogoDimensRu {
         // The "cards" preference picks a shrink factor. Values other than 0..3 keep full size.
         // Width and height are scaled separately from their truncated values, e.g. 171 x 239 at
         // 0.7 gives 119 x 167.
-        int cardsPref = this.prefs.getInt("cards", 0);
+        int cardsPref = this.prefs.getInt("cards", 3);
         float scale = 1.0F;
         if (cardsPref == 0) {
             scale = 0.7F;
