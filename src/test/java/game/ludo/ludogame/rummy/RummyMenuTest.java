@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -144,7 +145,8 @@ public class RummyMenuTest {
 
     @Test
     public void plusShowsARewardedAdThenTheWaitForTheNext() {
-        RummyMainActivity menu = menu();
+        ActivityController<RummyMainActivity> controller = Robolectric.buildActivity(RummyMainActivity.class).setup();
+        RummyMainActivity menu = controller.get();
         int ads = RummyConstants.adcounts;
         menu.findViewById(R.id.btnplus).performClick();
         idle();
@@ -159,6 +161,15 @@ public class RummyMenuTest {
         assertTrue(timer.getText().toString().matches("0:59:5\\d hrs left for next reward points"));
         menu.findViewById(R.id.btnplus).performClick();
         assertEquals("Wait For A While", ShadowToast.getTextOfLatestToast());
+        // Closed and opened again, the menu goes on with the wait.
+        controller.pause().stop().destroy();
+        assertEquals("stop timer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
+        menu = menu();
+        wait = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(RummyTimerService.class, wait).create().startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        timer = menu.findViewById(R.id.textTimer);
+        assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("0:59:5"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         assertEquals(View.GONE, timer.getVisibility());
     }
