@@ -24,5 +24,6 @@ public class LudoMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ludo_main);
         findViewById(R.id.btnPlayFriends).setOnClickListener(v -> startActivity(new Intent(this, LudoMainSubActivity.class)));
         findViewById(R.id.btnPlayComputer).setOnClickListener(v -> startActivity(new Intent(this, LudoMainSubCompActivity.class)));
+        findViewById(R.id.btnRummy).setOnClickListener(v -> startActivity(new Intent(this, game.ludo.ludogame.rummy.RummyMainActivity.class)));
     }
 }
