@@ -169,7 +169,7 @@ public class RummyView extends JogoDimensRu {
         // The "cards" preference picks a shrink factor. Values other than 0..3 keep full size.
         // Width and height are scaled separately from their truncated values, e.g. 171 x 239 at
         // 0.7 gives 119 x 167.
-        int cardsPref = this.prefs.getInt("cards", 0);
+        int cardsPref = this.prefs.getInt("cards", 3);
         float scale = 1.0F;
         if (cardsPref == 0) {
             scale = 0.7F;
@@ -362,8 +362,9 @@ public class RummyView extends JogoDimensRu {
                         }
                     } else if (RummyView.this.ruJogo.getDescarteRu().getRuCartas().contains(carta)) {
                         if (RummyView.this.ruJogo.podePescar()) {
-                            RummyView.this.ruJogo.getMao(0).addCarta(RummyView.this.ruJogo.getDescarteRu().resgata());
-                            carta.setNoDescarte(false);
+                            RuCarta taken = RummyView.this.ruJogo.getDescarteRu().resgata();
+                            RummyView.this.ruJogo.getMao(0).addCarta(taken);
+                            taken.setNoDescarte(false);
                             // Records when the discard was taken so that releasing the same touch
                             // does not immediately discard it again (see the 200 ms check below).
                             RummyView.this.pegaDescarteTime = System.currentTimeMillis();
