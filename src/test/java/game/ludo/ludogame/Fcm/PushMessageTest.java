@@ -35,13 +35,16 @@ public class PushMessageTest {
     }
 
     private static Notification deliver(RemoteMessage message) throws InterruptedException {
-        Robolectric.setupService(FirebaseMessagingServiceClass.class).onMessageReceived(message);
+        // The system holds a running service; Picasso holds its targets only weakly.
+        FirebaseMessagingServiceClass service = Robolectric.setupService(FirebaseMessagingServiceClass.class);
+        service.onMessageReceived(message);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         // Pictures load on Picasso's threads and come back through the main looper.
         for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        java.lang.ref.Reference.reachabilityFence(service);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
         assertTrue(manager.getNotificationChannel("LUDOGAME_CHANNEL") != null);
         return shadowOf(manager).getAllNotifications().get(0);
