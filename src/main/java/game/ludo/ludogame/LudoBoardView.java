@@ -292,13 +292,18 @@ public abstract class LudoBoardView extends View {
             roll(random.nextInt(6) + 1);
             return true;
         }
-        float size = (board.mRight - board.mLeft) / 15;
+        double nearest = (board.mRight - board.mLeft) / 15 * 0.8f;
+        int tapped = -1;
         for (int i = 0; i < 4; i++) {
             float[] at = tokenCentre(current, i);
-            if (canMove(i) && Math.hypot(event.getX() - at[0], event.getY() - at[1]) < size * 0.8f) {
-                move(i);
-                break;
+            double distance = Math.hypot(event.getX() - at[0], event.getY() - at[1]);
+            if (canMove(i) && distance < nearest) {
+                nearest = distance;
+                tapped = i;
             }
+        }
+        if (tapped >= 0) {
+            move(tapped);
         }
         return true;
     }

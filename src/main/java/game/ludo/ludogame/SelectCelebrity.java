@@ -928,6 +928,12 @@ public class SelectCelebrity extends AppCompatActivity {
 
                 }
             });
+            // A recycled cell keeps its last tick: show whether this person is picked.
+            boolean picked = false;
+            for (Result player : Constants.celebplayer) {
+                picked |= player.getId().equals(movie.getId());
+            }
+            holder.chkCeleb.setChecked(picked);
 
             holder.chkCeleb.setOnClickListener(new View.OnClickListener() {
                 @Override

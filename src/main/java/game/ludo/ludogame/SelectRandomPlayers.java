@@ -175,6 +175,8 @@ public SharedPreferences ludoPrefs;
         // Static field, overwritten by each new instance of this activity.
         from = i.getStringExtra("from");
         istimerrunning = true;
+        // This screen reads the popular list, not the chooser's last search.
+        Constants.onLoad = false;
       
         // Slots beyond the player count are hidden. With four players every slot stays visible.
         if (Constants.totalplayers == 3) {
@@ -652,7 +654,8 @@ public SharedPreferences ludoPrefs;
 
         // When onLoad is set and pageNo is past the known page count, the method returns before
         // any request. celebplayer has already been cleared above, no dialog is shown, no timers
-        // start and play stays blocked.
+        // start and play stays blocked. onCreate clears onLoad, so a search's page count left by
+        // SelectCelebrity does not block the draw.
         if (Constants.onLoad) {
             if (pageNo > Constants.totalpages && pageNo > 1) {
                 Toast.makeText(this, "There is not more data", Toast.LENGTH_LONG).show();

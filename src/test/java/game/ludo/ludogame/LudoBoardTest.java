@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -73,10 +72,13 @@ public class LudoBoardTest {
         };
     }
 
+    /** A finger's tap at (x, y) in the view, sent through its window. */
     static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
     }
 
     static void tapToRoll(LudoBoardView board) {
@@ -99,20 +101,6 @@ public class LudoBoardTest {
         }
     }
 
-    static void shot(Activity activity, String name) throws Exception {
-        for (int wait = 0; wait < 10; wait++) {
-            Thread.sleep(50);
-            idle(Duration.ZERO);
-        }
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     static Dialog exitDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -132,7 +120,20 @@ public class LudoBoardTest {
         tapToken(board, 0);
         assertEquals(3, board.players[0].pieceProgress[0]);
         assertEquals(1, board.current);
-        shot(activity, "two_player");
+        AppStartTest.screenshot(activity, "two_player");
+        tapToRoll(board);
+        assertEquals(0, board.current);
+        // tokens on neighbouring cells sit within a tap of each other: the one tapped moves
+        int[] steps = {6, 6, 7, 7};
+        for (int i = 0; i < 4; i++) {
+            board.players[0].pieceProgress[i] = steps[i];
+            board.players[0].pieceCells[i] = LudoBoardView.cell(board.players[0].playerId, steps[i]);
+        }
+        board.random = dice(3);
+        tapToRoll(board);
+        tapToken(board, 3);
+        assertEquals(10, board.players[0].pieceProgress[3]);
+        assertEquals(6, board.players[0].pieceProgress[0]);
         tapToRoll(board);
         assertEquals(0, board.current);
 
@@ -143,7 +144,7 @@ public class LudoBoardTest {
 
         winFor(board);
         assertEquals(0, board.winner);
-        shot(activity, "two_player_won");
+        AppStartTest.screenshot(activity, "two_player_won");
         idle(Duration.ofSeconds(2));
         exitDialog().findViewById(R.id.btnexit).performClick();
         assertTrue(activity.isFinishing());
@@ -164,7 +165,7 @@ public class LudoBoardTest {
         tapToken(board, 3);
         assertEquals(7, board.players[1].pieceProgress[3]);
         assertEquals(2, board.current);
-        shot(activity, "three_player");
+        AppStartTest.screenshot(activity, "three_player");
         winFor(board);
         assertEquals(2, board.winner);
         idle(Duration.ofSeconds(2));
@@ -187,7 +188,7 @@ public class LudoBoardTest {
         for (int seat = 1; seat < 4; seat++) {
             assertEquals(3, board.players[seat].pieceProgress[0]);
         }
-        shot(activity, "vs_comp");
+        AppStartTest.screenshot(activity, "vs_comp");
     }
 
     @Test
@@ -202,7 +203,7 @@ public class LudoBoardTest {
         idle(Duration.ofSeconds(5));
         assertFalse(board.rolled);
         assertEquals(0, board.current);
-        shot(friends, "multiplayer");
+        AppStartTest.screenshot(friends, "multiplayer");
 
         LudoVsCompTwoplayerActivity againstOne = start(LudoVsCompTwoplayerActivity.class);
         board = againstOne.findViewById(R.id.LudoTwoplayerView);
@@ -215,7 +216,7 @@ public class LudoBoardTest {
         idle(Duration.ofSeconds(3));
         assertEquals(0, board.current);
         assertEquals(-1, board.players[1].pieceCells[0]);
-        shot(againstOne, "vs_comp_two_player");
+        AppStartTest.screenshot(againstOne, "vs_comp_two_player");
     }
 
     @Test
@@ -262,6 +263,6 @@ public class LudoBoardTest {
         for (ImageView picture : pictures) {
             assertNotNull(activity.getResources().getResourceEntryName(picture.getId()), picture.getDrawable());
         }
-        shot(activity, "vs_comp_players");
+        AppStartTest.screenshot(activity, "vs_comp_players");
     }
 }

@@ -41,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The online player picker: random or chosen people from the people server, then their markers. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class LudoPickerTest {
     private final ProxySelector realProxySelector = ProxySelector.getDefault();
 
@@ -112,6 +114,12 @@ public class LudoPickerTest {
         return (SelectCelebrity.MovieAdapter.ViewHolder) screen.reccountry.findViewHolderForAdapterPosition(position);
     }
 
+    /** A finger's tap on the middle of the view, through its window. */
+    static void tap(View view) {
+        LudoBoardTest.tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static Intent next(android.app.Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
@@ -151,12 +159,22 @@ public class LudoPickerTest {
         first.imgbtnplay.performClick();
         assertTrue(next(first).getBooleanExtra("comp", false));
 
+        // a search in the chooser, left with Cancel, does not stop the next draw
+        SelectCelebrity chooser = openCelebrity(3, "LUDOTHREE");
+        chooser.etSearch.setText("hannah");
+        tap(chooser.btnsearch);
+        waitFor(() -> !chooser.searchResults.isEmpty() && !chooser.progressDialog.isShowing());
+        tap(chooser.btncancel);
+        assertTrue(chooser.isFinishing());
+
         SelectRandomPlayers second = openRandom(3, "LUDOTHREE");
         second.imgbtnplay.performClick();
         assertNull(next(second));
         assertEquals(View.GONE, second.relplayer4.getVisibility());
         waitFor(() -> !SelectRandomPlayers.istimerrunning);
         assertEquals(3, Constants.celebplayer.size());
+        tap(second.imgbtnplay);
+        assertEquals(MarkerDoneActivity.class.getName(), next(second).getComponent().getClassName());
     }
 
     @Test
@@ -166,10 +184,16 @@ public class LudoPickerTest {
         SelectCelebrity screen = openCelebrity(2, "LUDOCOMPTWO");
         assertEquals(4, ((GridLayoutManager) screen.reccountry.getLayoutManager()).getSpanCount());
         assertEquals(20, screen.reccountry.getAdapter().getItemCount());
+        tap(cell(screen, 0).chkCeleb);
+        tap(cell(screen, 5).chkCeleb);
 
         screen.reccountry.scrollBy(0, 100000);
         waitFor(() -> screen.popularResults.size() == 40 && !screen.progressDialog.isShowing());
         assertEquals(40, screen.reccountry.getAdapter().getItemCount());
+        // recycled cells show the picks: the two people picked are ticked and nobody else
+        for (int position = 0; position < 40; position++) {
+            assertEquals("cell " + position, position == 0 || position == 5, cell(screen, position).chkCeleb.isChecked());
+        }
 
         EditText search = screen.etSearch;
         search.setText("smith");
@@ -184,8 +208,6 @@ public class LudoPickerTest {
         assertEquals(screen.popularAdapter, screen.reccountry.getAdapter());
         assertEquals("", search.getText().toString());
 
-        cell(screen, 0).chkCeleb.performClick();
-        cell(screen, 5).chkCeleb.performClick();
         assertEquals(View.VISIBLE, screen.imgplay2.getVisibility());
         screen.btnok.performClick();
         Intent markers = next(screen);
