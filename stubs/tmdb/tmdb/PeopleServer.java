@@ -9,6 +9,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,7 +20,6 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -27,8 +29,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -177,41 +178,17 @@ public final class PeopleServer {
 
     /** A 64×64 PNG: a filled circle, coloured from the id, on a light grey ground. */
     private static byte[] png(int id) throws IOException {
-        int size = 64;
         int mix = id * 0x9E3779B1;
-        int colour = (30 + (mix >>> 24) % 190) << 16 | (30 + (mix >>> 16 & 0xFF) % 190) << 8
-                | (30 + (mix >>> 8 & 0xFF) % 190);
-        byte[] pixels = new byte[size * (1 + 3 * size)];
-        for (int y = 0, at = 0; y < size; y++) {
-            pixels[at++] = 0; // filter: none
-            for (int x = 0; x < size; x++) {
-                boolean inside = (x - 31.5) * (x - 31.5) + (y - 31.5) * (y - 31.5) <= 28 * 28;
-                pixels[at++] = (byte) (inside ? colour >> 16 : 0xEE);
-                pixels[at++] = (byte) (inside ? colour >> 8 : 0xEE);
-                pixels[at++] = (byte) (inside ? colour : 0xEE);
-            }
-        }
-        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(zipped)) {
-            deflater.write(pixels);
-        }
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(0xEEEEEE));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.setColor(new Color(30 + (mix >>> 24) % 190, 30 + (mix >>> 16 & 0xFF) % 190, 30 + (mix >>> 8 & 0xFF) % 190));
+        graphics.fillOval(4, 4, 56, 56);
+        graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
-        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
-        chunk(out, "IDAT", zipped.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.write(typeBytes);
-        out.write(data);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

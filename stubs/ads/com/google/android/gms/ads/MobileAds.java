@@ -11,9 +11,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static void initialize(Context context) {
-    }
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         StubAd.post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }

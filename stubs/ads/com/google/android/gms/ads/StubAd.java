@@ -21,10 +21,6 @@ public abstract class StubAd {
         fullScreenContentCallback = callback;
     }
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
     public void show(Activity activity) {
         show(activity, null);
     }
@@ -33,7 +29,7 @@ public abstract class StubAd {
     protected void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         post(() -> {
             if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
-            if (rewardListener != null) rewardListener.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem(1, "reward"));
+            if (rewardListener != null) rewardListener.onUserEarnedReward(new com.google.android.gms.ads.rewarded.RewardItem(1));
             if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
         });
     }

@@ -32,6 +32,4 @@ public abstract class NativeAd {
     public abstract Double getStarRating();
 
     public abstract Image getIcon();
-
-    public abstract void destroy();
 }
