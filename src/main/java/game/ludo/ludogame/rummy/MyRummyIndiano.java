@@ -54,6 +54,7 @@ public class MyRummyIndiano extends AppCompatActivity {
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
                     rummyView.setDimens(right - left, bottom - top);
+                    rummyView.refresh();
                 }
             }
         });

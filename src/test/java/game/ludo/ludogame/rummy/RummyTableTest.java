@@ -122,13 +122,19 @@ public class RummyTableTest {
             assertEquals(13, mao.getRuCartas().size());
         }
         assertEquals(0, jogo.getVez());
+        // The dealt hand lies within the screen before any move.
+        List<RuCarta> hand = jogo.getMao(0).getRuCartas();
+        frames(() -> hand.stream().allMatch(c -> view.map.get(c).getTop() == c.getY()), 5000);
+        for (RuCarta c : hand) {
+            assertTrue(view.map.get(c).getBottom() <= view.getView().getHeight());
+        }
+        screenshot(controller.get(), null, "rummy_deal");
         give(jogo, "5c 6c 7c 2p 4o 6e 8p 10o Qe Kp 3p 9e Jo");
         view.refresh();
 
         // Draw: touching the deck puts a card in the hand.
         List<RuCarta> deck = jogo.getBaralhoRu().getRuCartas();
         touch(view.map.get(deck.get(deck.size() - 1)), MotionEvent.ACTION_DOWN, 0, 0);
-        List<RuCarta> hand = jogo.getMao(0).getRuCartas();
         assertEquals(14, hand.size());
         // Arrange: a card dropped far right in the hand band goes to the end.
         RuCarta first = hand.get(0);
