@@ -307,7 +307,9 @@ public class RummyView extends JogoDimensRu {
                     }
 
                     Long now = System.currentTimeMillis();
-                    if (!RummyView.this.isCalculating) {
+                    if (RummyView.this.ruJogo.bateu) {
+                        elapsed = 0;
+                    } else if (!RummyView.this.isCalculating) {
                         elapsed = (int)(elapsed + (now - lastTime));
                     }
 

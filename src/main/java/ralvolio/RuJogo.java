@@ -71,7 +71,6 @@ public class RuJogo {
         bateu = false;
         pegou = null;
         vez = rodadas++ % maos.size();
-        refresh = getMao(vez).isAi();
     }
 
     public MaoRu getMao(int i) {

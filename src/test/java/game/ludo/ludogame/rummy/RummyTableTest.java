@@ -181,13 +181,20 @@ public class RummyTableTest {
         assertTrue(message, message.startsWith("Guest: 0 points\nComputer 1: "));
         frames(() -> false, 1500);
         screenshot(controller.get(), points, "rummy_round_end");
+        long start = System.currentTimeMillis();
         points.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The next round deals 13 again and seat 1 starts: it draws after the pause (375 ms at
+        // this speed), not at once, and discards after another.
+        frames(() -> false, 200);
         assertFalse(jogo.bateu);
-        // The next round deals 13 again and seat 1 (already playing) starts.
         assertEquals(13, hand.size());
-        assertEquals(13, jogo.getMao(2).getRuCartas().size());
-        assertTrue(jogo.getVez() == 1 || jogo.getVez() == 2);
+        assertEquals(1, jogo.getVez());
+        assertEquals(13, jogo.getMao(1).getRuCartas().size());
+        frames(() -> jogo.getMao(1).getRuCartas().size() == 14, 5000);
+        long drawn = System.currentTimeMillis();
+        assertTrue(drawn - start >= 375);
+        frames(() -> jogo.getVez() == 2, 5000);
+        assertTrue(System.currentTimeMillis() - drawn >= 250);
         controller.pause().stop().destroy();
         frames(() -> true, 0);
     }
