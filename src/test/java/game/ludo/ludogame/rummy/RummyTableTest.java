@@ -122,13 +122,19 @@ public class RummyTableTest {
             assertEquals(13, mao.getRuCartas().size());
         }
         assertEquals(0, jogo.getVez());
+        // The dealt hand lies within the screen before any move.
+        List<RuCarta> hand = jogo.getMao(0).getRuCartas();
+        frames(() -> hand.stream().allMatch(c -> view.map.get(c).getTop() == c.getY()), 5000);
+        for (RuCarta c : hand) {
+            assertTrue(view.map.get(c).getBottom() <= view.getView().getHeight());
+        }
+        screenshot(controller.get(), null, "rummy_deal");
         give(jogo, "5c 6c 7c 2p 4o 6e 8p 10o Qe Kp 3p 9e Jo");
         view.refresh();
 
         // Draw: touching the deck puts a card in the hand.
         List<RuCarta> deck = jogo.getBaralhoRu().getRuCartas();
         touch(view.map.get(deck.get(deck.size() - 1)), MotionEvent.ACTION_DOWN, 0, 0);
-        List<RuCarta> hand = jogo.getMao(0).getRuCartas();
         assertEquals(14, hand.size());
         // Arrange: a card dropped far right in the hand band goes to the end.
         RuCarta first = hand.get(0);
@@ -175,13 +181,20 @@ public class RummyTableTest {
         assertTrue(message, message.startsWith("Guest: 0 points\nComputer 1: "));
         frames(() -> false, 1500);
         screenshot(controller.get(), points, "rummy_round_end");
+        long start = System.currentTimeMillis();
         points.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The next round deals 13 again and seat 1 starts: it draws after the pause (375 ms at
+        // this speed), not at once, and discards after another.
+        frames(() -> false, 200);
         assertFalse(jogo.bateu);
-        // The next round deals 13 again and seat 1 (already playing) starts.
         assertEquals(13, hand.size());
-        assertEquals(13, jogo.getMao(2).getRuCartas().size());
-        assertTrue(jogo.getVez() == 1 || jogo.getVez() == 2);
+        assertEquals(1, jogo.getVez());
+        assertEquals(13, jogo.getMao(1).getRuCartas().size());
+        frames(() -> jogo.getMao(1).getRuCartas().size() == 14, 5000);
+        long drawn = System.currentTimeMillis();
+        assertTrue(drawn - start >= 375);
+        frames(() -> jogo.getVez() == 2, 5000);
+        assertTrue(System.currentTimeMillis() - drawn >= 250);
         controller.pause().stop().destroy();
         frames(() -> true, 0);
     }
