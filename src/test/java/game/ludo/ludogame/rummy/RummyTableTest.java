@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -30,11 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import game.ludo.ludogame.AppStartTest;
 import game.ludo.ludogame.R;
 import priralia.RummyView;
 import ralvolio.MaoRu;
@@ -54,8 +52,14 @@ import ralvolio.RummyRulesTest;
 public class RummyTableTest {
     final Context context = RuntimeEnvironment.getApplication();
 
+    /** A finger's touch (x, y) away from a point just inside the (turned) card's corner, sent through its window. */
     static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        float[] point = {5 + x, 5 + y};
+        view.getMatrix().mapPoints(point);
+        int[] parent = new int[2];
+        ((View) view.getParent()).getLocationInWindow(parent);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                parent[0] + view.getLeft() + point[0], parent[1] + view.getTop() + point[1], 0));
     }
 
     /** Runs frames of the table's loops until the condition holds or the time is up. */
@@ -65,6 +69,12 @@ public class RummyTableTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         } while (!until.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    /** Runs frames until every card has reached its place, as a player waits to see it. */
+    static void settle(RummyView view) throws InterruptedException {
+        frames(() -> view.map.entrySet().stream().allMatch(card -> card.getValue().getLeft() == card.getKey().getX()
+                && card.getValue().getTop() == card.getKey().getY()), 5000);
     }
 
     /** Makes hand 0 hold exactly these cards, swapping them with the piles they lie in. */
@@ -124,18 +134,20 @@ public class RummyTableTest {
         assertEquals(0, jogo.getVez());
         // The dealt hand lies within the screen before any move.
         List<RuCarta> hand = jogo.getMao(0).getRuCartas();
-        frames(() -> hand.stream().allMatch(c -> view.map.get(c).getTop() == c.getY()), 5000);
+        settle(view);
         for (RuCarta c : hand) {
             assertTrue(view.map.get(c).getBottom() <= view.getView().getHeight());
         }
-        screenshot(controller.get(), null, "rummy_deal");
+        AppStartTest.screenshot(controller.get(), "rummy_deal");
         give(jogo, "5c 6c 7c 2p 4o 6e 8p 10o Qe Kp 3p 9e Jo");
         view.refresh();
+        settle(view);
 
         // Draw: touching the deck puts a card in the hand.
         List<RuCarta> deck = jogo.getBaralhoRu().getRuCartas();
         touch(view.map.get(deck.get(deck.size() - 1)), MotionEvent.ACTION_DOWN, 0, 0);
         assertEquals(14, hand.size());
+        settle(view);
         // Arrange: a card dropped far right in the hand band goes to the end.
         RuCarta first = hand.get(0);
         touch(view.map.get(first), MotionEvent.ACTION_DOWN, 0, 0);
@@ -163,7 +175,7 @@ public class RummyTableTest {
             }
         }
         frames(() -> false, 1500);
-        screenshot(controller.get(), null, "rummy_table");
+        AppStartTest.screenshot(controller.get(), "rummy_table");
 
         // Going out: a hand that scores 0 after its discard ends the round.
         touch(view.map.get(deck.get(0)), MotionEvent.ACTION_DOWN, 0, 0);
@@ -180,7 +192,7 @@ public class RummyTableTest {
         String message = shadowOf(points).getMessage().toString();
         assertTrue(message, message.startsWith("Guest: 0 points\nComputer 1: "));
         frames(() -> false, 1500);
-        screenshot(controller.get(), points, "rummy_round_end");
+        AppStartTest.screenshot(controller.get(), points, "rummy_round_end");
         long start = System.currentTimeMillis();
         points.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The next round deals 13 again and seat 1 starts: it draws after the pause (375 ms at
@@ -224,22 +236,5 @@ public class RummyTableTest {
         assertEquals(1.6F, view.gameSpeed, 0.001F);
         controller.pause().stop().destroy();
         frames(() -> true, 0);
-    }
-
-    /** The activity's window, and the dialog's over it, into target/screens/NAME.png. */
-    static void screenshot(MyRummyIndiano activity, AlertDialog dialog, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        root.draw(canvas);
-        if (dialog != null) {
-            View box = dialog.getWindow().getDecorView();
-            canvas.translate((root.getWidth() - box.getWidth()) / 2f, (root.getHeight() - box.getHeight()) / 2f);
-            box.draw(canvas);
-        }
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
