@@ -538,8 +538,6 @@ public class ImageSliceAdjust {
                 currentGroup = null;
                 otherGroup = null;
 
-                mainLayout.bringToFront();
-
                 return;
             case MotionEvent.ACTION_CANCEL:
                 layoutPuzzle.bringToFront();
@@ -812,8 +810,6 @@ public class ImageSliceAdjust {
 
                 currentGroup = null;
                 otherGroup = null;
-
-                mainLayout.bringToFront();
                 break;
             case MotionEvent.ACTION_CANCEL:
                 layoutPuzzle.bringToFront();

@@ -70,19 +70,33 @@ public class PuzzleGameTest {
         return controller;
     }
 
-    /** Drags piece index so that its left top lands on (left, top), as a finger would. */
+    /**
+     * Drags piece index so that its left top lands on (left, top) of the board, as a finger would:
+     * through the window, so whatever covers the piece takes the touch. A tray piece is first
+     * scrolled into sight, clear of the settings button. The tray takes a sideways move of a piece
+     * of the whole picture, so a game in tray mode starts with a tap.
+     */
     static void drag(int index, int left, int top) {
-        View v = GamePlayActivity.sliceViews[index];
+        View v = GamePlayActivity.sliceViews[index], window = v.getRootView(), board = window.findViewById(R.id.layoutPuzzle);
+        if (v.getParent() != board) window.findViewById(R.id.scrollPiezas).scrollTo(v.getLeft() - 100, 0);
+        int[] from = new int[2], to = new int[2];
+        v.getLocationInWindow(from);
+        board.getLocationInWindow(to);
         long t = SystemClock.uptimeMillis();
-        int x = v.getLeft() + 5, y = v.getTop() + 5;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        int x = from[0] + 5, y = from[1] + 5;
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(20);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 30, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 30, 0));
         idle(20);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, left + 5, top + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, to[0] + left + 5, to[1] + top + 5, 0));
         idle(20);
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, left + 5, top + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, to[0] + left + 5, to[1] + top + 5, 0));
         idle(1000);
+    }
+
+    /** The first touch of a game: a tap on piece index breaks the picture into the tray. */
+    static void tap(int index) {
+        drag(index, GamePlayActivity.slicePositions[index].x, GamePlayActivity.slicePositions[index].y);
     }
 
     static RelativeLayout.LayoutParams at(int index) {
@@ -114,7 +128,9 @@ public class PuzzleGameTest {
     public void droppedPieceJoinsItsRightNeighbourAndTheGroupMovesTogether() throws Exception {
         settings(16, 0, 0, 1);
         GamePlayActivity game = start(0).get();
+        tap(5);
         drag(5, 100, 100);
+        assertEquals(100, at(5).leftMargin);
         int dx = GamePlayActivity.slicePositions[6].x - GamePlayActivity.slicePositions[5].x;
         int dy = GamePlayActivity.slicePositions[6].y - GamePlayActivity.slicePositions[5].y;
         drag(6, 100 + dx + 6, 100 + dy + 4);
@@ -130,9 +146,20 @@ public class PuzzleGameTest {
     }
 
     @Test
+    public void scatteredPieceDroppedOnTheBoardMovesAgain() {
+        settings(16, 0, 0, 0);
+        start(0);
+        int last = GamePlayActivity.shuffledSlices.get(15); // thrown last, so it lies on top
+        drag(last, 40, 100);
+        drag(last, 140, 100);
+        assertEquals(140, at(last).leftMargin);
+    }
+
+    @Test
     public void cornerDroppedNearItsPlaceLocks() {
         settings(16, 0, 0, 1);
         start(0);
+        tap(5);
         drag(0, GamePlayActivity.slicePositions[0].x + 9, GamePlayActivity.slicePositions[0].y + 7);
         assertTrue(GamePlayActivity.placedSlices.contains(0));
         assertEquals(GamePlayActivity.slicePositions[0].x, at(0).leftMargin);
@@ -182,6 +209,7 @@ public class PuzzleGameTest {
     public void backSavesTheUnsolvedGameAndItResumesFromThatRow() {
         settings(16, 0, 0, 1);
         GamePlayActivity game = start(0).get();
+        tap(5);
         drag(5, 100, 100);
         game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(game.isFinishing());
