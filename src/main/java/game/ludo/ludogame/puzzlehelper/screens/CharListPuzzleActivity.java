@@ -315,6 +315,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
                 }
             }
         });
+        Constants.searching = false;
         loadPopularIfConnected();
 
     }

@@ -76,7 +76,6 @@ public class PuzzleScreensTest {
     public void onlineListSearchesLoadsMoreAndPlaysAPickedPerson() throws Exception {
         tmdb.PeopleServer.start();
         Constants.onLoad = false;
-        Constants.searching = false;
         CharListPuzzleActivity screen = Robolectric.buildActivity(CharListPuzzleActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.reccountry);
         await(() -> list.getAdapter().getItemCount() == 20);
@@ -105,6 +104,13 @@ public class PuzzleScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+
+        // The next visit starts with the popular list, and it loads more again.
+        CharListPuzzleActivity again = Robolectric.buildActivity(CharListPuzzleActivity.class).setup().get();
+        RecyclerView more = again.findViewById(R.id.reccountry);
+        await(() -> more.getAdapter().getItemCount() == 20);
+        more.scrollBy(0, 20000);
+        await(() -> again.popularResults.size() == 40);
     }
 
     @Test
