@@ -253,6 +253,11 @@ public class PuzzleGameTest {
         assertEquals(0, game.getSharedPreferences("MisPreferencias", 0).getInt("num_ayuda", 1));
         sheet.findViewById(R.id.colorFondo).performClick();
         View colours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        idle(100);
+        for (int id : new int[] {R.id.claro, R.id.oscuro, R.id.defecto}) {
+            assertEquals(1, ((TextView) colours.findViewById(id)).getLayout().getLineCount());
+        }
+        shot(colours.getRootView(), "puzzle_colours");
         colours.findViewById(R.id.oscuro).performClick();
         assertEquals(-10263197, game.getSharedPreferences("MisPreferencias", 0).getInt("num_color_fondo", 0));
 
