@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -58,16 +57,15 @@ public class AppStartTest {
         screenshot(activity, null, name);
     }
 
-    /** The same, with the dialog's window (when there is one) drawn in the middle over it. */
-    public static void screenshot(Activity activity, Dialog dialog, String name) throws Exception {
+    /** The same, with another window (a dialog's or a popup's root, when there is one) drawn in the middle over it. */
+    public static void screenshot(Activity activity, View window, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        if (dialog != null) {
-            View box = dialog.getWindow().getDecorView();
-            canvas.translate((root.getWidth() - box.getWidth()) / 2f, (root.getHeight() - box.getHeight()) / 2f);
-            box.draw(canvas);
+        if (window != null) {
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
         }
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();

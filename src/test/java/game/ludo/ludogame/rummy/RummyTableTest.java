@@ -192,7 +192,7 @@ public class RummyTableTest {
         String message = shadowOf(points).getMessage().toString();
         assertTrue(message, message.startsWith("Guest: 0 points\nComputer 1: "));
         frames(() -> false, 1500);
-        AppStartTest.screenshot(controller.get(), points, "rummy_round_end");
+        AppStartTest.screenshot(controller.get(), points.getWindow().getDecorView(), "rummy_round_end");
         long start = System.currentTimeMillis();
         points.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The next round deals 13 again and seat 1 starts: it draws after the pause (375 ms at

@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** The puzzle board: cut, drag, join, lock, win, save and resume. */
@@ -187,18 +185,9 @@ public class PuzzleGameTest {
         assertEquals(Integer.parseInt(time.substring(3, 5)), best.getInt(0));
         assertEquals(1, best.getInt(1));
         db.close();
-        shot(win.getWindow().getDecorView(), "puzzle_win");
+        AppStartTest.screenshot(game, win.getWindow().getDecorView(), "puzzle_win");
         win.findViewById(R.id.btnhome).performClick();
         assertTrue(game.isFinishing());
-    }
-
-    /** Draws a window that is not the activity's (dialog, popup) into target/screens/NAME.png. */
-    static void shot(View root, String name) throws Exception {
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     static String text(Dialog dialog, int id) {
@@ -257,7 +246,7 @@ public class PuzzleGameTest {
         for (int id : new int[] {R.id.claro, R.id.oscuro, R.id.defecto}) {
             assertEquals(1, ((TextView) colours.findViewById(id)).getLayout().getLineCount());
         }
-        shot(colours.getRootView(), "puzzle_colours");
+        AppStartTest.screenshot(game, colours.getRootView(), "puzzle_colours");
         colours.findViewById(R.id.oscuro).performClick();
         assertEquals(-10263197, game.getSharedPreferences("MisPreferencias", 0).getInt("num_color_fondo", 0));
 
@@ -266,7 +255,7 @@ public class PuzzleGameTest {
         View reset = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         reset.findViewById(R.id.estilo_pieza).performClick();
         idle(100);
-        shot(reset.getRootView(), "puzzle_game_new_settings");
+        AppStartTest.screenshot(game, reset.getRootView(), "puzzle_game_new_settings");
         reset.findViewById(R.id.aceptar).performClick();
         assertEquals(1, game.getSharedPreferences("MisPreferencias", 0).getInt("estilo_pieza", 0));
         Intent again = shadowOf(game).getNextStartedActivity();

@@ -80,7 +80,7 @@ public class PuzzleHomeTest {
         sheet.findViewById(R.id.ordenar).performClick();
         sheet.findViewById(R.id.sonido).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PuzzleGameTest.shot(sheet.getRootView(), "puzzle_home_settings");
+        AppStartTest.screenshot(home, sheet.getRootView(), "puzzle_home_settings");
         sheet.findViewById(R.id.imgBack).performClick();
         SharedPreferences prefs = home.getSharedPreferences("MisPreferencias", 0);
         assertEquals(16, prefs.getInt("num_piezas", 0));
