@@ -32,4 +32,7 @@ public abstract class NativeAd {
     public abstract Double getStarRating();
 
     public abstract Image getIcon();
+
+    public void destroy() {
+    }
 }
