@@ -3,7 +3,7 @@ package priralia;
 public class RefreshLoop implements Runnable {
     public float speed;
     public final RummyView view;
-    public boolean done;
+    public volatile boolean done;
     public long lastTime;
 
     public RefreshLoop(RummyView view) {

@@ -18,8 +18,8 @@ import priralia.RummyView;
 public class RuJogo {
     public static final int CARTAS = 13;
     public boolean bateu = false;
-    public boolean isRunning = true;
-    public boolean refresh = false;
+    public volatile boolean isRunning = true;
+    public volatile boolean refresh = false;
     public final List<MaoRu> maos = new ArrayList<>();
     public final BaralhoRu baralhoRu = new BaralhoRu();
     public final DescarteRu descarteRu = new DescarteRu();
