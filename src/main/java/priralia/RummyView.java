@@ -388,7 +388,8 @@ public class RummyView extends JogoDimensRu {
                         params.setMargins((int)(params.leftMargin + event.getX() - this.downX), (int)(this.startParams.topMargin + event.getY() - this.downY), 0, 0);
                         RummyView.this.base.updateViewLayout(RummyView.this.map.get(carta), this.startParams);
                     }
-                } else if (event.getAction() == 1 && RummyView.this.ruJogo.getMao(0).getRuCartas().contains(carta)) {
+                } else if (event.getAction() == 1 && carta.isMoving() && RummyView.this.ruJogo.getMao(0).getRuCartas().contains(carta)) {
+                    // Only a card this touch picked up in the hand is dropped; one it drew stays.
                     int dropX = (int)((float)this.startParams.leftMargin + event.getX() - (float)this.downX);
                     int dropY = (int)((float)this.startParams.topMargin + event.getY() - (float)this.downY);
                     boolean inHandArea;

@@ -212,6 +212,26 @@ public class RummyTableTest {
     }
 
     @Test
+    public void aTapOnTheDeckKeepsTheCardItDraws() throws Exception {
+        ActivityController<MyRummyIndiano> controller = Robolectric.buildActivity(MyRummyIndiano.class).setup();
+        RummyView view = controller.get().rummyView;
+        RuJogo jogo = view.ruJogo;
+        // The deck's last card: the card drawn is the one under the finger.
+        List<RuCarta> deck = jogo.getBaralhoRu().getRuCartas();
+        jogo.getDescarteRu().getRuCartas().addAll(0, deck.subList(1, deck.size()));
+        deck.subList(1, deck.size()).clear();
+        view.refresh();
+        settle(view);
+        RuCarta last = deck.get(0);
+        touch(view.map.get(last), MotionEvent.ACTION_DOWN, 0, 0);
+        touch(view.map.get(last), MotionEvent.ACTION_UP, 0, 0);
+        assertTrue(jogo.getMao(0).getRuCartas().contains(last));
+        assertEquals(0, jogo.getVez());
+        controller.pause().stop().destroy();
+        frames(() -> true, 0);
+    }
+
+    @Test
     public void settingsAreSavedAndTheTableUsesThem() throws Exception {
         RummyConfigActivity config = Robolectric.buildActivity(RummyConfigActivity.class).setup().get();
         ((RadioButton) config.findViewById(R.id.config_card2)).setChecked(true);
