@@ -95,7 +95,6 @@ public class RummyModo_online extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        finish();
     }
     public int counter = 0;
     @Override

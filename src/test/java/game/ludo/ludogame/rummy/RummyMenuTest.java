@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -172,6 +173,20 @@ public class RummyMenuTest {
         assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("0:59:5"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         assertEquals(View.GONE, timer.getVisibility());
+    }
+
+    @Test
+    public void waitingScreenStaysOpenAndOffersTheInvite() throws Exception {
+        RummyModo_online waiting = Robolectric.buildActivity(RummyModo_online.class, new Intent().putExtra("apostas", 50)).setup().get();
+        idle();
+        assertFalse(waiting.isFinishing());
+        View invite = waiting.findViewById(R.id.espera_convidar);
+        RummyTableTest.touch(invite, MotionEvent.ACTION_DOWN, 0, 0);
+        RummyTableTest.touch(invite, MotionEvent.ACTION_UP, 0, 0);
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((EditText) dialog.findViewById(R.id.convidar_edit)).getText().toString().contains(" 50 "));
+        AppStartTest.screenshot(waiting, dialog.getWindow().getDecorView(), "rummy_waiting");
     }
 
     /** The first view of the given type in the tree. */
