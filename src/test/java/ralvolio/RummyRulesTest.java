@@ -12,7 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Random;
+
+import galvenix.RuUtil;
 
 /**
  * The rules of Indian Rummy the table rests on: melds, the best arrangement's points, turns, the
@@ -78,6 +82,22 @@ public class RummyRulesTest {
         assertEquals(15 + 27 + 30 + 9, score.getPontos());
         // With the flag the hand is put in the arrangement's order, melds first.
         assertTrue(score.getValidos().get(0).containsAll(hand.subList(0, 3)));
+    }
+
+    @Test
+    public void twoShuffledDecksSortByValueAndByRank() {
+        List<RuCarta> byValue = new ArrayList<>();
+        for (int i = 0; i < 106; i++) {
+            byValue.add(new RuCarta(i % 53));
+        }
+        Collections.shuffle(byValue, new Random(2200));
+        List<RuCarta> byRank = new ArrayList<>(byValue);
+        RuUtil.orderCardByValue(byValue);
+        RuUtil.orderByTrinca(byRank);
+        for (int i = 1; i < 106; i++) {
+            assertTrue(byValue.get(i - 1).getValor() <= byValue.get(i).getValor());
+            assertTrue(byRank.get(i - 1).getValor() % 13 <= byRank.get(i).getValor() % 13);
+        }
     }
 
     /** A game whose hands, deck and discard pile are the given cards. */
