@@ -44,9 +44,9 @@ public class JogoDimensRu {
             int[] top = imp[0];
             int topPADDING = width/50;
             angle  = 15;
-            // The total spread is 2 degrees per card, capped at 15 from nine cards on. An empty
+            // The total spread is 2 degrees per card, capped at 15 from eight cards on. An empty
             // hand skips the loop, so its zero size never divides.
-            if(ruJogo.getMao(0).getRuCartas().size()<=8)angle = ruJogo.getMao(0).getRuCartas().size()*2;
+            if(ruJogo.getMao(0).getRuCartas().size()<=7)angle = ruJogo.getMao(0).getRuCartas().size()*2;
             top[0] = topPADDING;
             top[1] = height-cartaH-topPADDING;
             List<RuCarta> delete = new ArrayList<>(ruJogo.getMao(0).getRuCartas());

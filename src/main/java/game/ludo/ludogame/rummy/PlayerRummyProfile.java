@@ -96,10 +96,10 @@ public class PlayerRummyProfile extends AppCompatActivity {
         try {
             File file = new File(folder, "RummyProfile.jpg");
             RummyConstants.playerimgpath = file.getAbsolutePath();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
 
         } catch (IOException e) {
             // A failed save leaves no profile file, so submitting is refused later

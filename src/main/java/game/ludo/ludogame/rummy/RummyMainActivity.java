@@ -930,6 +930,7 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
         Intent intent = new Intent(this, RummyTimerService.class);
         intent.setAction("stop timer");
         startService(intent);
+        unregisterReceiver(timerReceiver);
         super.onDestroy();
     }
 
