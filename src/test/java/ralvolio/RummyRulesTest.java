@@ -75,6 +75,8 @@ public class RummyRulesTest {
             overlap.add(new RuCarta(valor));
         }
         assertEquals(25, RuValidator.getPontosMao(overlap, false).getPontosParciais());
+        // So must groups overlapping a third choice once that one is undone.
+        assertEquals(20, RuValidator.getPontosMao(cards("4o 9c * 2p 3p 9o 8c 2e 10p 4p 10c 4c 9e"), false).getPontosParciais());
         // Sets alone are no declaration: the melds leave 2 + 7 but every card counts.
         hand = cards("5c 5p 5o 9o 9e 9c Kc Ke Kp 2e 7c");
         score = RuValidator.getPontosMao(hand, true);
