@@ -11,7 +11,7 @@ import android.os.Looper;
 
 /** Base of the stand-in full-screen ads: show() reports "shown", then "dismissed", later. */
 public abstract class StubAd {
-    private FullScreenContentCallback fullScreenContentCallback;
+    protected FullScreenContentCallback fullScreenContentCallback;
 
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
