@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -84,16 +85,14 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-            // Clearing the field makes showInterstitial fall through to the exit dialog. This
-            // failure path also opens the dialog itself.
+            // Clearing the field makes showInterstitial fall through to the exit dialog.
             GameActivity.this.interstitialAd = null;
-            GameActivity.this.showDialog();
         }
     }
 
     /**
-     * Closing the ad always leads on to the exit dialog, so the player still gets the exit choice
-     * after watching.
+     * Closing the ad, or its failing to show, leads on to the exit dialog, so the player still gets
+     * the exit choice.
      */
     class InterstitialContentCallback extends FullScreenContentCallback {
         InterstitialContentCallback() {
@@ -109,6 +108,12 @@ public class GameActivity extends AppCompatActivity {
             // Dropped once shown so the same ad is never shown twice. Nothing here loads another,
             // so later back presses go straight to the dialog.
             GameActivity.this.interstitialAd = null;
+        }
+
+        @Override
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            GameActivity.this.interstitialAd = null;
+            GameActivity.this.showDialog();
         }
     }
 

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -126,6 +127,7 @@ public class MultiPlayerGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 gameActive = false;
+                exitDialog.dismiss();
                 finish();
             }
         });
@@ -213,8 +215,6 @@ public class MultiPlayerGameActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 mInterstitialAd = null;
-                gameActive = false;
-                finish();
             }
 
             @Override
@@ -225,8 +225,8 @@ public class MultiPlayerGameActivity extends AppCompatActivity {
     }
 
     /**
-     * Each loaded ad is shown at most once. The reference is dropped when the ad appears, so later
-     * back presses skip to the dialog unless another ad is loaded.
+     * Each loaded ad is shown at most once. The reference is dropped when the ad appears or fails to
+     * show, so later back presses skip to the dialog unless another ad is loaded.
      */
     public final void showInterstitialAd() {
         if (mInterstitialAd != null) {
@@ -245,6 +245,11 @@ public class MultiPlayerGameActivity extends AppCompatActivity {
                     mInterstitialAd = null;
                 }
 
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    showExitDialog();
+                }
             });
         } else {
             showExitDialog();

@@ -2,6 +2,7 @@ package game.ludo.ludogame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,17 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import game.ludo.ludogame.Fcm.PrivacyPolicyActivity;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import game.ludo.ludogame.Fcm.PrivacyPolicyActivity;
+import game.ludo.ludogame.helper.AppOpenManager;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +78,48 @@ public class LudoHubTest {
 
             back(activity).findViewById(R.id.btnexit).performClick();
             assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
+    }
+
+    /** With no interstitial to load, a game screen stays open, with no dialog until Back; one that fails to show leads on to the dialog. */
+    @Test
+    public void gameScreensStayOpenWhenTheirAdFailsToLoadOrToShow() {
+        for (Class<? extends AppCompatActivity> screen : new Class[]{GameActivity.class, MultiPlayerGameActivity.class}) {
+            InterstitialAd.loadsFail = true;
+            ShadowDialog.reset();
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.getSimpleName(), activity.isFinishing());
+            assertNull(screen.getSimpleName(), ShadowDialog.getLatestDialog());
+            back(activity).findViewById(R.id.btncancel).performClick();
+
+            InterstitialAd.loadsFail = false;
+            InterstitialAd.showsFail = true;
+            activity = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            back(activity).findViewById(R.id.btnexit).performClick();
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+            InterstitialAd.showsFail = false;
+        }
+    }
+
+    @After
+    public void adsLoadAndShowAgain() {
+        InterstitialAd.loadsFail = false;
+        InterstitialAd.showsFail = false;
+    }
+
+    /** A start with no app-open ad at hand fetches one; the next start shows it; after it is closed, the same again. */
+    @Test
+    public void anAppOpenAdIsFetchedAndShownAgainAfterTheFirstIsClosed() {
+        AppOpenManager manager = ((MyApplication) RuntimeEnvironment.getApplication()).appOpenManager;
+        for (int round = 0; round < 2; round++) {
+            Robolectric.buildActivity(LudoHomePage.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull("round " + round, manager.appOpenAd);
+            Robolectric.buildActivity(LudoHomePage.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull("round " + round, manager.appOpenAd);
         }
     }
 

@@ -30,7 +30,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
   public Activity currentActivity;
   public Context context;
   /**
-   * Static, so every instance shares it. Only onAdShowedFullScreenContent sets it.
+   * Static, so every instance shares it. Set while an app-open ad is on screen, from
+   * onAdShowedFullScreenContent until onAdDismissedFullScreenContent.
    */
   public static boolean isShowingAd = false;
 
@@ -98,6 +99,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             public void onAdDismissedFullScreenContent() {
               // Set the reference to null so isAdAvailable() returns false.
               AppOpenManager.this.appOpenAd = null;
+              isShowingAd = false;
 
             }
 
