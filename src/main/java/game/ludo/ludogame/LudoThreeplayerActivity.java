@@ -25,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -142,6 +143,7 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
                 if (Constants.celebplayer.size() > 0) {
                     Constants.celebplayer.clear();
                 }
+                alertDialog.dismiss();
                 finish();
 
             }
@@ -218,7 +220,7 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
 
         // Entries at indices 0, 1 and 2 are read below, so this branch needs at least three
         // players.
-        if (players.size() > 0 && Constants.celebplayer.size() > 0) {
+        if (players.size() > 2 && Constants.celebplayer.size() > 0) {
             Log.e("TAG", "Player1 path " + players.get(0).getProfilePath() + "\nPlayer2 path " + players.get(1).getProfilePath() + "\n" +
                     "Player2 path " + players.get(2).getProfilePath() + "\n");
 
@@ -332,6 +334,12 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
                     // Make sure to set your reference to null so you don't
                     // show it a second time.
                     mInterstitialAd = null;
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    restartAlertDialog(LudoThreeplayerActivity.this);
                 }
             });
         }else{

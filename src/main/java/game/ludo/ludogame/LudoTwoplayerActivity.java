@@ -176,7 +176,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
 
         // Entry 0 fills the player-1 views and entry 1 the player-2 views, so this branch expects
         // at least two players.
-        if (players.size() > 0 && Constants.celebplayer.size() > 0) {
+        if (players.size() > 1 && Constants.celebplayer.size() > 0) {
 
             if (players.get(0).getProfilePath() != null) {
                 // Each photo is drawn twice, once upright and once turned 180 degrees.
@@ -326,6 +326,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
                 sharedPrefs.edit().remove("players").apply();
                 if (Constants.celebplayer.size() > 0)
                     Constants.celebplayer.clear();
+                dialog.dismiss();
                 finish();
             }
         });
@@ -437,6 +438,12 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
                 @Override
                 public void onAdShowedFullScreenContent() {
                     mInterstitialAd = null;
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    openExitDialog(LudoTwoplayerActivity.this);
                 }
             });
         }else

@@ -260,8 +260,8 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
         players.addAll(Constants.celebplayer);
 
         // players was just filled from Constants.celebplayer, so the two sizes are equal here.
-        // This branch reads indices 0 to 3, so a non-empty list must hold at least four entries.
-        if (players.size()>0 && Constants.celebplayer.size()>0) {
+        // This branch reads indices 0 to 3, so it needs at least four entries.
+        if (players.size()>3 && Constants.celebplayer.size()>0) {
 
             if (players.get(0).getProfilePath()!=null) {
                 // Each URL is the fixed image base plus the player's profile path. The same
@@ -401,6 +401,8 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    onAdDismissed(LudoVsCompActivity.this);
                 }
             });
         }else {

@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class LudoBoardTest {
         Constants.netconnect = false;
         Constants.celebplayer.clear();
         Constants.imgplayers.clear();
+    }
+
+    @After
+    public void adsShowAgain() {
+        InterstitialAd.showsFail = false;
     }
 
     static <T extends Activity> T start(Class<T> screen) {
@@ -148,6 +155,40 @@ public class LudoBoardTest {
         idle(Duration.ofSeconds(2));
         exitDialog().findViewById(R.id.btnexit).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** An interstitial that fails to show on Back leads on to the exit dialog on each board. */
+    @Test
+    public void backOpensTheExitDialogWhenTheAdFailsToShow() {
+        InterstitialAd.showsFail = true;
+        for (Class<? extends Activity> screen : new Class[]{LudoTwoplayerActivity.class, LudoThreeplayerActivity.class, LudoVsCompActivity.class}) {
+            Activity activity = start(screen);
+            ShadowDialog.reset();
+            activity.onBackPressed();
+            idle(Duration.ofSeconds(1));
+            exitDialog().findViewById(R.id.btnexit).performClick();
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
+    }
+
+    /** Players left over from an earlier pick, fewer than the seats: each board opens with the default pictures. */
+    @Test
+    public void aBoardOpenedWithFewerPickedPlayersThanSeatsOpens() throws Exception {
+        Constants.celebplayer.add(new Gson().fromJson("{\"id\":1,\"name\":\"Ann\"}", Result.class));
+        LudoTwoplayerActivity two = start(LudoTwoplayerActivity.class);
+        Constants.celebplayer.add(new Gson().fromJson("{\"id\":2,\"name\":\"Ben\"}", Result.class));
+        LudoThreeplayerActivity three = start(LudoThreeplayerActivity.class);
+        Constants.celebplayer.add(new Gson().fromJson("{\"id\":3,\"name\":\"Cat\"}", Result.class));
+        LudoVsCompActivity four = start(LudoVsCompActivity.class);
+        for (Activity activity : new Activity[]{two, three, four}) {
+            ImageView seat = activity.findViewById(R.id.imgplayer2);
+            for (int wait = 0; wait < 100 && seat.getDrawable() == null; wait++) {
+                Thread.sleep(50);
+                idle(Duration.ofMillis(50));
+            }
+            assertNotNull(activity.getLocalClassName(), seat.getDrawable());
+        }
+        AppStartTest.screenshot(three, "three_player_two_picked");
     }
 
     @Test
