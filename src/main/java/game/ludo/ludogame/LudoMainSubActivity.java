@@ -63,6 +63,7 @@ public class LudoMainSubActivity extends Activity {
     @BindView(R.id.btn_more_app)
     ImageView btnMoreApp;
     public AdView bannerAdView;
+    public NativeAd nativeAd;
     public LinearLayout realLayout;
     @BindView(R.id.adViewContainer)
     LinearLayout adViewContainer;
@@ -178,6 +179,7 @@ public class LudoMainSubActivity extends Activity {
                         // The inflated view is not attached yet. It is filled first and then added
                         // to the frame.
                         populateNativeAdView(LudoMainSubActivity.this, nativeAd, adView);
+                        LudoMainSubActivity.this.nativeAd = nativeAd;
                         try {
                             // Clears any earlier native ad so a newly loaded one replaces it
                             // instead of stacking.
@@ -352,8 +354,24 @@ public class LudoMainSubActivity extends Activity {
     }
 
     @Override
+    public void onPause() {
+        bannerAdView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        bannerAdView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        bannerAdView.resume();
         // alert11 is static, so a dialog still showing from an earlier instance is dismissed when
         // this screen returns.
         if (alert11 != null && alert11.isShowing()) {
@@ -451,12 +469,12 @@ public class LudoMainSubActivity extends Activity {
     }
 
     /**
-     * super is not called, so back does not finish this activity. It only starts LudoMainActivity
-     * on top.
+     * super is not called; back starts LudoMainActivity and finishes this screen.
      */
     @Override
     public void onBackPressed() {
         startActivity(new Intent(LudoMainSubActivity.this, LudoMainActivity.class));
+        finish();
     }
 
 

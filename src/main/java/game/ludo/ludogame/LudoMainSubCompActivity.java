@@ -72,6 +72,7 @@ public class LudoMainSubCompActivity extends Activity {
      */
     public ImageView ludoVsCompFourButton;
     public ImageView ludoVsCompTwoButton;
+    public NativeAd nativeAd;
     public LinearLayout realLayout;
 
     /**
@@ -209,6 +210,7 @@ public class LudoMainSubCompActivity extends Activity {
                 FrameLayout frameLayout = (FrameLayout) LudoMainSubCompActivity.this.findViewById(R.id.fmNativeAd);
                 NativeAdView adView = (NativeAdView) LudoMainSubCompActivity.this.getLayoutInflater().inflate(R.layout.nativeadlayoutnew, null);
                 LudoMainSubCompActivity.populateNativeAdFor(LudoMainSubCompActivity.this, nativeAd, adView);
+                LudoMainSubCompActivity.this.nativeAd = nativeAd;
                 frameLayout.removeAllViews();
                 frameLayout.addView(adView);
             }
@@ -369,17 +371,31 @@ public class LudoMainSubCompActivity extends Activity {
      */
     public void onResume() {
         super.onResume();
+        this.adView.resume();
         if (alert11 != null && alert11.isShowing()) {
             alert11.cancel();
         }
     }
 
+    public void onPause() {
+        this.adView.pause();
+        super.onPause();
+    }
+
+    public void onDestroy() {
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
+        }
+        this.adView.destroy();
+        super.onDestroy();
+    }
+
     /**
-     * super is not called, so this activity is not finished. LudoMainActivity is started on top,
-     * and this screen stays on the back stack.
+     * super is not called; LudoMainActivity is started on top and this screen finishes.
      */
     public void onBackPressed() {
         startActivity(new Intent(this, LudoMainActivity.class));
+        finish();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -36,4 +36,13 @@ public class AdView extends FrameLayout {
             if (adListener != null) adListener.onAdLoaded();
         });
     }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }
