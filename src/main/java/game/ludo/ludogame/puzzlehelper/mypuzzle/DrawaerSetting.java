@@ -118,7 +118,7 @@ public class DrawaerSetting {
 		PieceStyle = preferencesData.getInt("estilo_pieza", 0); 
 		pieceCount = preferencesData.getInt("num_piezas", 36);
 		positionSetting = preferencesData.getInt("posicion", 1);
-		ImageView backImage = (ImageView) gameStyleView.findViewById(R.id.imgBack);
+		Button backImage = (Button) gameStyleView.findViewById(R.id.imgBack);
 		backImage.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
@@ -195,13 +195,14 @@ public class DrawaerSetting {
 			d = ContextCompat.getDrawable(context,R.drawable.estilo4);
 			d.setBounds(0, 0, sh*7/100, sh*7/100);                             
 		} 
+		estilos.setImageDrawable(d);
 		estilos.setSoundEffectsEnabled(false);
 
 		estilos.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Reads the stored style rather than a field, so the cycle continues from whatever
-				// was last saved. From here 0 goes to 1, 2 to 3, 3 to 4, and any other value goes
+				// was last saved. From here 0 goes to 1, 1 to 3, 3 to 4, and any other value goes
 				// back to 0.
 				int estylSetting = preferencesData.getInt("estilo_pieza", 0);
 				SharedPreferences.Editor editor = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit();
@@ -212,7 +213,7 @@ public class DrawaerSetting {
 					estylSetting=1;
 					editor.putInt("estilo_pieza", estylSetting);      
 					editor.commit();
-				}else if(estylSetting==2){
+				}else if(estylSetting==1){
 					Drawable d = ContextCompat.getDrawable(context,R.drawable.estilo3);
 					d.setBounds(0, 0, sh*7/100, sh*7/100);       
 					estilos.setImageDrawable(d);
@@ -269,9 +270,9 @@ public class DrawaerSetting {
 		gameStyleView.findViewById(R.id.layOrder);
 		final Button ordenar = (Button) gameStyleView.findViewById(R.id.ordenar);
 		if(orderSetting==0)
-			ordenar.setBackgroundResource(R.drawable.round_button);
-		else 
 			ordenar.setBackgroundResource(R.drawable.white_button);
+		else 
+			ordenar.setBackgroundResource(R.drawable.round_button);
 		
 		ordenar.setSoundEffectsEnabled(false);
 		
@@ -649,6 +650,7 @@ public class DrawaerSetting {
 	public void drawerMenu(final ImageSelectionActivity activity, final Context context, final int sw, final int sh){
 		LayoutInflater layoutInflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View menuView = layoutInflater.inflate(R.layout.drawer_game_menu, null);
+		appContext = context;
 		menuPopup = new PopupWindow( menuView,sw,sh);
 		menuLayout = (RelativeLayout) menuView.findViewById(R.id.layoutMenu);
 		// The extra pixel keeps the width at least 1 when 36 * sw / 100 rounds down to 0.
@@ -694,7 +696,7 @@ public class DrawaerSetting {
 						Funcations m=new Funcations();
 						m.createFuncations(0, context);
 						break;
-					case 3:
+					case 4:
 						rateUs();
 						break;
 					}

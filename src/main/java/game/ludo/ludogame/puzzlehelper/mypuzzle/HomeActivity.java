@@ -73,6 +73,7 @@ public class HomeActivity extends AppCompatActivity {
     public int orderFlag;
     public int adjustFlag;
     public LinearLayout settingsRealLayout, dummyLayout, adContainer;
+    public NativeAd shownAd;
     public LinearLayout realLayout;
 
     /**
@@ -269,20 +270,24 @@ public class HomeActivity extends AppCompatActivity {
         if (styleFlag == 0) {
             Drawable wrappedDrawable0 = ContextCompat.getDrawable(context, R.drawable.estilo0);
             wrappedDrawable0.setBounds(0, 0, height * 9 / 100, height * 7 / 100);
+            imgStyle.setImageDrawable(wrappedDrawable0);
         } else if (styleFlag == 1) {
             Drawable wrappedDrawable1 = ContextCompat.getDrawable(context, R.drawable.estilo1);
             wrappedDrawable1.setBounds(0, 0, height * 7 / 100, height * 7 / 100);
+            imgStyle.setImageDrawable(wrappedDrawable1);
         }else if (styleFlag == 3){
             Drawable wrappedDrawable3 = ContextCompat.getDrawable(context, R.drawable.estilo3);
             wrappedDrawable3.setBounds(0, 0, height * 7 / 100, height * 7 / 100);
+            imgStyle.setImageDrawable(wrappedDrawable3);
         }else {
             Drawable wrappedDrawable4 = ContextCompat.getDrawable(context, R.drawable.estilo4);
             wrappedDrawable4.setBounds(0, 0, height * 7 / 100, height * 7 / 100);
+            imgStyle.setImageDrawable(wrappedDrawable4);
         }
         imgStyle.setSoundEffectsEnabled(false);
         imgStyle.setOnClickListener(new View.OnClickListener() {
             // Reads the stored style again on every tap, so the stored value and not the image
-            // decides the next style. The mapping is 0 to 1, 1 to 3, 2 to 4, and any other value
+            // decides the next style. The mapping is 0 to 1, 1 to 3, 3 to 4, and any other value
             // to 0. It shows the matching image and saves the new number.
             public void onClick(View v) {
                 int style = sharedPreferences.getInt("estilo_pieza", 0);
@@ -297,7 +302,7 @@ public class HomeActivity extends AppCompatActivity {
                     Drawable wrappedDrawable3 = ContextCompat.getDrawable(context, R.drawable.estilo3);
                     wrappedDrawable3.setBounds(0, 0, height * 7 / 100, height * 7 / 100);
                     imgStyle.setImageDrawable(wrappedDrawable3);
-                } else if (style == 2){
+                } else if (style == 3){
                     num = 4;
                     Drawable wrappedDrawable4 = ContextCompat.getDrawable(context, R.drawable.estilo4);
                     wrappedDrawable4.setBounds(0, 0, height * 7 / 100, height * 7 / 100);
@@ -450,6 +455,8 @@ public class HomeActivity extends AppCompatActivity {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
+                        if (shownAd != null) shownAd.destroy();
+                        shownAd = ad;
                         NativeAdView adView = (NativeAdView) getLayoutInflater()
                                 .inflate(R.layout.nativeadlayout, null);
                         populateNativeAdView(HomeActivity.this, ad, adView);
