@@ -51,7 +51,7 @@ public class GameAnimationAndSetSlice {
             }
 
             // TOMA EL NUMERO DE PIEZAS QUE QUEPAN EN EL ANCHO
-            numeroFilas = withOfRevert / alto;
+            numeroFilas = Math.max(1, withOfRevert / alto);
             // lo limitamos en este caso a 3
             if(numeroFilas > 3)	numeroFilas=3;
             // si hay menos de 25 numero de fichas solo permitimos que quepa en una fila
@@ -67,7 +67,7 @@ public class GameAnimationAndSetSlice {
             // con los margenes entre fichas
             if(withOfRevert < ((altoFicha) + (enSpacing * (numeroFilas + 1)))){
                 // recalculamos el numero de fichas que caben
-                numeroFilas--;
+                if(numeroFilas > 1) numeroFilas--;
                 // nos ponemos el margen entre puzzles
                 enSpacing = (withOfRevert - (alto * numeroFilas)) / (numeroFilas + 1);
             }
@@ -100,7 +100,7 @@ public class GameAnimationAndSetSlice {
                 int margenx =0;
                 // Centres a narrower piece in an alto-wide cell. For example, alto 150 and width
                 // 120 gives a 15 px margin.
-                if(GamePlayActivity.sliceDrawHeights[sizeSlice] != GamePlayActivity.sliceDrawWidths[GamePlayActivity.shuffledSlices.get(s)]){
+                if(alto != GamePlayActivity.sliceDrawWidths[GamePlayActivity.shuffledSlices.get(s)]){
                     margenx =(alto - GamePlayActivity.sliceDrawWidths[GamePlayActivity.shuffledSlices.get(s)]) / 2;
 
                 }else{
@@ -109,7 +109,7 @@ public class GameAnimationAndSetSlice {
 
                 // si el chunk estilo de la lista es difereno al estilo seleccionado, creamos un margen para el padding en la Y para centrarlo.
                 int margeny =0;
-                if(GamePlayActivity.sliceDrawHeights[sizeSlice] != GamePlayActivity.sliceDrawHeights[GamePlayActivity.shuffledSlices.get(s)]){
+                if(alto != GamePlayActivity.sliceDrawHeights[GamePlayActivity.shuffledSlices.get(s)]){
                     margeny =(alto - GamePlayActivity.sliceDrawHeights[GamePlayActivity.shuffledSlices.get(s)]) / 2;
 
                 }else{

@@ -105,7 +105,7 @@ public class GamePlayActivity extends Activity
 	public boolean topRightDone = false;
 	public boolean bottomLeftDone = false;
 	public int gridSize;
-	public GameTimer myGame;
+	public GameTimer myGame = new GameTimer();
 	public int boardHeight, index;
 	public ImageSliceAdjust sliceAdjuster;
 	public ImageView settingsButton;
@@ -268,11 +268,13 @@ public class GamePlayActivity extends Activity
 			e.printStackTrace();
 		}
 		// Constants.bmp replaces the bitmap just read. The board is built only when that shared
-		// bitmap is non-null.
+		// bitmap is non-null; without it there is no game for back to save.
 		equalBitmap = Constants.bmp;
 		Log.e("TAG", "img"+equalBitmap);
 		if (equalBitmap != null)
 			OnCreatePart2();
+		else
+			settingsLocked = true;
 	}
 
 	@Override
@@ -357,7 +359,7 @@ public class GamePlayActivity extends Activity
 
 		/*** Painting And creating and set Bitmap to Every PUZZLES ***/
 
-		Bitmap sourceBitmap = equalBitmap = Constants.bmp;
+		Bitmap sourceBitmap = equalBitmap;
 
 		int check =  pieceStyle;
 		workValue = check;
@@ -1056,8 +1058,8 @@ public class GamePlayActivity extends Activity
 				e.printStackTrace();
 			}
 			// The EXIF rotation is applied before cropping, so the crop coordinates refer to the
-			// upright image.
-			int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			// upright image. A file whose EXIF data cannot be read counts as upright.
+			int orientation = ei == null ? ExifInterface.ORIENTATION_NORMAL : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			switch(orientation) {
 

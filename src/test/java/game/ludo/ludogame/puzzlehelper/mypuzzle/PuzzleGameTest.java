@@ -109,17 +109,58 @@ public class PuzzleGameTest {
             GamePlayActivity game = start(0).get();
             RelativeLayout tray = game.findViewById(R.id.contenedorPiezas);
             assertEquals(run[0] + 1, tray.getChildCount());
+            int side = (int) Math.sqrt(run[0]);
             for (int i = 0; i < run[0]; i++) {
                 View piece = GamePlayActivity.sliceViews[i];
                 assertEquals(i, piece.getId());
                 assertEquals(GamePlayActivity.slicePositions[i].x, piece.getLeft());
                 assertEquals(GamePlayActivity.slicePositions[i].y, piece.getTop());
+                // The pieces of a row share its top.
+                assertEquals("style " + run[1], GamePlayActivity.slicePositions[i - i % side].y, piece.getTop());
             }
             // The masks leave the picture as it is: the top left piece shows the red quarter.
             Bitmap corner = ((android.graphics.drawable.BitmapDrawable) GamePlayActivity.sliceViews[0].getDrawable()).getBitmap();
             assertEquals("style " + run[1], Color.RED, corner.getPixel(1, 1));
             game.finish();
         }
+    }
+
+    @Test
+    public void cropChosenOnThePictureScreenIsWhatThePiecesShow() {
+        settings(16, 0, 0, 1);
+        // The picture's file has no EXIF data to read; the square crop is its yellow quarter.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePlayActivity.class)
+                .putExtra("nombre_imagen", "/data/pictures/Ann_1000.jpg").putExtra("estilo", -4)
+                .putExtra("p_x", 100).putExtra("p_y", 100).putExtra("ancho", 200).putExtra("alto", 200)
+                .putExtra("ancho_recuadro", 100);
+        Robolectric.buildActivity(GamePlayActivity.class, intent).setup();
+        idle(2500);
+        Bitmap corner = ((android.graphics.drawable.BitmapDrawable) GamePlayActivity.sliceViews[0].getDrawable()).getBitmap();
+        assertEquals(Color.YELLOW, corner.getPixel(1, 1));
+    }
+
+    @Test
+    public void screenWithoutAPictureGoesToTheBackgroundAndBack() {
+        settings(16, 0, 0, 1);
+        Constants.bmp = null;
+        ActivityController<GamePlayActivity> controller = start(0);
+        controller.pause().stop().restart().start().resume();
+        GamePlayActivity game = controller.get();
+        game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w380dp-h480dp")
+    public void trayLowerThanAPieceStillTakesThePieces() throws Exception {
+        settings(36, 0, 0, 1);
+        GamePlayActivity game = start(0).get();
+        tap(5);
+        int boardBottom = game.findViewById(R.id.layoutContenedor).getBottom();
+        for (int i : GamePlayActivity.shuffledSlices) {
+            assertTrue("piece " + i, GamePlayActivity.sliceViews[i].getBottom() > boardBottom);
+        }
+        AppStartTest.screenshot(game, "puzzle_low_tray");
     }
 
     @Test
