@@ -317,6 +317,7 @@ public class Funcations {
                     puntuaciones.add(c.getInt(14));
                 } while(c.moveToNext());
             }
+            c.close();
             //close data base
             db.close();
         }

@@ -56,6 +56,8 @@ public class GameSetting {
     public int pieceCount;
     public LinearLayout adContainer;
     public SharedPreferences mis_preferencias;
+    /** The native ad on show; static, as each popup is opened by a new GameSetting. */
+    public static NativeAd shownAd;
 
     /**
      * Sound and help fall back to 1 when they have never been saved.
@@ -79,6 +81,8 @@ public class GameSetting {
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
+                        if (shownAd != null) shownAd.destroy();
+                        shownAd = nativeAd;
                         NativeAdView adView = (NativeAdView) LayoutInflater.from(context)
                                 .inflate(R.layout.nativeadlayout, null);
                         populateAdView(nativeAd, adView);

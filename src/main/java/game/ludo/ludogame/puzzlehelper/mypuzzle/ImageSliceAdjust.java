@@ -41,7 +41,7 @@ public class ImageSliceAdjust {
 
     public int adjusted, puzzleSize, screenWidth, screenHeight, puzzleTop, gridSize, lastLeft, lastTop, lastScrollX, tolerance;
 
-    public boolean cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight = false, solved = false, dragging = false;
+    public boolean cornerTopLeft, cornerTopRight, cornerBottomLeft, cornerBottomRight = false, solved = false, dragging = false, trayDrop = false;
 
     public LinearLayout mainLayout;
     public HorizontalScrollView scrollView;
@@ -338,7 +338,7 @@ public class ImageSliceAdjust {
 
                     } else {
 
-                        if (params.topMargin + groupBottomOffset >  puzzleTop)
+                        if (params.topMargin + groupBottomOffset >  puzzleTop + GamePlayActivity.offsetTop)
                             params.topMargin = puzzleTop + GamePlayActivity.offsetTop
                                     - groupBottomOffset;
 
@@ -717,6 +717,7 @@ public class ImageSliceAdjust {
                         // Records the scroll position for the snap tests of this release;
                         // sliceAdjust_1 clears it.
                         lastScrollX = scrollView.getScrollX();
+                        trayDrop = true;
                     }
                     v.setLayoutParams(params);
                 } else {
@@ -953,6 +954,7 @@ public class ImageSliceAdjust {
             }
             // lastScrollX only affects this release's tests and is cleared here.
             lastScrollX=0;
+            trayDrop = false;
         }
     }
 
@@ -1063,7 +1065,7 @@ public class ImageSliceAdjust {
             }
             // After a tray drop, lastScrollX from here on holds the tray height, which widens the
             // bottom limit in sliceAdjust_1. Example: 1920 - (1100 + 200) gives 620.
-            if (lastScrollX != 0) {
+            if (trayDrop) {
                 lastScrollX = screenHeight
                         - (puzzleTop + GamePlayActivity.offsetTop + bottomOffset);
             }
