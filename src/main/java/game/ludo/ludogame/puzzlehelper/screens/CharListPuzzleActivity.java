@@ -354,8 +354,9 @@ public class CharListPuzzleActivity extends AppCompatActivity {
     }
     //-----popular------------------//
     public final void loadPopularIfConnected() {
-        // When offline, no request is made and the list is hidden.
+        // When offline, no request is made and the list is hidden until a later load or search.
         if (IsNetworkConnection.checkNetworkConnection(CharListPuzzleActivity.this)) {
+            reccountry.setVisibility(View.VISIBLE);
             loadPopular();
         } else {
             reccountry.setVisibility(View.GONE);
@@ -458,6 +459,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
 
     public final void searchIfConnected() {
         if (IsNetworkConnection.checkNetworkConnection(CharListPuzzleActivity.this)) {
+            reccountry.setVisibility(View.VISIBLE);
             searchPeople();
         } else {
             reccountry.setVisibility(View.GONE);
@@ -497,6 +499,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PopularStatus> call, Response<PopularStatus> response) {
                 loadingDialog.dismiss();
+                size = searchResults.size();
                 Log.d("TAG", "Response.....Winter" + String.valueOf(response.body()));
                 if (response.body() != null) {
                     if (response.body().getTotalResults() > 0) {
@@ -513,7 +516,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
                         }
 
                         searchResults.addAll(response.body().getResults());
-                        allResults.addAll(searchResults);
+                        allResults.addAll(response.body().getResults());
                         // An empty page clears hasMore, which every load-more trigger checks
                         // before fetching.
                         if (response.body().getResults().size() == 0) {
@@ -548,7 +551,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
                 }
 
                 if (Constants.onLoad) {
-                    searchAdapter.notifyItemRangeInserted(size, searchResults.size() - 1);
+                    searchAdapter.notifyItemRangeInserted(size, searchResults.size() - size);
                 } else {
 
                     searchAdapter.notifyDataSetChanged();
@@ -728,6 +731,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PopularStatus> call, Response<PopularStatus> response) {
                 loadingDialog.dismiss();
+                size = popularResults.size();
                 if (response.body() != null) {
                     if (response.body().getTotalResults() > 0) {
                         // As in search, the page count comes only from the first page.
@@ -740,7 +744,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
                         }
 
                         popularResults.addAll(response.body().getResults());
-                        allResults.addAll(popularResults);
+                        allResults.addAll(response.body().getResults());
                         if (response.body().getResults().size() == 0) {
                             if (allResults.size() != 0) {
                                 Toast.makeText(CharListPuzzleActivity.this, "No more Data Avilable", Toast.LENGTH_LONG).show();
@@ -773,7 +777,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
                     Constants.onLoad = true;
                 }
                 if (Constants.onLoad) {
-                    popularAdapter.notifyItemRangeInserted(size, popularResults.size() - 1);
+                    popularAdapter.notifyItemRangeInserted(size, popularResults.size() - size);
                 } else {
 
                     popularAdapter.notifyDataSetChanged();
@@ -869,9 +873,9 @@ public class CharListPuzzleActivity extends AppCompatActivity {
 
                         if (!loading) {
                             if ((totalItemCount - visibleChildCount) <= (firstVisiblePosition + visibleThreshold)) {
-                                if (loadMoreListener != null && !Constants.searching) {
-                                    // Nothing is loaded while a search is active or fewer than 5
-                                    // items are shown.
+                                if (loadMoreListener != null && !Constants.searching && recyclerView.getAdapter() == MovieAdapter.this) {
+                                    // Nothing is loaded while a search is active, while another
+                                    // adapter is shown, or while fewer than 5 items are shown.
                                     if (results.size() >= 5) {
                                         Log.d("TAG", "Recycler view scrolling winter");
                                         loadMoreListener.onLoad();

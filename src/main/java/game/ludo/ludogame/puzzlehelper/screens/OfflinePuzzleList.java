@@ -120,7 +120,7 @@ public class OfflinePuzzleList extends AppCompatActivity {
             }
         }
 
-        System.out.println("List of files and directories in the specified directory:" + files.length);
+        System.out.println("List of files and directories in the specified directory:" + (files == null ? 0 : files.length));
         System.out.println("List of files and directories in the specified directory:" + fileList.size());
         if (fileList.size() > 0) {
             Log.e("TAG", "List of files and directories in the specified directory:" + fileList.size());

@@ -1,5 +1,6 @@
 package game.ludo.ludogame.puzzlehelper.screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +60,17 @@ public class PuzzleScreensTest {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A finger's tap on the middle of the view, through its window. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String nameAt(RecyclerView list, int position) {
@@ -114,7 +133,54 @@ public class PuzzleScreensTest {
     }
 
     @Test
+    public void onlineListShowsAgainBackOnlineAndAfterASearchLoadsOnlyPopularPages() throws Exception {
+        tmdb.PeopleServer.start();
+        Constants.onLoad = false;
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        CharListPuzzleActivity screen = Robolectric.buildActivity(CharListPuzzleActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.reccountry);
+        assertEquals(View.GONE, list.getVisibility());
+
+        // Back online, the clear button loads the popular list, and it shows.
+        network.setActiveNetworkInfo(online);
+        tap(screen.findViewById(R.id.bt_clear));
+        await(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        // A search, cleared again: the bottom of the popular list loads its next page, and nothing else.
+        ((EditText) screen.findViewById(R.id.et_search)).setText("Hannah");
+        tap(screen.findViewById(R.id.btnsearch));
+        await(() -> list.getAdapter() == screen.searchAdapter && screen.searchResults.size() == 20);
+        tap(screen.findViewById(R.id.bt_clear));
+        await(() -> list.getAdapter() == screen.popularAdapter && screen.popularResults.size() == 20 && list.getChildCount() > 0);
+        int[] inserted = new int[2];
+        screen.popularAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
+        list.scrollBy(0, 20000);
+        await(() -> screen.popularResults.size() == 40);
+        assertEquals(2, screen.pageNo);
+        assertArrayEquals(new int[]{20, 20}, inserted);
+        AppStartTest.screenshot(screen, "puzzle_online_list_more");
+    }
+
+    @Test
     public void savedListShowsNoneThenPlaysASavedPicture() throws Exception {
+        // A folder that can't be listed (a file in its place) leaves the list empty.
+        Context app = RuntimeEnvironment.getApplication();
+        File unlisted = new File(app.getExternalFilesDir(null), app.getString(R.string.app_name));
+        assertTrue(unlisted.createNewFile());
+        OfflinePuzzleList none = Robolectric.buildActivity(OfflinePuzzleList.class).setup().get();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.txtnotexist).getVisibility());
+        assertTrue(unlisted.delete());
+
         OfflinePuzzleList empty = Robolectric.buildActivity(OfflinePuzzleList.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.txtnotexist).getVisibility());
 
