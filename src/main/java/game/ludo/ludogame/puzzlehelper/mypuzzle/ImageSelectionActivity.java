@@ -43,6 +43,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import game.ludo.ludogame.R;
+import game.ludo.ludogame.helper.Constants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -202,7 +203,7 @@ public class ImageSelectionActivity extends Activity {
      * thumbnails, so the mark covers the whole tile.
      */
     public Bitmap ImageGameDone(Bitmap bitmap) {
-        Bitmap bitmap2 = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.check_on));
+        Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.check_on);
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.imageSize, this.imageSize, true);
         Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(bitmap3);
@@ -286,6 +287,7 @@ public class ImageSelectionActivity extends Activity {
                     }
                 } while (query.moveToNext());
             }
+            query.close();
             writableDatabase.close();
         }
         return z;
@@ -327,7 +329,7 @@ public class ImageSelectionActivity extends Activity {
      * result must replace the caller's reference.
      */
     public Bitmap imageGameNoSolve(Bitmap bitmap) {
-        Bitmap bitmap2 = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.no_resuelto));
+        Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.no_resuelto);
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.imageSize, this.imageSize, true);
         Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(bitmap3);
@@ -622,16 +624,16 @@ public class ImageSelectionActivity extends Activity {
             Button deleteButton = new Button(this);
             deleteButton.setBackgroundResource(R.drawable.icon_eliminar);
             itemLayout.setPadding(0, 0, 0, padding);
-            // buttonParams is shared by the frame button and the delete button. Both end up 70 ×
-            // 70 pixels with fixed pixel margins, replacing the imageSize set in its constructor.
-            buttonParams.height = 70;
-            buttonParams.width = 70;
-            buttonParams.setMargins(300, 0, 70, 0);
-            deleteButton.setLayoutParams(buttonParams);
+            // The frame button covers the imageSize tile. The delete button takes cornerParams:
+            // 70 × 70 pixels at the top right, 70 pixels in from the edge, over the frame button.
+            cornerParams.height = 70;
+            cornerParams.width = 70;
+            cornerParams.setMargins(300, 0, 70, 0);
+            deleteButton.setLayoutParams(cornerParams);
             linearLayout.addView(itemLayout);
             itemLayout.addView(imageView);
             itemLayout.addView(button, buttonParams);
-            itemLayout.addView(deleteButton, buttonParams);
+            itemLayout.addView(deleteButton, cornerParams);
             String fileName = split[split.length - 1];
             // A completed mark needs a Hechos row for this file name under the current piece count
             // column.
@@ -672,13 +674,15 @@ public class ImageSelectionActivity extends Activity {
                     int adsValue = preferences.getInt("valor_ads", 0);
                     SharedPreferences.Editor editor = preferences.edit();
                     int piezas = preferences.getInt("num_piezas", 36);
+                    // GamePlayActivity builds the board from Constants.bmp.
+                    Constants.bmp = BitmapFactory.decodeFile((String) arrayList.get(view.getId()));
                     // after a few selections the puzzle is opened through BaseActivity and the counter restarts
                     if (adsValue > 3) {
                         editor.putInt("valor_ads", 0);
                         editor.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, BaseActivity.class);
                         destinationIntent.putExtra("num_piezas", piezas);
-                        destinationIntent.putExtra("nombre_imagen", "https://hips.hearstapps.com/hmg-prod.s3.amazonaws.com/images/gardening-1521662873.jpg");
+                        destinationIntent.putExtra("nombre_imagen", (String) arrayList.get(view.getId()));
                         destinationIntent.putExtra("estilo", -2);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
@@ -689,7 +693,7 @@ public class ImageSelectionActivity extends Activity {
                         editor.putInt("valor_ads", adsValue + 1);
                         editor.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, GamePlayActivity.class);
-                        destinationIntent.putExtra("nombre_imagen", "https://hips.hearstapps.com/hmg-prod.s3.amazonaws.com/images/gardening-1521662873.jpg");
+                        destinationIntent.putExtra("nombre_imagen", (String) arrayList.get(view.getId()));
                         destinationIntent.putExtra("estilo", -2);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
@@ -837,6 +841,8 @@ public class ImageSelectionActivity extends Activity {
             button2.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     SharedPreferences.Editor edit = preferences.edit();
+                    // GamePlayActivity builds the board from Constants.bmp.
+                    Constants.bmp = BitmapFactory.decodeResource(getResources(), identifier);
                     adsCount = preferences.getInt("valor_ads", 0);
                     if (adsCount > 3) {
                         adsCount = 0;
@@ -845,7 +851,7 @@ public class ImageSelectionActivity extends Activity {
                         destinationIntent = new Intent(ImageSelectionActivity.this, BaseActivity.class);
                         destinationIntent.putExtra("num_piezas", nro_piezas);
                         String ImagURl = ImageSelectionActivity.this.image_name + String.valueOf(view.getId());
-                        destinationIntent.putExtra("nombre_imagen", "https://nrs.harvard.edu/urn-3:HUAM:DDC251942_dynmc");
+                        destinationIntent.putExtra("nombre_imagen", ImagURl);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
                         }
@@ -854,7 +860,7 @@ public class ImageSelectionActivity extends Activity {
                         edit.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, GamePlayActivity.class);
                         String ImagURl = ImageSelectionActivity.this.image_name + String.valueOf(view.getId());
-                        destinationIntent.putExtra("nombre_imagen","https://nrs.harvard.edu/urn-3:HUAM:DDC251942_dynmc");
+                        destinationIntent.putExtra("nombre_imagen", ImagURl);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
                         }
