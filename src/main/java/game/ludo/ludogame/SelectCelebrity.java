@@ -217,7 +217,7 @@ public class SelectCelebrity extends AppCompatActivity {
                 imgplay4.setVisibility(View.GONE);
 
 
-                popularAdapter.notifyDataSetChanged();
+                reccountry.getAdapter().notifyDataSetChanged();
 
             }
         });
@@ -300,7 +300,7 @@ public class SelectCelebrity extends AppCompatActivity {
                             Constants.celebplayer.clear();
                         }
 
-                        popularAdapter.notifyDataSetChanged();
+                        reccountry.getAdapter().notifyDataSetChanged();
                     }
 
 
@@ -331,7 +331,7 @@ public class SelectCelebrity extends AppCompatActivity {
 
                         // A new adapter is built for each query. It shares the searchResults list,
                         // and its constructor adds another scroll listener to the same
-                        // RecyclerView.
+                        // RecyclerView, which acts only while that adapter is shown.
                         searchAdapter = new MovieAdapter(searchResults, SelectCelebrity.this, reccountry);
                         reccountry.setAdapter(searchAdapter);
                         searching = true;
@@ -465,7 +465,7 @@ public class SelectCelebrity extends AppCompatActivity {
                         }
 
                         popularResults.addAll(response.body().getResults());
-                        displayedItems.addAll(popularResults);
+                        displayedItems.addAll(response.body().getResults());
 
                         // A page that returns no results marks the end, and the load-more listener
                         // is then no longer attached.
@@ -583,7 +583,7 @@ public class SelectCelebrity extends AppCompatActivity {
                         }
 
                         searchResults.addAll(response.body().getResults());
-                        displayedItems.addAll(searchResults);
+                        displayedItems.addAll(response.body().getResults());
 
                         if (response.body().getResults().size() == 0) {
                             if (displayedItems.size() != 0) {
@@ -822,8 +822,8 @@ public class SelectCelebrity extends AppCompatActivity {
                     super.onScrolled(recyclerView, dx, dy);
 
 
-                    // check for scroll down
-                    if (dy > 0) {
+                    // check for scroll down in the list this adapter shows
+                    if (dy > 0 && recyclerView.getAdapter() == MovieAdapter.this) {
                         visibleItemCount = recyclerView.getChildCount();
                         totalItemCount = linearLayoutManager.getItemCount();
                         firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
@@ -1060,7 +1060,7 @@ public class SelectCelebrity extends AppCompatActivity {
                                     Result s = list.get(i);
                                     if (txtimgplayer1.getTag() != null) {
 
-                                        if (txtimgplayer1.getTag().toString().contains(movie.getProfilePath())) {
+                                        if (txtimgplayer1.getTag().toString().contains(String.valueOf(movie.getProfilePath()))) {
 
                                             imgplay1.setVisibility(View.GONE);
                                         }
@@ -1070,7 +1070,7 @@ public class SelectCelebrity extends AppCompatActivity {
 
                                     if (txtimgplayer2.getTag() != null) {
 
-                                        if (txtimgplayer2.getTag().toString().contains(movie.getProfilePath())) {
+                                        if (txtimgplayer2.getTag().toString().contains(String.valueOf(movie.getProfilePath()))) {
 
                                             imgplay2.setVisibility(View.GONE);
                                         }
@@ -1080,7 +1080,7 @@ public class SelectCelebrity extends AppCompatActivity {
 
                                     if (txtimgplayer3.getTag() != null) {
 
-                                        if (txtimgplayer3.getTag().toString().contains(movie.getProfilePath())) {
+                                        if (txtimgplayer3.getTag().toString().contains(String.valueOf(movie.getProfilePath()))) {
 
                                             imgplay3.setVisibility(View.GONE);
                                         }
@@ -1090,7 +1090,7 @@ public class SelectCelebrity extends AppCompatActivity {
 
                                     if (txtimgplayer4.getTag() != null) {
 
-                                        if (txtimgplayer4.getTag().toString().contains(movie.getProfilePath())) {
+                                        if (txtimgplayer4.getTag().toString().contains(String.valueOf(movie.getProfilePath()))) {
 
                                             imgplay4.setVisibility(View.GONE);
                                         }

@@ -17,6 +17,8 @@ import android.widget.EditText;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.gson.Gson;
+
 import game.ludo.ludogame.helper.Constants;
 import game.ludo.ludogame.pojo.Result;
 
@@ -207,6 +209,14 @@ public class LudoPickerTest {
         waitFor(() -> screen.popularResults.size() == 20 && !screen.progressDialog.isShowing());
         assertEquals(screen.popularAdapter, screen.reccountry.getAdapter());
         assertEquals("", search.getText().toString());
+        // only the list on screen loads more after the search: the next pages, in order
+        screen.reccountry.scrollBy(0, 100000);
+        waitFor(() -> screen.popularResults.size() == 40 && !screen.progressDialog.isShowing());
+        screen.reccountry.scrollBy(0, 100000);
+        waitFor(() -> screen.popularResults.size() == 60 && !screen.progressDialog.isShowing());
+        for (int n = 0; n < 60; n++) {
+            assertEquals(1000 + n, (int) screen.popularResults.get(n).getId());
+        }
 
         assertEquals(View.VISIBLE, screen.imgplay2.getVisibility());
         screen.btnok.performClick();
@@ -252,6 +262,31 @@ public class LudoPickerTest {
         assertTrue(again.isFinishing());
         assertTrue(Constants.celebplayer.isEmpty());
         assertFalse(prefs.contains("players"));
+    }
+
+    /** Refresh and a short OK untick the search results on screen; a person with no picture can be unticked. */
+    @Test
+    public void picksClearedOnTheSearchResultsAndAPersonWithoutAPictureUnticked() {
+        SelectCelebrity screen = openCelebrity(3, "LUDOTHREE");
+        screen.popularResults.add(0, new Gson().fromJson("{\"id\":999,\"name\":\"No Picture\",\"profile_path\":null}", Result.class));
+        screen.popularAdapter.notifyItemInserted(0);
+        tap(cell(screen, 0).chkCeleb);
+        assertEquals(View.VISIBLE, screen.imgplay1.getVisibility());
+        tap(cell(screen, 0).chkCeleb);
+        assertEquals(View.GONE, screen.imgplay1.getVisibility());
+        assertTrue(Constants.celebplayer.isEmpty());
+
+        screen.etSearch.setText("smith");
+        tap(screen.btnsearch);
+        waitFor(() -> !screen.searchResults.isEmpty() && !screen.progressDialog.isShowing());
+        tap(cell(screen, 1).chkCeleb);
+        tap(screen.imgrefresh);
+        assertTrue(Constants.celebplayer.isEmpty());
+        assertFalse(cell(screen, 1).chkCeleb.isChecked());
+        tap(cell(screen, 1).chkCeleb);
+        tap(screen.btnok);
+        assertTrue(Constants.celebplayer.isEmpty());
+        assertFalse(cell(screen, 1).chkCeleb.isChecked());
     }
 
     /** With the server down both list screens close their progress dialog and stay usable. */
