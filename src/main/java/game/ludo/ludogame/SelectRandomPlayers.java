@@ -269,6 +269,19 @@ public SharedPreferences ludoPrefs;
         loadPlayers();
     }
 
+    /**
+     * Timers that have not fired yet would read celebplayer and this screen's views after it is
+     * gone, so they stop with it.
+     */
+    @Override
+    public void onDestroy() {
+        if (playerTimer1 != null) playerTimer1.cancel();
+        if (playerTimer2 != null) playerTimer2.cancel();
+        if (playerTimer3 != null) playerTimer3.cancel();
+        if (playerTimer4 != null) playerTimer4.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * A player count other than 2, 3 or 4 starts no timers, which leaves play blocked.
@@ -724,9 +737,10 @@ public SharedPreferences ludoPrefs;
 
             @Override
             public void onFailure(Call<PopularStatus> call, Throwable t) {
-                // Only the dialog is dismissed. celebplayer stays empty, no timers start and the
-                // play button stays blocked.
+                // The dialog is dismissed and the user is told. celebplayer stays empty, no timers
+                // start and the play button stays blocked.
                 progressDialog.dismiss();
+                Toast.makeText(SelectRandomPlayers.this, "No Interent Connection", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -311,6 +312,28 @@ public class LudoPickerTest {
         assertNull(next(random));
         random.btnclose.performClick();
         assertTrue(random.isFinishing());
+    }
+
+    /** The random screen closed before its pictures show: its timers stop, and a later draw that fails does not crash. */
+    @Test
+    public void randomScreenClosedEarlyStopsItsPictureTimers() {
+        Constants.totalplayers = 3;
+        ActivityController<SelectRandomPlayers> first = Robolectric.buildActivity(SelectRandomPlayers.class,
+                new Intent().putExtra("from", "LUDOTHREE")).setup();
+        waitFor(() -> Constants.celebplayer.size() == 3 && !first.get().progressDialog.isShowing()
+                && first.get().findViewById(R.id.llReal).getVisibility() == View.VISIBLE);
+        // the second and third pictures come 4 and 6 seconds after the draw
+        tap(first.get().btnclose);
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        serverDown();
+        SelectRandomPlayers second = openRandom(3, "LUDOTHREE");
+        waitFor(() -> !second.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(SelectRandomPlayers.istimerrunning);
+        assertFalse(first.get().imgplayer2.getDrawable() instanceof RoundedBitmapDrawable);
+        assertFalse(first.get().imgplayer3.getDrawable() instanceof RoundedBitmapDrawable);
     }
 
     /** The app's screens started so far (the permission request aside). */
