@@ -107,8 +107,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
   public void onBindViewHolder(
       @NonNull final RecyclerView.ViewHolder holder, int position) {
 
-    // This is the load-more row. Once allLoaded is set, the bar is hidden and the button keeps
-    // whatever visibility it last had.
+    // This is the load-more row. Once allLoaded is set, the bar and the button are hidden.
     if (holder instanceof ProgressBarViewHolder) {
       ProgressBarViewHolder loadHolder = (ProgressBarViewHolder) holder;
       loadHolder.loadMoreProBar.setIndeterminate(true);
@@ -126,6 +125,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         loadHolder.loadMoreProBar.setIndeterminate(true);
       } else {
         loadHolder.loadMoreProBar.setVisibility(View.GONE);
+        loadHolder.btnLoadMore.setVisibility(View.GONE);
       }
     }
 
@@ -150,6 +150,12 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {}
           });
+      // A recycled row keeps its last tick: show whether this item is selected.
+      boolean picked = false;
+      for (Result player : Constants.celebplayer) {
+        picked |= player.getId().equals(movie.getId());
+      }
+      viewHolder.chkCeleb.setChecked(picked);
 
       // A click arrives after the checkbox has toggled, so isChecked() reports the new state.
       viewHolder.chkCeleb.setOnClickListener(
@@ -171,8 +177,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                   list.addAll(prefHelper.getListMovies("players"));
 
                   for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getId() == movie.getId()) {
-                      list.remove(i);
+                    if (list.get(i).getId().equals(movie.getId())) {
+                      list.remove(i--);
                       Toast.makeText(context, movie.getName() + " is Removed", Toast.LENGTH_SHORT)
                           .show();
                     }
@@ -245,8 +251,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
   @Override
   public int getItemViewType(int position) {
-    // A null entry at the mapped index marks the loading row.
-    return movies.get(getDataPosition(position)) != null ? viewTypeItem : viewTypeLoading;
+    // A null entry at this position marks the loading row, as in onBindViewHolder.
+    return movies.get(position) != null ? viewTypeItem : viewTypeLoading;
   }
 
   @Override
