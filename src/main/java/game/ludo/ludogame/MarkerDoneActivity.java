@@ -576,7 +576,8 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
             return this;
         }
 
-        // Saves the marker image, records its path and opens the game once every player image is stored.
+        // Saves the marker image and records its path. saveAndNavigate clears the static list
+        // before each round, so its size stays below totalplayers here and the board opens there.
         public final void savePlayerImage(Bitmap bitmap) {
             Constants.imgplayers.add(save(bitmap).toString());
             if (MarkerDoneActivity.imgplayers.size() == Constants.totalplayers) {
