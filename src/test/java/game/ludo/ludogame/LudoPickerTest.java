@@ -17,6 +17,8 @@ import android.widget.EditText;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.google.gson.Gson;
+
 import game.ludo.ludogame.helper.Constants;
 import game.ludo.ludogame.pojo.Result;
 
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -207,6 +210,14 @@ public class LudoPickerTest {
         waitFor(() -> screen.popularResults.size() == 20 && !screen.progressDialog.isShowing());
         assertEquals(screen.popularAdapter, screen.reccountry.getAdapter());
         assertEquals("", search.getText().toString());
+        // only the list on screen loads more after the search: the next pages, in order
+        screen.reccountry.scrollBy(0, 100000);
+        waitFor(() -> screen.popularResults.size() == 40 && !screen.progressDialog.isShowing());
+        screen.reccountry.scrollBy(0, 100000);
+        waitFor(() -> screen.popularResults.size() == 60 && !screen.progressDialog.isShowing());
+        for (int n = 0; n < 60; n++) {
+            assertEquals(1000 + n, (int) screen.popularResults.get(n).getId());
+        }
 
         assertEquals(View.VISIBLE, screen.imgplay2.getVisibility());
         screen.btnok.performClick();
@@ -254,6 +265,31 @@ public class LudoPickerTest {
         assertFalse(prefs.contains("players"));
     }
 
+    /** Refresh and a short OK untick the search results on screen; a person with no picture can be unticked. */
+    @Test
+    public void picksClearedOnTheSearchResultsAndAPersonWithoutAPictureUnticked() {
+        SelectCelebrity screen = openCelebrity(3, "LUDOTHREE");
+        screen.popularResults.add(0, new Gson().fromJson("{\"id\":999,\"name\":\"No Picture\",\"profile_path\":null}", Result.class));
+        screen.popularAdapter.notifyItemInserted(0);
+        tap(cell(screen, 0).chkCeleb);
+        assertEquals(View.VISIBLE, screen.imgplay1.getVisibility());
+        tap(cell(screen, 0).chkCeleb);
+        assertEquals(View.GONE, screen.imgplay1.getVisibility());
+        assertTrue(Constants.celebplayer.isEmpty());
+
+        screen.etSearch.setText("smith");
+        tap(screen.btnsearch);
+        waitFor(() -> !screen.searchResults.isEmpty() && !screen.progressDialog.isShowing());
+        tap(cell(screen, 1).chkCeleb);
+        tap(screen.imgrefresh);
+        assertTrue(Constants.celebplayer.isEmpty());
+        assertFalse(cell(screen, 1).chkCeleb.isChecked());
+        tap(cell(screen, 1).chkCeleb);
+        tap(screen.btnok);
+        assertTrue(Constants.celebplayer.isEmpty());
+        assertFalse(cell(screen, 1).chkCeleb.isChecked());
+    }
+
     /** With the server down both list screens close their progress dialog and stay usable. */
     @Test
     public void serverDownClosesTheProgressAndTheScreensStayUsable() {
@@ -276,6 +312,28 @@ public class LudoPickerTest {
         assertNull(next(random));
         random.btnclose.performClick();
         assertTrue(random.isFinishing());
+    }
+
+    /** The random screen closed before its pictures show: its timers stop, and a later draw that fails does not crash. */
+    @Test
+    public void randomScreenClosedEarlyStopsItsPictureTimers() {
+        Constants.totalplayers = 3;
+        ActivityController<SelectRandomPlayers> first = Robolectric.buildActivity(SelectRandomPlayers.class,
+                new Intent().putExtra("from", "LUDOTHREE")).setup();
+        waitFor(() -> Constants.celebplayer.size() == 3 && !first.get().progressDialog.isShowing()
+                && first.get().findViewById(R.id.llReal).getVisibility() == View.VISIBLE);
+        // the second and third pictures come 4 and 6 seconds after the draw
+        tap(first.get().btnclose);
+        assertTrue(first.get().isFinishing());
+        first.pause().stop().destroy();
+
+        serverDown();
+        SelectRandomPlayers second = openRandom(3, "LUDOTHREE");
+        waitFor(() -> !second.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue(SelectRandomPlayers.istimerrunning);
+        assertFalse(first.get().imgplayer2.getDrawable() instanceof RoundedBitmapDrawable);
+        assertFalse(first.get().imgplayer3.getDrawable() instanceof RoundedBitmapDrawable);
     }
 
     /** The app's screens started so far (the permission request aside). */
