@@ -60,7 +60,7 @@ public class OrderMao {
 
     /**
      * Builds candidate groups from every ordered pair of loose cards and greedily extends each
-     * pair with the remaining cards. Cards for which isC() holds stay out of the pairs. c is used
+     * pair with the remaining cards. Coringas stay out of the pairs. c is used
      * in their place, so the groups returned hold c rather than those cards.
      */
     public static List<List<RuCarta>> buildGroups(List<RuCarta> cards, RuCarta c){
@@ -71,7 +71,7 @@ public class OrderMao {
 
         for(RuCarta card : cards){
             if(card == null) cards.remove(card);
-            if(card.isC()){
+            if(card.isCoringa()){
                 looseCards.remove(card);
                 hasCoringa = true;
             }
@@ -149,7 +149,7 @@ public class OrderMao {
     }
 
     /**
-     * Maps each group to the groups sharing a card with it, ignoring cards for which isC() holds.
+     * Maps each group to the groups sharing a card with it, ignoring coringas.
      * Each list starts with an empty list, and a group sharing several cards is listed once per
      * shared card. Keys are hashed by content, so groups must not change afterwards, and equal
      * groups share one entry.
@@ -167,7 +167,7 @@ public class OrderMao {
                 }
 
                 for(RuCarta c : g){
-                    if(g2.contains(c) && !c.isC()){
+                    if(g2.contains(c) && !c.isCoringa()){
                         containments.get(g).add(g2);
                     }
                 }
@@ -201,7 +201,7 @@ public class OrderMao {
         List<List<List<RuCarta>>> orders = new ArrayList<>();
         // This card is passed to buildGroups and then looked for in each group to decide whether
         // that group takes a card from coringas.
-        RuCarta c = new RuCarta(52);
+        RuCarta c = new RuCarta(RuCarta.CORINGA);
 
         List<List<RuCarta>> groups = buildGroups(cards, c);
         splitLargeGroups(groups);
@@ -218,7 +218,7 @@ public class OrderMao {
 
         List<RuCarta> coringas = new ArrayList<>();
         for(RuCarta card : cards){
-            if(card.isC()){
+            if(card.isCoringa()){
                 coringas.add(card);
             }
         }

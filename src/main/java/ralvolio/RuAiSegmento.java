@@ -13,7 +13,7 @@ public class RuAiSegmento {
         valid = isValid;
     }
 
-    public boolean isHascoringa() {
+    public boolean hasCoringa() {
         return hasCoringa;
     }
 

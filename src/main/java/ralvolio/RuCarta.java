@@ -25,7 +25,7 @@ public class RuCarta implements Serializable {
         return valor;
     }
 
-    public boolean isC() {
+    public boolean isCoringa() {
         return valor == CORINGA;
     }
 

@@ -148,7 +148,7 @@ public class RuJogo {
         RuCarta melhor = null;
         int menor = Integer.MAX_VALUE;
         for (RuCarta c : cards) {
-            if (c.isC() || c == pegou) {
+            if (c.isCoringa() || c == pegou) {
                 continue;
             }
             List<RuCarta> resto = new ArrayList<>(cards);

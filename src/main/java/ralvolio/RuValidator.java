@@ -23,7 +23,7 @@ public class RuValidator {
         boolean[] ranks = new boolean[13];
         boolean trinca = g.size() <= 4, seq = g.size() <= 13;
         for (RuCarta c : g) {
-            if (c.isC()) {
+            if (c.isCoringa()) {
                 coringas++;
                 continue;
             }
@@ -71,7 +71,7 @@ public class RuValidator {
      */
     public static int getPontos(RuCarta c) {
         int r = c.getValor() % 13;
-        return c.isC() ? 0 : (r == 0 || r >= 10 ? 10 : r + 1);
+        return c.isCoringa() ? 0 : (r == 0 || r >= 10 ? 10 : r + 1);
     }
 
     public static int getPontos(List<RuCarta> cards) {
@@ -107,7 +107,7 @@ public class RuValidator {
                     validos.add(g);
                     soltas.removeAll(g);
                     runs += seg.isRun() ? 1 : 0;
-                    puras += seg.isRun() && !seg.isHascoringa() ? 1 : 0;
+                    puras += seg.isRun() && !seg.hasCoringa() ? 1 : 0;
                 }
             }
             int parciais = getPontos(soltas);

@@ -30,7 +30,7 @@ public class RummyRulesTest {
     public static List<RuCarta> cards(String text) {
         List<RuCarta> list = new ArrayList<>();
         for (String t : text.isEmpty() ? new String[0] : text.split(" ")) {
-            list.add(new RuCarta(t.equals("*") ? 52
+            list.add(new RuCarta(t.equals("*") ? RuCarta.CORINGA
                     : "cpoe".indexOf(t.charAt(t.length() - 1)) * 13 + RANKS.indexOf(t.substring(0, t.length() - 1))));
         }
         return list;
@@ -49,7 +49,7 @@ public class RummyRulesTest {
         }
         assertTrue(RuValidator.isValid(cards("5c * 7c")).isRun());
         assertFalse(RuValidator.isValid(cards("5c * 5o")).isRun());
-        assertTrue(RuValidator.isValid(cards("5c * 7c")).isHascoringa());
+        assertTrue(RuValidator.isValid(cards("5c * 7c")).hasCoringa());
     }
 
     @Test
