@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,13 +114,12 @@ public class RummyView extends JogoDimensRu {
         });
     }
     public int cardWidth;
-    public RummyView(Context context, RuJogo jogo, int width, int height, int i, String[] ss, int[] is, String s) {
+    public RummyView(Context context, RuJogo jogo, int width, int height, int playerCount, String[] names, int[] pictures, String localName) {
         super(jogo);
         this.width = width;
         this.height = height;
         this.context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("PREFS_PRIVATE", 0);
+        this.prefs = context.getSharedPreferences("PREFS_PRIVATE", Context.MODE_PRIVATE);
         boolean firstGame = this.prefs.getBoolean("primeirarummy", true);
         if (firstGame) {
             SharedPreferences.Editor editor = this.prefs.edit();
@@ -134,30 +134,29 @@ public class RummyView extends JogoDimensRu {
         }
 
         this.dragImage = new ImageView(context);
-        RelativeLayout.LayoutParams dragParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dragParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dragImage.setLayoutParams(dragParams);
         this.map = new HashMap<>();
         this.handler = new Handler();
         this.root = new RelativeLayout(context);
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.root.setLayoutParams(rootParams);
         this.base = new RelativeLayout(context);
-        ViewGroup.MarginLayoutParams baseParams = new RelativeLayout.LayoutParams(-1, -1);
+        ViewGroup.MarginLayoutParams baseParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         baseParams.setMargins(0, 0, -1000, -1000);
         this.base.setLayoutParams(baseParams);
         this.root.addView(this.base);
         this.bottomBar = new LinearLayout(context);
-        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, 10);
-        // Rule 12 is RelativeLayout.ALIGN_PARENT_BOTTOM.
-        bottomParams.addRule(12);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.bottomBar.setLayoutParams(bottomParams);
         this.root.addView(this.bottomBar);
         LinearLayout topLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         topLayout.setLayoutParams(topParams);
-        topLayout.setGravity(0);
+        topLayout.setGravity(Gravity.NO_GRAVITY);
         this.root.addView(topLayout);
-        float screenWidth = (float)width;
+        float screenWidth = width;
         // Card size comes from screen width, with height at a fixed aspect ratio. Example: width
         // 1080 gives 171 x 239 before scaling.
         this.cardWidth = (int)(screenWidth / 6.3F);
@@ -189,30 +188,30 @@ public class RummyView extends JogoDimensRu {
         this.images.load(width, height, this.cardWidth, this.cartaH, this.smallCardWidth, this.smallCardHeight, this.tinyCardWidth, this.tinyCardHeight, context);
         this.tableImage = new ImageView(context);
         this.tableImage.setImageBitmap(this.images.mesa);
-        RelativeLayout.LayoutParams tableParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tableParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tableParams.leftMargin = (width - this.images.mesa.getWidth()) / 2;
         // Same formula as setDimens, so a later resize keeps the table in the same relative spot.
         tableParams.topMargin = (height - this.images.mesa.getHeight() + this.cartaH / 2) / 2;
         this.tableImage.setLayoutParams(tableParams);
         this.base.addView(this.tableImage);
         this.pontos = new TextView(context);
-        this.pontos.setTextColor(-16777216);
+        this.pontos.setTextColor(Color.BLACK);
         this.pontos.setTextSize(12.0F);
         this.pontos.setBackgroundColor(Color.argb(190, 255, 255, 255));
         this.pontos.setPadding(8, 8, 8, 8);
-        RelativeLayout.LayoutParams scoreParams = new RelativeLayout.LayoutParams(-2, -2);
-        scoreParams.bottomMargin = (int)((float)this.cartaH * 1.5F);
+        RelativeLayout.LayoutParams scoreParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        scoreParams.bottomMargin = (int)(this.cartaH * 1.5F);
         this.pontos.setLayoutParams(scoreParams);
         this.base.addView(this.pontos);
         this.layoutajeita = new LinearLayout(context);
-        this.layoutajeita.setOrientation(1);
+        this.layoutajeita.setOrientation(LinearLayout.VERTICAL);
         this.im_ajeita_alerta = new ImageView(context);
         this.im_ajeita_alerta.setImageResource(R.drawable.alert);
         this.im_ajeita_alerta.setAdjustViewBounds(true);
         this.im_ajeita_alerta.setMaxWidth(width / 15);
-        LinearLayout.LayoutParams alertParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams alertParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.im_ajeita_alerta.setLayoutParams(alertParams);
-        this.im_ajeita_alerta.setVisibility(4);
+        this.im_ajeita_alerta.setVisibility(View.INVISIBLE);
         this.layoutajeita.addView(this.im_ajeita_alerta);
         this.im_ajeita_alerta.setOnClickListener(new View.OnClickListener() {
             public void onClick(View clicked) {
@@ -227,7 +226,7 @@ public class RummyView extends JogoDimensRu {
         TextView orderText = new TextView(context);
         orderText.setTextSize(12.0F);
         orderText.setText(context.getResources().getString(R.string.orderyour));
-        LinearLayout.LayoutParams orderParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams orderParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         orderText.setLayoutParams(orderParams);
         this.layoutajeita.addView(orderText);
         Button okButton = new Button(context);
@@ -239,30 +238,30 @@ public class RummyView extends JogoDimensRu {
                 if (RummyView.this.ruJogo.bateu && !RummyView.this.ajeitoubate) {
                     RummyView.this.ajeitoubate = true;
                     RummyView.this.refresh();
-                    RummyView.this.layoutajeita.setVisibility(4);
+                    RummyView.this.layoutajeita.setVisibility(View.INVISIBLE);
                 }
 
             }
         });
         this.layoutajeita.addView(okButton);
-        this.layoutajeita.setGravity(17);
-        this.layoutajeita.setVisibility(4);
+        this.layoutajeita.setGravity(Gravity.CENTER);
+        this.layoutajeita.setVisibility(View.INVISIBLE);
         this.base.addView(this.layoutajeita);
-        RelativeLayout.LayoutParams ajeitaParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams ajeitaParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.layoutajeita.setLayoutParams(ajeitaParams);
         this.refresh();
         // Every card gets a view before RefreshLoop starts. CardUpdater and each touch listener's
         // initializer call map.get(carta), so map.put must come before getTouch.
-        Iterator cardIterator = this.getRuCartas().iterator();
+        Iterator<RuCarta> cardIterator = this.getRuCartas().iterator();
 
         while(cardIterator.hasNext()) {
-            RuCarta carta = (RuCarta)cardIterator.next();
+            RuCarta carta = cardIterator.next();
             ImageView cardImage = new ImageView(context);
             cardImage.setImageBitmap(this.images.carta_fundo);
             // Cards start face down and rotated. CardUpdater later swaps the face and animates the
             // rotation toward the card's angle.
             cardImage.setRotation(90.0F);
-            cardImage.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+            cardImage.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.base.addView(cardImage);
             this.map.put(carta, cardImage);
             cardImage.setOnTouchListener(this.getTouch(carta));
@@ -271,7 +270,7 @@ public class RummyView extends JogoDimensRu {
         (new Thread(new RefreshLoop(this))).start();
 
         int margin = width / 8;
-        RelativeLayout.LayoutParams marginParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams marginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         marginParams.setMargins(margin, margin, 0, 0);
         // Flags the game for an AI move once enough time has passed on an AI turn
         (new Thread(new Runnable() {
@@ -306,7 +305,7 @@ public class RummyView extends JogoDimensRu {
                         e.printStackTrace();
                     }
 
-                    Long now = System.currentTimeMillis();
+                    long now = System.currentTimeMillis();
                     if (RummyView.this.ruJogo.bateu) {
                         elapsed = 0;
                     } else if (!RummyView.this.isCalculating) {
@@ -353,8 +352,7 @@ public class RummyView extends JogoDimensRu {
             }
 
             public boolean onTouch(View touched, MotionEvent event) {
-                // Action 0 is ACTION_DOWN, 2 is ACTION_MOVE, 1 is ACTION_UP.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (RummyView.this.ruJogo.getBaralhoRu().getRuCartas().contains(carta)) {
                         if (RummyView.this.ruJogo.podePescar()) {
                             // Touching any card in the deck draws the deck's next card, not
@@ -380,7 +378,7 @@ public class RummyView extends JogoDimensRu {
                         carta.setMoving(true);
                         RummyView.this.base.bringChildToFront(RummyView.this.map.get(carta));
                     }
-                } else if (event.getAction() == 2) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (RummyView.this.ruJogo.getMao(0).getRuCartas().contains(carta)) {
                         RelativeLayout.LayoutParams params = this.startParams;
                         // getX is relative to the card view, which follows the finger, so each
@@ -388,18 +386,13 @@ public class RummyView extends JogoDimensRu {
                         params.setMargins((int)(params.leftMargin + event.getX() - this.downX), (int)(this.startParams.topMargin + event.getY() - this.downY), 0, 0);
                         RummyView.this.base.updateViewLayout(RummyView.this.map.get(carta), this.startParams);
                     }
-                } else if (event.getAction() == 1 && carta.isMoving() && RummyView.this.ruJogo.getMao(0).getRuCartas().contains(carta)) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP && carta.isMoving() && RummyView.this.ruJogo.getMao(0).getRuCartas().contains(carta)) {
                     // Only a card this touch picked up in the hand is dropped; one it drew stays.
-                    int dropX = (int)((float)this.startParams.leftMargin + event.getX() - (float)this.downX);
-                    int dropY = (int)((float)this.startParams.topMargin + event.getY() - (float)this.downY);
-                    boolean inHandArea;
+                    int dropX = (int)(this.startParams.leftMargin + event.getX() - this.downX);
+                    int dropY = (int)(this.startParams.topMargin + event.getY() - this.downY);
                     // A drop in the bottom two card heights counts as rearranging the hand.
                     // Example: height 1920 and cartaH 167 gives a threshold of 1586.
-                    if (dropY > RummyView.this.height - RummyView.this.cartaH * 2) {
-                        inHandArea = true;
-                    } else {
-                        inHandArea = false;
-                    }
+                    boolean inHandArea = dropY > RummyView.this.height - RummyView.this.cartaH * 2;
 
                     if (inHandArea) {
                         carta.setX(dropX);
