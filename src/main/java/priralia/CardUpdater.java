@@ -27,16 +27,16 @@ public class CardUpdater implements Runnable {
         RelativeLayout.LayoutParams scoreParams = (RelativeLayout.LayoutParams) loop.view.pontos.getLayoutParams();
         // Re-centered every frame because the score text's width changes with its content.
         scoreParams.leftMargin = loop.view.width / 2 - loop.view.pontos.getWidth() / 2;
-        scoreParams.topMargin = (int) ((double) loop.view.height - (double) loop.view.cartaH * 1.5D);
+        scoreParams.topMargin = (int) (loop.view.height - loop.view.cartaH * 1.5D);
         loop.view.base.updateViewLayout(loop.view.pontos, scoreParams);
         RelativeLayout.LayoutParams ajeitaParams = (RelativeLayout.LayoutParams) loop.view.layoutajeita.getLayoutParams();
         // The arrange panel sits 6 px above the score. It uses its size from the last layout pass.
         ajeitaParams.topMargin = scoreParams.topMargin - 6 - loop.view.layoutajeita.getHeight();
         ajeitaParams.leftMargin = loop.view.width / 2 - loop.view.layoutajeita.getWidth() / 2;
-        Iterator handIterator = loop.view.ruJogo.getMao(0).getRuCartas().iterator();
+        Iterator<RuCarta> handIterator = loop.view.ruJogo.getMao(0).getRuCartas().iterator();
 
         while (handIterator.hasNext()) {
-            RuCarta c = (RuCarta) handIterator.next();
+            RuCarta c = handIterator.next();
             // Hand colors are reset to white first, so cards no longer in a valid meld lose their
             // tint.
             c.setColor(Color.WHITE);
@@ -48,18 +48,18 @@ public class CardUpdater implements Runnable {
         }
 
         // Scores a copy of the hand. The hand can be changed from other threads.
-        AiCalculeRu pontosMao = RuValidator.getPontosMao(new ArrayList(loop.view.ruJogo.getMao(0).getRuCartas()), false);
+        AiCalculeRu pontosMao = RuValidator.getPontosMao(new ArrayList<>(loop.view.ruJogo.getMao(0).getRuCartas()), false);
         loop.view.pontos_show = pontosMao.getPontos();
         // Tint every valid meld with its own color
         if (pontosMao.getValidos().size() > 0) {
-            Iterator groupIterator = pontosMao.getValidos().iterator();
+            Iterator<List<RuCarta>> groupIterator = pontosMao.getValidos().iterator();
 
             while (groupIterator.hasNext()) {
-                List group = (List) groupIterator.next();
-                Iterator cardIterator = group.iterator();
+                List<RuCarta> group = groupIterator.next();
+                Iterator<RuCarta> cardIterator = group.iterator();
 
                 while (cardIterator.hasNext()) {
-                    RuCarta carta = (RuCarta) cardIterator.next();
+                    RuCarta carta = cardIterator.next();
                     // Groups cycle through four translucent tints, so the fifth group reuses the
                     // first color.
                     int colorIndex = pontosMao.getValidos().indexOf(group) % 4;
@@ -90,10 +90,10 @@ public class CardUpdater implements Runnable {
         RuCarta movingCard = null;
         // Iterates a copy so cards changed by PlayTask or the touch handler during the frame do
         // not disturb the loop.
-        Iterator allIterator = (new ArrayList(loop.view.getRuCartas())).iterator();
+        Iterator<RuCarta> allIterator = (new ArrayList<>(loop.view.getRuCartas())).iterator();
 
         while (allIterator.hasNext()) {
-            RuCarta carta = (RuCarta) allIterator.next();
+            RuCarta carta = allIterator.next();
             if (carta == null) {
                 continue;
             }

@@ -11,7 +11,7 @@ public class RefreshLoop implements Runnable {
         this.done = false;
         // Animation speed in pixels per millisecond, relative to an 800 px wide screen. Example:
         // width 1080 gives 1.35.
-        this.speed = (float)view.width / 800.0F;
+        this.speed = view.width / 800.0F;
     }
 
     public void run() {
