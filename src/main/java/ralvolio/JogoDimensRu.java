@@ -41,16 +41,16 @@ public class JogoDimensRu {
             float angle;
             float willRotate;
 
-            int[] top = imp[0];
-            int topPADDING = width/50;
+            int[] bottom = imp[0];
+            int bottomPadding = width/50;
             angle  = 15;
             // The total spread is 2 degrees per card, capped at 15 from eight cards on. An empty
             // hand skips the loop, so its zero size never divides.
             if(ruJogo.getMao(0).getRuCartas().size()<=7)angle = ruJogo.getMao(0).getRuCartas().size()*2;
-            top[0] = topPADDING;
-            top[1] = height-cartaH-topPADDING;
-            List<RuCarta> delete = new ArrayList<>(ruJogo.getMao(0).getRuCartas());
-            for (RuCarta p : delete){
+            bottom[0] = bottomPadding;
+            bottom[1] = height-cartaH-bottomPadding;
+            List<RuCarta> hand = new ArrayList<>(ruJogo.getMao(0).getRuCartas());
+            for (RuCarta p : hand){
                 // Spreads the cards evenly around 0 degrees in steps of angle/size. Five cards
                 // give angle 10 and step 2, so -4, -2, 0, 2, 4 degrees. indexOf reads the live
                 // list, so a card held twice gets the first index both times.
@@ -63,11 +63,11 @@ public class JogoDimensRu {
 
             angle  = 10f;
             centerY = (height/2)-(cartaH/2);
-            int[] bottom = imp[1];
-            int bottomPADDING = width/50;
+            int[] left = imp[1];
+            int leftPadding = width/50;
             centerX = -(width*3)-(cartaH*2/3)+(cartaH-cartaW)/2;
-            bottom[0] = bottomPADDING;
-            bottom[1] = bottomPADDING*2+(width/3);
+            left[0] = leftPadding;
+            left[1] = leftPadding*2+(width/3);
             for (RuCarta p : new ArrayList<>(ruJogo.getMao(1).getRuCartas())){
                 // Hand 1 uses the same arc turned 90 degrees, with its center far off the left
                 // edge. The 10 degree spread is shared by the whole hand, whatever its size.
@@ -82,10 +82,10 @@ public class JogoDimensRu {
             angle  = 10;
             centerX = (width/2)-(cartaW/2);
             centerY = -(width*3)-(cartaH*2/3);
-            int[] right = imp[2];
-            int rightPADDING = width/50;
-            right[0] = width-rightPADDING;
-            right[1] = (rightPADDING*2)+cartaH;
+            int[] top = imp[2];
+            int topPadding = width/50;
+            top[0] = width-topPadding;
+            top[1] = (topPadding*2)+cartaH;
             for (RuCarta p : new ArrayList<>(ruJogo.getMao(2).getRuCartas())){
                 // Hand 2 uses the arc turned -180 degrees, with its center far above the top edge.
                 willRotate = -180+((float) ruJogo.getMao(2).getRuCartas().indexOf(p)-(ruJogo.getMao(2).getRuCartas().size()-1)/2f) * (angle / ruJogo.getMao(2).getRuCartas().size());
@@ -103,10 +103,10 @@ public class JogoDimensRu {
 
 
             centerY = (height/2)-(cartaH/2);
-            right = imp[3];
-            rightPADDING = width/50;
-            right[0] = width-rightPADDING;
-            right[1] = height-(rightPADDING*2)-(width/3)-cartaH;
+            int[] right = imp[3];
+            int rightPadding = width/50;
+            right[0] = width-rightPadding;
+            right[1] = height-(rightPadding*2)-(width/3)-cartaH;
             for (RuCarta p : new ArrayList<>(ruJogo.getMao(3).getRuCartas())){
                 // Hand 3 uses the arc turned -90 degrees, with its center far beyond the right
                 // edge.
@@ -129,7 +129,6 @@ public class JogoDimensRu {
                 p.setMostra(false);
             }
             for(RuCarta p : new ArrayList<>(ruJogo.getDescarteRu().getRuCartas())){
-                p.getNoDescarte();
                 Random rand = new Random();
                 // width must be at least 50, because nextInt needs a positive bound. Otherwise the
                 // exception is caught below and the rest of the pass is skipped.
