@@ -73,7 +73,7 @@ import java.util.Date;
 import java.util.List;
 
 import galvenix.HelpTools;
-import galvenix.RummyUsera;
+import galvenix.RummyUser;
 import galvenix.TutorialRummy;
 
 public class RummyMainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -82,7 +82,7 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
      * Shared loop counter of the intro animation thread, also read by the UI runnables it posts.
      */
     public static int i;
-    public static RummyUsera user;
+    public static RummyUser user;
     public static boolean addVpa;
     public static String strKey;
     public static SharedPreferences sp;

@@ -30,7 +30,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import galvenix.HelpTools;
-import galvenix.RummyUsera;
+import galvenix.RummyUser;
 
 /**
  * Waiting screen for a table. It reads the bet, host flag and invite id from the launching intent,
@@ -45,7 +45,7 @@ public class RummyModo_online extends AppCompatActivity {
     public List<String> invitedIds = new ArrayList<>();
     public HashMap<String,Boolean> emPartida = new HashMap<>();
     public boolean inMatch = false;
-    public RummyUsera localUser;
+    public RummyUser localUser;
     public long inviteNonce;
 
     public LinearLayout showIdsLayout;
@@ -278,12 +278,12 @@ public class RummyModo_online extends AppCompatActivity {
      */
     public class InviteRow implements Runnable{
         public final RummyModo_online activity;
-        public final RummyUsera user;
+        public final RummyUser user;
         public final EditText text;
         public final String id;
         public final LinearLayout list;
 
-        public InviteRow(RummyModo_online activity, RummyUsera user, EditText text, String id, LinearLayout list){
+        public InviteRow(RummyModo_online activity, RummyUser user, EditText text, String id, LinearLayout list){
             this.activity = activity;
             this.user = user;
             this.text = text;
@@ -391,7 +391,7 @@ public class RummyModo_online extends AppCompatActivity {
      * Skips a row whose id equals the local user's own id. While localUser is null, every id gets
      * a row.
      */
-    public void convida_add(String currentList, LinearLayout currentGroup, RummyUsera user, EditText text) {
+    public void convida_add(String currentList, LinearLayout currentGroup, RummyUser user, EditText text) {
         if(localUser == null || !currentList.equals(localUser.getId())){
             InviteRow row = new InviteRow(this,user,text,currentList,currentGroup);
             handler.post(row);

@@ -3,7 +3,7 @@ package galvenix;
 /**
  * Holder of player data, with public fields and matching getters and setters.
  */
-public class RummyUsera {
+public class RummyUser {
     
 	public String id;
 	public String nome;
@@ -22,7 +22,7 @@ public class RummyUsera {
 	 * The argument order is pontos, pp, fichas, which differs from the field order. partidas and
 	 * vitorias are not set here and start at 0, and cphoto and photo start false.
 	 */
-	public RummyUsera(String id, String nome, String foto, int pontos, int pp, int fichas, boolean subs){
+	public RummyUser(String id, String nome, String foto, int pontos, int pp, int fichas, boolean subs){
         this.pp = pp;
         this.id=id;
 		this.nome = nome;
@@ -35,7 +35,7 @@ public class RummyUsera {
     /**
      * Leaves every String null and every count at 0, except pp, which is set to 999.
      */
-    public RummyUsera() {
+    public RummyUser() {
         pp = 999;
         subs = false;
     }
