@@ -293,12 +293,12 @@ public class RummyModo_online extends AppCompatActivity {
         }
         @Override
         public void run() {
-            ImageView pp = new ImageView(activity);
-            pp.setMaxWidth(dip2px(activity,24));
-            pp.setAdjustViewBounds(true);
+            ImageView picture = new ImageView(activity);
+            picture.setMaxWidth(dip2px(activity,24));
+            picture.setAdjustViewBounds(true);
 
             if(user != null){
-                HelpTools.getPP(user.getPp(),user.getId(), dip2px(activity,24),pp,activity);
+                HelpTools.getPP(user.getPp(),user.getId(), dip2px(activity,24),picture,activity);
             }
 
             TextView inviteButt = new TextView(activity);
@@ -310,8 +310,7 @@ public class RummyModo_online extends AppCompatActivity {
             // The button's weight of 1 against the name's weight of 2 gives the button one third
             // of the free width.
             inviteButt.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT,1.0f));
-            int color = Color.GREEN;
-            inviteButt.setBackgroundColor(color);
+            inviteButt.setBackgroundColor(Color.GREEN);
 
             inviteButt.setOnClickListener(new InviteClickListener(inviteButt));
 
@@ -319,7 +318,7 @@ public class RummyModo_online extends AppCompatActivity {
             for(String s : activity.invitedIds){
                 if(s.equals(id)){
                     inviteButt.setText("Convidado");
-                    inviteButt.setBackgroundColor(0);
+                    inviteButt.setBackgroundColor(Color.TRANSPARENT);
                     inviteButt.setOnClickListener(null);
                 }
             }
@@ -333,7 +332,7 @@ public class RummyModo_online extends AppCompatActivity {
             if(user != null && user.getFichas() < activity.bet){
                 activity.temFichas.put(id, false);
                 inviteButt.setText("s/ fichas");
-                inviteButt.setBackgroundColor(0);
+                inviteButt.setBackgroundColor(Color.TRANSPARENT);
                 inviteButt.setOnClickListener(null);
             }
 
@@ -348,7 +347,7 @@ public class RummyModo_online extends AppCompatActivity {
             line.setGravity(Gravity.CENTER);
             line.setOrientation(LinearLayout.HORIZONTAL);
             line.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            line.addView(pp);
+            line.addView(picture);
             line.addView(nome);
             line.setPadding(pad,pad,pad,pad);
             line.addView(inviteButt);
@@ -366,7 +365,7 @@ public class RummyModo_online extends AppCompatActivity {
             }
             @Override
             public void onClick(View v) {
-                HashMap newInvite = new HashMap();
+                HashMap<String, Object> newInvite = new HashMap<>();
                 // activity.localUser must be set before any invite button is clicked.
                 newInvite.put("from",activity.localUser.getNome());
                 if(activity.inviteId != null){
@@ -376,7 +375,7 @@ public class RummyModo_online extends AppCompatActivity {
                 newInvite.put("message",text.getText().toString());
                 activity.invitedIds.add(id);
                 view.setText("Convidado");
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 view.setOnClickListener(null);
             }
         }
@@ -391,9 +390,9 @@ public class RummyModo_online extends AppCompatActivity {
      * Skips a row whose id equals the local user's own id. While localUser is null, every id gets
      * a row.
      */
-    public void convida_add(String currentList, LinearLayout currentGroup, RummyUser user, EditText text) {
-        if(localUser == null || !currentList.equals(localUser.getId())){
-            InviteRow row = new InviteRow(this,user,text,currentList,currentGroup);
+    public void convida_add(String id, LinearLayout list, RummyUser user, EditText text) {
+        if(localUser == null || !id.equals(localUser.getId())){
+            InviteRow row = new InviteRow(this,user,text,id,list);
             handler.post(row);
         }
     }
