@@ -81,7 +81,7 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
     /**
      * Shared loop counter of the intro animation thread, also read by the UI runnables it posts.
      */
-    public static int i;
+    public static int introStep;
     public static RummyUser user;
     public static boolean addVpa;
     public static String strKey;
@@ -161,7 +161,7 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
     @BindView(R.id.imgball)
     ImageView imgball;
     public View tSelecRank;
-    public boolean naviveAdLoaded = false;
+    public boolean nativeAdLoaded = false;
     @BindView(R.id.adViewm)
     AdView adViewm;
     public LinearLayout dummyLayout;
@@ -373,21 +373,21 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
             Bundle bundle = intent.getExtras();
             // The flag from the broadcast is persisted through dataProcessor so that onDestroy can
             // tell whether a countdown was still running.
-            RummyConstants.timer = (boolean) bundle.getBoolean("timer");
+            RummyConstants.timer = bundle.getBoolean("timer");
             dataProcessor.setCondi("timer", RummyConstants.timer);
             if (RummyConstants.timer) {
-                long sec = (bundle.getLong("countdown")),
-                        uu = (sec / 1000);
+                long millis = bundle.getLong("countdown"),
+                        ss = (millis / 1000);
                 // Keeps the raw remaining milliseconds. onDestroy saves this value as
                 // "passedtime".
-                time = sec;
-                uu = uu % 60;
-                int mm = (int) (sec / (1000 * 60) % 60);
+                time = millis;
+                ss = ss % 60;
+                int mm = (int) (millis / (1000 * 60) % 60);
                 // Splits the remaining milliseconds into parts, with no zero padding and hours
                 // wrapped at 24. For example, 3725000 ms gives seconds 3725 % 60 = 5, minutes 62 %
                 // 60 = 2 and hours 1, shown as "1:2:5".
-                int hh = (int) (sec / (1000 * 60 * 60) % 24);
-                textTimer.setText(hh + ":" + mm + ":" + uu + " hrs left for next reward points");
+                int hh = (int) (millis / (1000 * 60 * 60) % 24);
+                textTimer.setText(hh + ":" + mm + ":" + ss + " hrs left for next reward points");
                 textTimer.setVisibility(View.VISIBLE);
                 // While the countdown runs, the points area stops taking clicks. It becomes
                 // clickable again once the timer is off.
@@ -427,7 +427,7 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
         shimmerLayout.hideShimmer();
         dummyLayout.setVisibility(View.GONE);
         realLayout.setVisibility(View.VISIBLE);
-        naviveAdLoaded = true;
+        nativeAdLoaded = true;
     }
 
     public final void loadInterstitialAd() {
@@ -758,7 +758,7 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
                     case "refresh_img":
                         // Reads the static user, so "refresh_img" must only arrive after user has
                         // been set.
-                        HelpTools.getPP(user.getPp(), user.getId(), HelpTools.dip2px(RummyMainActivity.this, 40.0F), (ImageView) findViewById(R.id.headpp), RummyMainActivity.this);
+                        HelpTools.showPlayerPicture(user.getPp(), user.getId(), HelpTools.dip2px(RummyMainActivity.this, 40.0F), findViewById(R.id.headpp), RummyMainActivity.this);
                         break;
                 }
             }
@@ -850,16 +850,16 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
                 // Sixty steps about 16 ms apart shrink the icon's layout weight from 3 toward 1 in
                 // roughly one second. For example, step 0 gives 3, step 30 gives 2 and step 59
                 // gives about 1.03.
-                for (i = 0; i < 60; ++i) {
+                for (introStep = 0; introStep < 60; ++introStep) {
                     uiHandler.post(
                         new Runnable() {
                             @Override
                             public void run() {
-                                // This runnable reads the static field i when the UI thread runs
-                                // it, not when it was posted. The weight therefore follows
+                                // This runnable reads the static field introStep when the UI thread
+                                // runs it, not when it was posted. The weight therefore follows
                                 // whatever value the loop counter has reached by then.
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) findViewById(R.id.icone).getLayoutParams();
-                                params.weight = 3 - (i / 30f);
+                                params.weight = 3 - (introStep / 30f);
                                 findViewById(R.id.icone).setLayoutParams(params);
                             }
                         }

@@ -298,7 +298,7 @@ public class RummyModo_online extends AppCompatActivity {
             picture.setAdjustViewBounds(true);
 
             if(user != null){
-                HelpTools.getPP(user.getPp(),user.getId(), dip2px(activity,24),picture,activity);
+                HelpTools.showPlayerPicture(user.getPp(),user.getId(), dip2px(activity,24),picture,activity);
             }
 
             TextView inviteButt = new TextView(activity);
