@@ -1017,50 +1017,50 @@ public class RummyMainActivity extends AppCompatActivity implements View.OnClick
      * page across the helper listeners.
      */
     public void showtutorial() {
-        final TutorialRummy a = new TutorialRummy(RummyMainActivity.this);
+        final TutorialRummy tutorialRummy = new TutorialRummy(RummyMainActivity.this);
         tutoindex = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(RummyMainActivity.this);
         builder.setTitle("How to play:");
-        final AlertDialog b = builder.create();
+        final AlertDialog tutorialDialog = builder.create();
         // These DialogInterface listeners are placeholders. AlertDialog.getButton returns null
-        // until show, so the real handlers are attached after b.show().
-        b.setButton(AlertDialog.BUTTON_POSITIVE, "Next", new DialogInterface.OnClickListener() {
+        // until show, so the real handlers are attached after tutorialDialog.show().
+        tutorialDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Next", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        b.setButton(AlertDialog.BUTTON_NEUTRAL, "Previously", new DialogInterface.OnClickListener() {
+        tutorialDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "Previously", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        b.setView(a.getLayout());
-        b.show();
-        b.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.INVISIBLE);
+        tutorialDialog.setView(tutorialRummy.getLayout());
+        tutorialDialog.show();
+        tutorialDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.INVISIBLE);
         // Replacing the button's own click listener stops the automatic dismiss, so the dialog
         // stays open between pages.
-        b.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        tutorialDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When setTab reports true for the next index, the button becomes "Ready" and its
                 // next click closes the dialog.
-                if (a.setTab(tutoindex + 1)) {
-                    b.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                if (tutorialRummy.setTab(tutoindex + 1)) {
+                    tutorialDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            b.dismiss();
+                            tutorialDialog.dismiss();
                         }
                     });
-                    b.getButton(AlertDialog.BUTTON_POSITIVE).setText("Ready");
+                    tutorialDialog.getButton(AlertDialog.BUTTON_POSITIVE).setText("Ready");
                 }
                 // The index advances even when setTab reported true.
                 ++tutoindex;
-                b.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.VISIBLE);
+                tutorialDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setVisibility(View.VISIBLE);
             }
         });
         // Going back is handled by PreviousTabListener, which shares this dialog and tutorial with
         // the activity.
-        b.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new PreviousTabListener(this, b, a));
+        tutorialDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(new PreviousTabListener(this, tutorialDialog, tutorialRummy));
     }
 
     /**
