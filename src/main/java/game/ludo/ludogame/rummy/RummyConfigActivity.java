@@ -82,22 +82,22 @@ public class RummyConfigActivity extends AppCompatActivity {
             findViewById(R.id.config_tudo).setBackground(RummyMainActivity.fundo);
         }
 
-        RadioButton[] b_arr = new RadioButton[]{((RadioButton) findViewById(R.id.config_card1)), ((RadioButton) findViewById(R.id.config_card2)), ((RadioButton) findViewById(R.id.config_card3))};
-        RadioGroup rg = ((RadioGroup) findViewById(R.id.config_group_card));
+        RadioButton[] cardButtons = new RadioButton[]{findViewById(R.id.config_card1), findViewById(R.id.config_card2), findViewById(R.id.config_card3)};
+        RadioGroup rg = findViewById(R.id.config_group_card);
 
         // The stored index goes straight into a three-element array, so it must be 0 to 2; the
         // listener below only ever writes those values.
-        int c_maos = prefs.getInt("card", 0);
+        int choice = prefs.getInt("card", 0);
 
         // Checked before the listener is attached, so restoring the choice does not write it back.
-        rg.check(b_arr[c_maos].getId());
+        rg.check(cardButtons[choice].getId());
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup arg0, int n) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A checked id that matches no button keeps index 0.
                 int c = 0;
                 for (int i = 0; i < 3; i++) {
-                    if (n == b_arr[i].getId()) {
+                    if (checkedId == cardButtons[i].getId()) {
                         c = i;
                     }
                 }
@@ -105,19 +105,19 @@ public class RummyConfigActivity extends AppCompatActivity {
             }
         });
 
-        RadioButton[] mesaButtons = new RadioButton[]{((RadioButton) findViewById(R.id.config_mesa1)), ((RadioButton) findViewById(R.id.config_mesa2)), ((RadioButton) findViewById(R.id.config_mesa3))};
-        rg = ((RadioGroup) findViewById(R.id.config_group_mesa));
+        RadioButton[] mesaButtons = new RadioButton[]{findViewById(R.id.config_mesa1), findViewById(R.id.config_mesa2), findViewById(R.id.config_mesa3)};
+        rg = findViewById(R.id.config_group_mesa);
 
-        c_maos = prefs.getInt("mesa", 0);
+        choice = prefs.getInt("mesa", 0);
 
-        rg.check(mesaButtons[c_maos].getId());
+        rg.check(mesaButtons[choice].getId());
         rg.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(RadioGroup arg0, int n) {
+                    public void onCheckedChanged(RadioGroup group, int checkedId) {
                         int c = 0;
                         for (int i = 0; i < 3; i++) {
-                            if (n == mesaButtons[i].getId()) {
+                            if (checkedId == mesaButtons[i].getId()) {
                                 c = i;
                             }
                         }
@@ -125,7 +125,7 @@ public class RummyConfigActivity extends AppCompatActivity {
                     }
                 });
 
-        final SeekBar seekC = (SeekBar) findViewById(R.id.config_seekc);
+        final SeekBar seekC = findViewById(R.id.config_seekc);
 
         // Defaults to 3, shown as Large; setProgress clamps the value to the bar's range.
         seekC.setProgress(prefs.getInt("cards", 3));
@@ -152,7 +152,7 @@ public class RummyConfigActivity extends AppCompatActivity {
         });
 
 
-        final SeekBar seekGS = (SeekBar) findViewById(R.id.config_seekgs);
+        final SeekBar seekGS = findViewById(R.id.config_seekgs);
 
         // Defaults to 2, shown as Normal.
         seekGS.setProgress(prefs.getInt("games", 2));
