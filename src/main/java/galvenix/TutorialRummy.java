@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import game.ludo.ludogame.R;
+
 /**
  * Builds a view that shows one of tabCount tutorial pages, each a text with an optional looping
  * video, chosen by setTab.
@@ -89,14 +91,14 @@ public class TutorialRummy {
 				"Para pescar, clique no baralho. "
 				+"Você pode organizar suas cartas arrastando-as para o lado. "
 			  +"Por fim, para descartar, arraste a carta desejada para cima e solte.",
-			  "android.resource://" + context.getPackageName() + "/2131689485"
+			  "android.resource://" + context.getPackageName() + "/" + R.raw.rummy_tutorial1
 			);
 
 		}else if(tabIdx == 1){
 			showContent
 			(
 				"Para recolher uma carta do descarte (na sua vez), clique sobre ela.",
-				"android.resource://" + context.getPackageName() + "/2131689486"
+				"android.resource://" + context.getPackageName() + "/" + R.raw.rummy_tutorial2
 			);
 			
 		}else if(tabIdx == 2){
@@ -106,7 +108,7 @@ public class TutorialRummy {
 				+"Se você já pescou, o jogo reconhecerá o seu bate mesmo que reste uma carta para descartar. "
 				+"Você pode tentar bater com cartas da mesa mesmo que não seja sua vez. "
 				+"O jogo também reconhece quando o seu bate é com todas as cartas (duplo).",
-				"android.resource://" + context.getPackageName() + "/2131689487"
+				"android.resource://" + context.getPackageName() + "/" + R.raw.rummy_tutorial3
 			);
 		}else if(tabIdx == 3){
 			// The rules page passes null, so it shows text only.
