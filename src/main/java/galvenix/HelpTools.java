@@ -18,7 +18,7 @@ public class HelpTools {
      * Puts a player's picture, size by size px, in the view: the profile's photo, or the "add
      * player" picture when there is none. This app keeps no other players' pictures.
      */
-    public static void showPlayerPicture(int pp, String userId, int size, ImageView imageView, Activity activity) {
+    public static void showPlayerPicture(int picture, String userId, int size, ImageView imageView, Activity activity) {
         Bitmap foto = BitmapFactory.decodeFile(new SharedPrefHelper(activity).getString("playerimg"));
         if (foto == null) {
             foto = BitmapFactory.decodeResource(activity.getResources(), R.drawable.add_player_img);

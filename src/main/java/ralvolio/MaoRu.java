@@ -11,7 +11,7 @@ import galvenix.RuUtil;
 public class MaoRu implements Serializable {
     public static final long serialVersionUID = 133456L;
     public List<RuCarta> cards = new ArrayList<>();
-    public Boolean ai;
+    public boolean ai;
 
     public MaoRu(boolean ai) {
         this.ai = ai;
