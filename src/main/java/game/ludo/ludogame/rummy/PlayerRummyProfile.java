@@ -143,9 +143,8 @@ public class PlayerRummyProfile extends AppCompatActivity {
         setContentView(R.layout.activity_player_profile);
         ButterKnife.bind(this);
 
-        final int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         // setClipToOutline exists only from API 21.
-        if (currentApiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imgback.setClipToOutline(true);
         }
 

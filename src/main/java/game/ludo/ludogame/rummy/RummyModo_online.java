@@ -74,7 +74,7 @@ public class RummyModo_online extends AppCompatActivity {
                             // Example: countdownStart 1000000, local time 1010000 and offset 500
                             // give 10500 ms elapsed and 19500 ms left. The int cast then shows
                             // "19".
-                            double timeRemaining = 30000.0d - ((double)System.currentTimeMillis() + serverTimeOffset - (double)countdownStart);
+                            double timeRemaining = 30000.0d - (System.currentTimeMillis() + serverTimeOffset - countdownStart);
                             if(timeRemaining < 0){
                                 timeRemaining = 0;
                             }
