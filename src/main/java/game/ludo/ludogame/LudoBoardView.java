@@ -35,9 +35,9 @@ public abstract class LudoBoardView extends View {
     static final int[][] DOTS = {{4}, {0, 8}, {0, 4, 8}, {0, 2, 6, 8}, {0, 2, 4, 6, 8}, {0, 2, 3, 5, 6, 8}};
     static final int DELAY = 700;
 
-    public LudoHelperp[] players;
+    public LudoPlayer[] players;
     /** Each token's yard spot in grid units; home is set once it reaches the centre. */
-    public LudoHelperc[][] tokens;
+    public LudoToken[][] tokens;
     public Bitmap[] markers;
     public int current;
     public int dice = 6;
@@ -45,7 +45,7 @@ public abstract class LudoBoardView extends View {
     public int winner = -1;
     public String note = "";
     public Random random = new Random();
-    public LudoHelperq board = new LudoHelperq(0, 0, 0, 0);
+    public BoardBounds board = new BoardBounds(0, 0, 0, 0);
     final int[] colours;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     final Runnable autoPlay = new Runnable() {
@@ -64,16 +64,16 @@ public abstract class LudoBoardView extends View {
         colours = new int[]{getResources().getColor(R.color.ludo_red, null), getResources().getColor(R.color.ludo_green, null),
                 getResources().getColor(R.color.ludo_yellow, null), getResources().getColor(R.color.ludo_blue, null)};
         boolean online = Boolean.TRUE.equals(Constants.netconnect);
-        players = new LudoHelperp[seatColours.length];
-        tokens = new LudoHelperc[seatColours.length][4];
+        players = new LudoPlayer[seatColours.length];
+        tokens = new LudoToken[seatColours.length][4];
         markers = new Bitmap[seatColours.length];
         for (int s = 0; s < players.length; s++) {
             int colour = seatColours[s];
             String name = online && s < Constants.celebplayer.size() ? Constants.celebplayer.get(s).getName() : COLOUR_NAMES[colour];
-            players[s] = new LudoHelperp(colour, name, !computer[s], COLOUR_NAMES[colour]);
+            players[s] = new LudoPlayer(colour, name, !computer[s], COLOUR_NAMES[colour]);
             for (int i = 0; i < 4; i++) {
                 float[] spot = turn(2 + 2 * (i % 2), 11 + 2 * (i / 2), colour);
-                tokens[s][i] = new LudoHelperc(spot[0], spot[1], i);
+                tokens[s][i] = new LudoToken(spot[0], spot[1], i);
             }
             if (online && s < Constants.imgplayers.size()) {
                 markers[s] = BitmapFactory.decodeFile(Constants.imgplayers.get(s));
@@ -125,7 +125,7 @@ public abstract class LudoBoardView extends View {
         if (!rolled || winner >= 0) {
             return false;
         }
-        LudoHelperp player = players[current];
+        LudoPlayer player = players[current];
         if (player.pieceCells[piece] < 0) {
             return dice == 6;
         }
@@ -155,14 +155,14 @@ public abstract class LudoBoardView extends View {
         if (piece < 0 || !canMove(piece)) {
             return false;
         }
-        LudoHelperp player = players[current];
+        LudoPlayer player = players[current];
         player.pieceProgress[piece] = player.pieceCells[piece] < 0 ? 0 : player.pieceProgress[piece] + dice;
         int progress = player.pieceProgress[piece];
         int cell = cell(player.playerId, progress);
         player.pieceCells[piece] = cell;
         boolean again = dice == 6;
         if (captures(cell)) {
-            for (LudoHelperp other : players) {
+            for (LudoPlayer other : players) {
                 for (int j = 0; other != player && j < 4; j++) {
                     if (other.pieceCells[j] == cell) {
                         other.pieceCells[j] = -1;
@@ -216,7 +216,7 @@ public abstract class LudoBoardView extends View {
 
     /** The computer's pick: a capture, else reaching the centre, else leaving the yard, else the token furthest along. -1: none. */
     public int choose() {
-        LudoHelperp player = players[current];
+        LudoPlayer player = players[current];
         int best = -1;
         int bestScore = -1;
         for (int i = 0; i < 4; i++) {
@@ -309,7 +309,7 @@ public abstract class LudoBoardView extends View {
     }
 
     String status() {
-        LudoHelperp player = players[winner >= 0 ? winner : current];
+        LudoPlayer player = players[winner >= 0 ? winner : current];
         String name = player.playerName + (player.isHuman ? "" : " (computer)");
         if (winner >= 0) {
             return name + " wins!";
@@ -323,7 +323,7 @@ public abstract class LudoBoardView extends View {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         float side = Math.min(width, height - getResources().getDisplayMetrics().density * 48);
-        board = new LudoHelperq((width - side) / 2, (width + side) / 2, 0, side);
+        board = new BoardBounds((width - side) / 2, (width + side) / 2, 0, side);
     }
 
     @Override

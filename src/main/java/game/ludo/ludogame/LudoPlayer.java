@@ -1,6 +1,6 @@
 package game.ludo.ludogame;
 
-public class LudoHelperp {
+public class LudoPlayer {
     public String colorName;
     public boolean finished = false;
     public boolean isHuman;
@@ -13,7 +13,7 @@ public class LudoHelperp {
     public int[] pieceCells = new int[]{-1, -1, -1, -1};
     public int[] pieceProgress = new int[4];
 
-    public LudoHelperp(int playerId, String playerName, boolean isHuman, String colorName) {
+    public LudoPlayer(int playerId, String playerName, boolean isHuman, String colorName) {
         this.playerId = playerId;
         this.playerName = playerName;
         this.isHuman = isHuman;

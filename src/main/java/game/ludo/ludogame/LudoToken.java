@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * State of one piece: screen position fixed at construction, captured and home flags, and optional
  * path and trail lists.
  */
-public class LudoHelperc {
+public class LudoToken {
     public Boolean captured;
     public Boolean home;
     public Integer id;
@@ -16,7 +16,7 @@ public class LudoHelperc {
     public ArrayList<Integer> path;
     public ArrayList<Integer> trail;
 
-    public LudoHelperc(float positionX, float positionY, int id) {
+    public LudoToken(float positionX, float positionY, int id) {
         this.captured = Boolean.FALSE;
         this.home = Boolean.FALSE;
         // path and trail start as null, not empty, so their getters return null until the setters

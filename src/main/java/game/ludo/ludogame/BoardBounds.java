@@ -1,6 +1,6 @@
 package game.ludo.ludogame;
 
-public class LudoHelperq {
+public class BoardBounds {
     public float mBottom;
     public float mLeft;
     public float mRight;
@@ -10,7 +10,7 @@ public class LudoHelperq {
      * Arguments go left, right, top, bottom, which differs from the left, top, right, bottom order
      * of Android's RectF.
      */
-    public LudoHelperq(float left, float right, float top, float bottom) {
+    public BoardBounds(float left, float right, float top, float bottom) {
         this.mLeft = left;
         this.mRight = right;
         this.mTop = top;
