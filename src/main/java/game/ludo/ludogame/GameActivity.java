@@ -229,7 +229,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
         // Must come before setContentView; requesting a window feature after content is set throws
         // AndroidRuntimeException.
         requestWindowFeature(1);

@@ -257,8 +257,8 @@ public abstract class LudoBoardView extends View {
     }
 
     void sound(int key) {
-        if (LudoHelpers.soundPlayer != null) {
-            LudoHelpers.soundPlayer.playSound(key, 0);
+        if (LudoSounds.soundPlayer != null) {
+            LudoSounds.soundPlayer.playSound(key, 0);
         }
     }
 

@@ -214,7 +214,7 @@ public class LudoMainSubActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
 
         // The no-title feature has to be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

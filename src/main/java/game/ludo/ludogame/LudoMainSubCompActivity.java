@@ -291,7 +291,7 @@ public class LudoMainSubCompActivity extends Activity {
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
         requestWindowFeature(1);
         setContentView(R.layout.ludo_activity_main_sub_comp);
         ButterKnife.bind(this);

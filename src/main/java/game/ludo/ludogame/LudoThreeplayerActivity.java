@@ -200,7 +200,7 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_three_player);

@@ -149,7 +149,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
         // A window feature must be requested before setContentView; the platform throws if content
         // has already been added.
         requestWindowFeature(1);

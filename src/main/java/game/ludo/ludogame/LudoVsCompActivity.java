@@ -240,7 +240,7 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_vs_comp);
         ButterKnife.bind(this);

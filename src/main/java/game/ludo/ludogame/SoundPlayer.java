@@ -8,12 +8,12 @@ import java.util.HashMap;
 /**
  * Plays pooled sounds, scaled to the current volume of the music stream.
  */
-public class LudoHelperd {
+public class SoundPlayer {
     public AudioManager audioManager;
     public HashMap<Integer, Integer> soundIds;
     public SoundPool soundPool;
 
-    public LudoHelperd(SoundPool pool, HashMap<Integer, Integer> map, AudioManager audioManager) {
+    public SoundPlayer(SoundPool pool, HashMap<Integer, Integer> map, AudioManager audioManager) {
         this.soundPool = pool;
         this.soundIds = map;
         this.audioManager = audioManager;

@@ -9,8 +9,8 @@ import java.util.HashMap;
 /**
  * Holds the single static sound player that the rest of the game uses.
  */
-public class LudoHelpers {
-    public static LudoHelperd soundPlayer;
+public class LudoSounds {
+    public static SoundPlayer soundPlayer;
     public static boolean soundLoaded;
 
     public static class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
@@ -37,6 +37,6 @@ public class LudoHelpers {
         soundMap.put(Integer.valueOf(5), Integer.valueOf(soundPool.load(context, R.raw.success_1, 1)));
         // GameActivity calls this on every create, so each call replaces the previous pool and
         // player.
-        soundPlayer = new LudoHelperd(soundPool, soundMap, audioManager);
+        soundPlayer = new SoundPlayer(soundPool, soundMap, audioManager);
     }
 }
