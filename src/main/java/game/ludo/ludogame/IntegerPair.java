@@ -3,11 +3,11 @@ package game.ludo.ludogame;
 /**
  * Pair of boxed integers; either may be null, and both fields are public.
  */
-public class LudoHelpern {
+public class IntegerPair {
     public Integer first;
     public Integer second;
 
-    public LudoHelpern(Integer f, Integer s) {
+    public IntegerPair(Integer f, Integer s) {
         this.first = f;
         this.second = s;
     }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Shared, mutable lists of board cell indices, filled once by the static block when the class
  * loads. Any change made elsewhere is seen by every user.
  */
-public class LudoHelperh {
+public class BoardCells {
     public static ArrayList<Integer> northTrack = new ArrayList();
     public static ArrayList<Integer> eastStart = new ArrayList();
     public static ArrayList<Integer> southSafe = new ArrayList();

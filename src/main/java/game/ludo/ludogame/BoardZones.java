@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Shared, mutable lists filled once by the static block when the class loads.
  */
-public class LudoHelperw {
+public class BoardZones {
     public static ArrayList<Integer> boardZoneA = new ArrayList();
     public static ArrayList<Integer> boardZoneB = new ArrayList();
     public static ArrayList<Integer> boardZoneC = new ArrayList();

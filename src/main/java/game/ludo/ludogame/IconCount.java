@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Pairs a drawable with a count. Both fields are public and can change after construction.
  */
-public class LudoHelperm {
+public class IconCount {
     public int count;
     public Drawable icon;
 
-    public LudoHelperm(Drawable icon, int count) {
+    public IconCount(Drawable icon, int count) {
         this.icon = icon;
         this.count = count;
     }
