@@ -10,6 +10,6 @@ public class LudoMultiplayerActivity extends LudoVsCompActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoVsCompView.setComputers(false, false, false, false);
+        boardView.setComputers(false, false, false, false);
     }
 }

@@ -68,7 +68,7 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
     @BindView(R.id.lay_player3)
     LinearLayout layPlayer3;
     @BindView(R.id.LudoThreeplayerView)
-    LudoThreeplayerView LudoThreeplayerView;
+    LudoThreeplayerView boardView;
     @BindView(R.id.imgplayer1)
     CircularImageView imgplayer1;
     @BindView(R.id.txtnameplayer1)

@@ -74,7 +74,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
     @BindView(R.id.txtnameplayer1)
     TextView txtnameplayer1;
     @BindView(R.id.LudoTwoplayerView)
-    LudoTwoplayerView LudoTwoplayerView;
+    LudoTwoplayerView boardView;
     @BindView(R.id.imgplayer1)
     CircularImageView imgplayer1;
     @BindView(R.id.imgplayer2)

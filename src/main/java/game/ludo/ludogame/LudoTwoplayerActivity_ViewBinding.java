@@ -26,7 +26,7 @@ public class LudoTwoplayerActivity_ViewBinding implements Unbinder {
         this.activity = ludoTwoplayerActivity;
         // Throws IllegalStateException if the id is missing or the view has a different type. The
         // quoted field name is used in that message.
-        ludoTwoplayerActivity.LudoTwoplayerView = Utils.findRequiredViewAsType(view, R.id.LudoTwoplayerView, "field 'LudoTwoplayerView'", LudoTwoplayerView.class);
+        ludoTwoplayerActivity.boardView = Utils.findRequiredViewAsType(view, R.id.LudoTwoplayerView, "field 'boardView'", LudoTwoplayerView.class);
         ludoTwoplayerActivity.txtnameplayer2 = Utils.findRequiredViewAsType(view, R.id.txtnameplayer2, "field 'txtnameplayer2'", TextView.class);
         ludoTwoplayerActivity.imgplayer2 = Utils.findRequiredViewAsType(view, R.id.imgplayer2, "field 'imgplayer2'", CircularImageView.class);
         ludoTwoplayerActivity.layPlayer2 = Utils.findRequiredViewAsType(view, R.id.lay_player2, "field 'layPlayer2'", LinearLayout.class);
@@ -45,7 +45,7 @@ public class LudoTwoplayerActivity_ViewBinding implements Unbinder {
             // The back-reference is nulled first, so a second unbind is caught by the check above
             // and throws instead of clearing twice.
             this.activity = null;
-            ludoTwoplayerActivity.LudoTwoplayerView = null;
+            ludoTwoplayerActivity.boardView = null;
             ludoTwoplayerActivity.txtnameplayer2 = null;
             ludoTwoplayerActivity.imgplayer2 = null;
             ludoTwoplayerActivity.layPlayer2 = null;

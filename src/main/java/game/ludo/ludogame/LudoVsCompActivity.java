@@ -61,7 +61,7 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
 
     protected static Boolean created;
     @BindView(R.id.LudoVsCompView)
-    LudoVsCompView LudoVsCompView;
+    LudoVsCompView boardView;
     @BindView(R.id.txtnameplayer1)
     TextView txtnameplayer1;
     @BindView(R.id.lay_player1)

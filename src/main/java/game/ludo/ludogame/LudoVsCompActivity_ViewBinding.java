@@ -44,7 +44,7 @@ public class LudoVsCompActivity_ViewBinding implements Unbinder {
         target.imgplayer24 = Utils.findRequiredViewAsType(source, R.id.imgplayer2_4, "field 'imgplayer24'", CircularImageView.class);
         target.txtnameplayer2 = Utils.findRequiredViewAsType(source, R.id.txtnameplayer2, "field 'txtnameplayer2'", TextView.class);
         target.layPlayer2 = Utils.findRequiredViewAsType(source, R.id.lay_player2, "field 'layPlayer2'", LinearLayout.class);
-        target.LudoVsCompView = Utils.findRequiredViewAsType(source, R.id.LudoVsCompView, "field 'LudoVsCompView'", LudoVsCompView.class);
+        target.boardView = Utils.findRequiredViewAsType(source, R.id.LudoVsCompView, "field 'boardView'", LudoVsCompView.class);
         target.txtnameplayer4 = Utils.findRequiredViewAsType(source, R.id.txtnameplayer4, "field 'txtnameplayer4'", TextView.class);
         target.imgplayer43 = Utils.findRequiredViewAsType(source, R.id.imgplayer4_3, "field 'imgplayer43'", CircularImageView.class);
         target.imgplayer42 = Utils.findRequiredViewAsType(source, R.id.imgplayer4_2, "field 'imgplayer42'", CircularImageView.class);
@@ -81,7 +81,7 @@ public class LudoVsCompActivity_ViewBinding implements Unbinder {
         target.imgplayer24 = null;
         target.txtnameplayer2 = null;
         target.layPlayer2 = null;
-        target.LudoVsCompView = null;
+        target.boardView = null;
         target.txtnameplayer4 = null;
         target.imgplayer43 = null;
         target.imgplayer42 = null;

@@ -10,6 +10,6 @@ public class LudoVsCompTwoplayerActivity extends LudoTwoplayerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoTwoplayerView.setComputers(false, true);
+        boardView.setComputers(false, true);
     }
 }
