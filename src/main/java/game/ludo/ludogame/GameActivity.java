@@ -3,12 +3,15 @@ package game.ludo.ludogame;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -126,7 +129,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            GameActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
+            GameActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
             this.dialog.dismiss();
         }
     }
@@ -140,7 +143,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            GameActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
+            GameActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
             this.dialog.dismiss();
         }
     }
@@ -154,7 +157,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            GameActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + GameActivity.this.getPackageName())));
+            GameActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + GameActivity.this.getPackageName())));
             this.dialog.dismiss();
         }
     }
@@ -167,7 +170,7 @@ public class GameActivity extends AppCompatActivity {
         }
 
         @Override
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public void onClick(View view) {
             // Resets "interadcount" to 0 and clears gameActive before finishing, so the next game
             // starts with a fresh count.
@@ -206,12 +209,11 @@ public class GameActivity extends AppCompatActivity {
 
     public final void showDialog() {
         Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. The ColorDrawable(0) below is fully transparent,
-        // so only the layout's own background shows.
-        dialog.requestWindowFeature(1);
+        // The transparent window background below lets only the layout's own background show.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alertdialog_layout);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((LinearLayout) dialog.findViewById(R.id.adbanner)).setOnClickListener(new PromoBannerClickListener(dialog));
         ((Button) dialog.findViewById(R.id.btninstall)).setOnClickListener(new InstallClickListener(dialog));
         this.txtname = (TextView) dialog.findViewById(R.id.txtname);
@@ -232,7 +234,7 @@ public class GameActivity extends AppCompatActivity {
         LudoSounds.initSounds(getApplicationContext());
         // Must come before setContentView; requesting a window feature after content is set throws
         // AndroidRuntimeException.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_game);
 
         // prefHelper is assigned only after the ads start loading, and ExitClickListener relies on
@@ -241,7 +243,7 @@ public class GameActivity extends AppCompatActivity {
         setInterAd();
         gameActive = Boolean.valueOf(true);
 
-        this.prefs = getSharedPreferences("ludo_pref", 0);
+        this.prefs = getSharedPreferences("ludo_pref", MODE_PRIVATE);
         this.prefHelper = new SharedPrefHelper(this);
     }
 
@@ -250,7 +252,7 @@ public class GameActivity extends AppCompatActivity {
         switch (keyCode) {
             // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default
             // handling never finishes the activity.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 onBackPressedAds();
                 return true;
             default:

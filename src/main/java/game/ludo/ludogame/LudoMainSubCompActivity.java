@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -132,11 +134,11 @@ public class LudoMainSubCompActivity extends Activity {
     public final void showRandomDialog() {
         final Dialog dialog = new Dialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.randomdialog_layout);
         dialog.setCancelable(true);
         // A transparent window background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((ImageView) dialog.findViewById(R.id.btnno)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
@@ -176,7 +178,7 @@ public class LudoMainSubCompActivity extends Activity {
      * px at density 3.0 gives 360 dp.
      */
     public final AdSize getAdSize() {
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
@@ -249,34 +251,34 @@ public class LudoMainSubCompActivity extends Activity {
         nativeAdView.setCallToActionView(button2);
         ImageView imageView = (ImageView) nativeAdView.findViewById(R.id.ad_app_icon);
         if (nativeAd.getPrice() == null) {
-            nativeAdView.getPriceView().setVisibility(4);
+            nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getPriceView().setVisibility(0);
+            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            nativeAdView.getStoreView().setVisibility(4);
+            nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getStoreView().setVisibility(0);
+            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            nativeAdView.getStarRatingView().setVisibility(4);
+            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            nativeAdView.getStarRatingView().setVisibility(0);
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getIcon() != null) {
             imageView.setImageDrawable(nativeAd.getIcon().getDrawable());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             nativeAdView.setIconView(imageView);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         if (nativeAd.getBody() == null) {
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
         TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_advertiser);
@@ -292,7 +294,7 @@ public class LudoMainSubCompActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LudoSounds.initSounds(getApplicationContext());
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_main_sub_comp);
         ButterKnife.bind(this);
         this.realLayout = (LinearLayout) findViewById(R.id.llReal);
@@ -301,7 +303,7 @@ public class LudoMainSubCompActivity extends Activity {
         this.ludoVsCompFourButton.setOnClickListener(new FourPlayerClickListener(this));
         this.ludoVsCompTwoButton = (ImageView) findViewById(R.id.btnLudoVsCompTwoPlayer);
         // Mode 0 is private to this app.
-        sp = getSharedPreferences("ludo_pref", 0);
+        sp = getSharedPreferences("ludo_pref", MODE_PRIVATE);
         // Assigned before the banner listeners are attached, because they read this static helper
         // on every click.
         dataProcessor = new SharedPrefHelper(this);
@@ -314,7 +316,7 @@ public class LudoMainSubCompActivity extends Activity {
         this.ludoVsCompTwoButton.setOnClickListener(new TwoPlayerClickListener(this));
         this.btnMoreapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(LudoMainSubCompActivity.this.getResources().getString(R.string.moreapp)));
                 LudoMainSubCompActivity.this.startActivity(intent);
             }
@@ -331,12 +333,12 @@ public class LudoMainSubCompActivity extends Activity {
                 int currentpos = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2 = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2++;
-                if (Constants.bannerpos2 >= 14) {
+                if (Constants.bannerpos2 >= Constants.bannerads2.length) {
                     Constants.bannerpos2 = 0;
                 }
                 LudoMainSubCompActivity.dataProcessor.setInt("bannerpos", Constants.bannerpos2);
                 LudoMainSubCompActivity.this.imageView1.setImageResource(Constants.bannerads2[Constants.bannerpos2]);
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(Constants.banneradslinks2[currentpos]));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.banneradslinks2[currentpos]));
                 LudoMainSubCompActivity.this.startActivity(browserIntent);
             }
         });
@@ -348,18 +350,18 @@ public class LudoMainSubCompActivity extends Activity {
                 int currentpos = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2 = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2++;
-                if (Constants.bannerpos2 >= 14) {
+                if (Constants.bannerpos2 >= Constants.bannerads2.length) {
                     Constants.bannerpos2 = 0;
                 }
                 LudoMainSubCompActivity.dataProcessor.setInt("bannerpos", Constants.bannerpos2);
                 LudoMainSubCompActivity.this.imageView1.setImageResource(Constants.bannerads2[Constants.bannerpos2]);
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(Constants.banneradslinks2[currentpos]));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.banneradslinks2[currentpos]));
                 LudoMainSubCompActivity.this.startActivity(browserIntent);
             }
         });
         this.btnMoreapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(LudoMainSubCompActivity.this.getResources().getString(R.string.moreapp)));
                 LudoMainSubCompActivity.this.startActivity(intent);
             }

@@ -25,9 +25,9 @@ public class LudoSounds {
     public static void initSounds(Context context) {
         // At most two streams play at once, on STREAM_MUSIC (3); the last argument is the
         // sample-rate quality.
-        SoundPool soundPool = new SoundPool(2, 3, 100);
+        SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
         HashMap<Integer, Integer> soundMap = new HashMap();
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener());
         // Keys 1 to 5 are the values playSound accepts; the map stores the pool's sample ids.
         soundMap.put(Integer.valueOf(1), Integer.valueOf(soundPool.load(context, R.raw.dice_roll, 1)));

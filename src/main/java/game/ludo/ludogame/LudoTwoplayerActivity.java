@@ -152,7 +152,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
         LudoSounds.initSounds(getApplicationContext());
         // A window feature must be requested before setContentView; the platform throws if content
         // has already been added.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_two_player);
         // Must follow setContentView, because the binding looks up required views in the content
         // and throws if one is missing.
