@@ -176,7 +176,7 @@ public class GameActivity extends AppCompatActivity {
             // starts with a fresh count.
             this.dialog.dismiss();
             GameActivity.this.prefHelper.setInt("interadcount", 0);
-            gameActive = Boolean.valueOf(false);
+            gameActive = false;
             GameActivity.this.finish();
         }
     }
@@ -241,7 +241,7 @@ public class GameActivity extends AppCompatActivity {
         // it being set by the time a dialog button is tapped.
         setUpAdView();
         setInterAd();
-        gameActive = Boolean.valueOf(true);
+        gameActive = true;
 
         this.prefs = getSharedPreferences("ludo_pref", MODE_PRIVATE);
         this.prefHelper = new SharedPrefHelper(this);

@@ -91,13 +91,13 @@ public class LudoMainSubCompActivity extends Activity {
         @Override
         public void onClick(View view) {
             if (IsNetworkConnection.checkNetworkConnection(LudoMainSubCompActivity.this.getBaseContext())) {
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 // Set before the dialog opens because the dialog's buttons read totalplayers to
                 // choose their extras.
                 Constants.totalplayers = 4;
                 LudoMainSubCompActivity.openRandomDialog(LudoMainSubCompActivity.this);
             } else {
-                Constants.netconnect = Boolean.valueOf(false);
+                Constants.netconnect = false;
                 this.activity.startActivity(new Intent(this.activity, LudoVsCompActivity.class));
             }
         }
@@ -116,11 +116,11 @@ public class LudoMainSubCompActivity extends Activity {
         @Override
         public void onClick(View view) {
             if (IsNetworkConnection.checkNetworkConnection(LudoMainSubCompActivity.this.getBaseContext())) {
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 Constants.totalplayers = 2;
                 LudoMainSubCompActivity.openRandomDialog(LudoMainSubCompActivity.this);
             } else {
-                Constants.netconnect = Boolean.valueOf(false);
+                Constants.netconnect = false;
                 this.activity.startActivity(new Intent(this.activity, LudoVsCompTwoplayerActivity.class));
             }
         }
@@ -142,7 +142,7 @@ public class LudoMainSubCompActivity extends Activity {
         ((ImageView) dialog.findViewById(R.id.btnno)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 Intent intent = new Intent(LudoMainSubCompActivity.this, SelectCelebrity.class);
                 intent.putExtra("nplayers", Constants.totalplayers);
                 if (Constants.totalplayers == 4) {
@@ -158,7 +158,7 @@ public class LudoMainSubCompActivity extends Activity {
         ((ImageView) dialog.findViewById(R.id.btnyes)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 Intent intent = new Intent(LudoMainSubCompActivity.this, SelectRandomPlayers.class);
                 if (Constants.totalplayers == 4) {
                     intent.putExtra("from", "LUDOCOMPFOUR");

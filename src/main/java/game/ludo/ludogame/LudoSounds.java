@@ -26,15 +26,15 @@ public class LudoSounds {
         // At most two streams play at once, on STREAM_MUSIC (3); the last argument is the
         // sample-rate quality.
         SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
-        HashMap<Integer, Integer> soundMap = new HashMap();
+        HashMap<Integer, Integer> soundMap = new HashMap<>();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         soundPool.setOnLoadCompleteListener(new SoundLoadListener());
         // Keys 1 to 5 are the values playSound accepts; the map stores the pool's sample ids.
-        soundMap.put(Integer.valueOf(1), Integer.valueOf(soundPool.load(context, R.raw.dice_roll, 1)));
-        soundMap.put(Integer.valueOf(2), Integer.valueOf(soundPool.load(context, R.raw.toc_1, 1)));
-        soundMap.put(Integer.valueOf(3), Integer.valueOf(soundPool.load(context, R.raw.click1, 1)));
-        soundMap.put(Integer.valueOf(4), Integer.valueOf(soundPool.load(context, R.raw.ladup, 1)));
-        soundMap.put(Integer.valueOf(5), Integer.valueOf(soundPool.load(context, R.raw.success_1, 1)));
+        soundMap.put(1, soundPool.load(context, R.raw.dice_roll, 1));
+        soundMap.put(2, soundPool.load(context, R.raw.toc_1, 1));
+        soundMap.put(3, soundPool.load(context, R.raw.click1, 1));
+        soundMap.put(4, soundPool.load(context, R.raw.ladup, 1));
+        soundMap.put(5, soundPool.load(context, R.raw.success_1, 1));
         // GameActivity calls this on every create, so each call replaces the previous pool and
         // player.
         soundPlayer = new SoundPlayer(soundPool, soundMap, audioManager);

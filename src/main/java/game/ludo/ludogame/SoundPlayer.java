@@ -25,7 +25,7 @@ public class SoundPlayer {
         if (this.soundPool != null) {
             // The key must be one put in the map by initSounds; an unmapped key makes get return
             // null and intValue throw.
-            this.soundPool.play(this.soundIds.get(Integer.valueOf(key)).intValue(), volume, volume, 1, loopCount, 1.0f);
+            this.soundPool.play(this.soundIds.get(key), volume, volume, 1, loopCount, 1.0f);
         }
     }
 }
