@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -200,7 +199,7 @@ public class GameActivity extends AppCompatActivity {
      */
     public final void setUpAdView() {
         MobileAds.initialize(this, new BannerInitListener());
-        this.adContainer = (FrameLayout) findViewById(R.id.fmAdaptive);
+        this.adContainer = findViewById(R.id.fmAdaptive);
         this.adView = new AdView(this);
         this.adView.setAdUnitId(getString(R.string.adBanner));
         this.adContainer.addView(this.adView);
@@ -214,12 +213,12 @@ public class GameActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.alertdialog_layout);
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((LinearLayout) dialog.findViewById(R.id.adbanner)).setOnClickListener(new PromoBannerClickListener(dialog));
-        ((Button) dialog.findViewById(R.id.btninstall)).setOnClickListener(new InstallClickListener(dialog));
-        this.txtname = (TextView) dialog.findViewById(R.id.txtname);
-        this.btnrate = (Button) dialog.findViewById(R.id.btnrate);
-        this.btncancel = (Button) dialog.findViewById(R.id.btncancel);
-        this.btnexit = (Button) dialog.findViewById(R.id.btnexit);
+        dialog.findViewById(R.id.adbanner).setOnClickListener(new PromoBannerClickListener(dialog));
+        dialog.findViewById(R.id.btninstall).setOnClickListener(new InstallClickListener(dialog));
+        this.txtname = dialog.findViewById(R.id.txtname);
+        this.btnrate = dialog.findViewById(R.id.btnrate);
+        this.btncancel = dialog.findViewById(R.id.btncancel);
+        this.btnexit = dialog.findViewById(R.id.btnexit);
         this.txtname.setText("Do you want to exit game?????");
         this.txtname.setVisibility(View.GONE);
         this.btnrate.setOnClickListener(new RateClickListener(dialog));
@@ -266,7 +265,7 @@ public class GameActivity extends AppCompatActivity {
     public final AdSize getAdSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     public final void loadBanner() {

@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -103,7 +102,7 @@ public class LudoMainSubActivity extends Activity {
 
     public final void fillNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         TextView headlineView = adView.findViewById(R.id.ad_headline);
         headlineView.setText(nativeAd.getHeadline());
@@ -392,8 +391,8 @@ public class LudoMainSubActivity extends Activity {
         openDialog.setCancelable(true);
         openDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ImageView btncancel = (ImageView) openDialog.findViewById(R.id.btnno);
-        ImageView btnok = (ImageView) openDialog.findViewById(R.id.btnyes);
+        ImageView btncancel = openDialog.findViewById(R.id.btnno);
+        ImageView btnok = openDialog.findViewById(R.id.btnyes);
 
         btnok.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,7 +35,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -139,7 +138,7 @@ public class LudoMainSubCompActivity extends Activity {
         dialog.setCancelable(true);
         // A transparent window background lets the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((ImageView) dialog.findViewById(R.id.btnno)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnno).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
                 Constants.netconnect = true;
@@ -155,7 +154,7 @@ public class LudoMainSubCompActivity extends Activity {
                 dialog.cancel();
             }
         });
-        ((ImageView) dialog.findViewById(R.id.btnyes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnyes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
                 Constants.netconnect = true;
@@ -181,7 +180,7 @@ public class LudoMainSubCompActivity extends Activity {
         Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     /**
@@ -209,7 +208,7 @@ public class LudoMainSubCompActivity extends Activity {
     public final void loadNativeAd() {
         new AdLoader.Builder(this, getResources().getString(R.string.nativead)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                FrameLayout frameLayout = (FrameLayout) LudoMainSubCompActivity.this.findViewById(R.id.fmNativeAd);
+                FrameLayout frameLayout = LudoMainSubCompActivity.this.findViewById(R.id.fmNativeAd);
                 NativeAdView adView = (NativeAdView) LudoMainSubCompActivity.this.getLayoutInflater().inflate(R.layout.nativeadlayoutnew, null);
                 LudoMainSubCompActivity.populateNativeAdFor(LudoMainSubCompActivity.this, nativeAd, adView);
                 LudoMainSubCompActivity.this.nativeAd = nativeAd;
@@ -238,18 +237,18 @@ public class LudoMainSubCompActivity extends Activity {
      * with GONE (8) and is never registered.
      */
     public final void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
-        TextView headlineView = (TextView) nativeAdView.findViewById(R.id.ad_headline);
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
+        TextView headlineView = nativeAdView.findViewById(R.id.ad_headline);
         headlineView.setText(nativeAd.getHeadline());
         nativeAdView.setHeadlineView(headlineView);
         nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
-        Button button2 = (Button) nativeAdView.findViewById(R.id.ad_call_to_action);
+        Button button2 = nativeAdView.findViewById(R.id.ad_call_to_action);
         button2.setText(nativeAd.getCallToAction());
         nativeAdView.setCallToActionView(button2);
-        ImageView imageView = (ImageView) nativeAdView.findViewById(R.id.ad_app_icon);
+        ImageView imageView = nativeAdView.findViewById(R.id.ad_app_icon);
         if (nativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
@@ -281,7 +280,7 @@ public class LudoMainSubCompActivity extends Activity {
             nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
-        TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_advertiser);
+        TextView textView = nativeAdView.findViewById(R.id.ad_advertiser);
         textView.setText(nativeAd.getAdvertiser());
         nativeAdView.setAdvertiserView(textView);
         nativeAdView.setNativeAd(nativeAd);
@@ -297,11 +296,11 @@ public class LudoMainSubCompActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_main_sub_comp);
         ButterKnife.bind(this);
-        this.realLayout = (LinearLayout) findViewById(R.id.llReal);
+        this.realLayout = findViewById(R.id.llReal);
         loadNativeAd();
-        this.ludoVsCompFourButton = (ImageView) findViewById(R.id.btnLudoVsCompMultiplayer);
+        this.ludoVsCompFourButton = findViewById(R.id.btnLudoVsCompMultiplayer);
         this.ludoVsCompFourButton.setOnClickListener(new FourPlayerClickListener(this));
-        this.ludoVsCompTwoButton = (ImageView) findViewById(R.id.btnLudoVsCompTwoPlayer);
+        this.ludoVsCompTwoButton = findViewById(R.id.btnLudoVsCompTwoPlayer);
         // Mode 0 is private to this app.
         sp = getSharedPreferences("ludo_pref", MODE_PRIVATE);
         // Assigned before the banner listeners are attached, because they read this static helper

@@ -103,14 +103,14 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
         alertDialog.setCancelable(true);
         // The transparent window background lets the layout's own shape show through.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ((LinearLayout) alertDialog.findViewById(R.id.adbanner)).setOnClickListener(new View.OnClickListener() {
+        alertDialog.findViewById(R.id.adbanner).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
                 alertDialog.dismiss();
             }
         });
-        ((Button) alertDialog.findViewById(R.id.btninstall)).setOnClickListener(new View.OnClickListener() {
+        alertDialog.findViewById(R.id.btninstall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
@@ -119,10 +119,10 @@ public class LudoThreeplayerActivity extends AppCompatActivity implements OnUser
         });
         // This static field is replaced every time the dialog opens.
         progressDialog = new CustomProgressDialog();
-        txtName = (TextView) alertDialog.findViewById(R.id.txtname);
-        rateButton = (Button) alertDialog.findViewById(R.id.btnrate);
-        cancelButton = (Button) alertDialog.findViewById(R.id.btncancel);
-        exitButton = (Button) alertDialog.findViewById(R.id.btnexit);
+        txtName = alertDialog.findViewById(R.id.txtname);
+        rateButton = alertDialog.findViewById(R.id.btnrate);
+        cancelButton = alertDialog.findViewById(R.id.btncancel);
+        exitButton = alertDialog.findViewById(R.id.btnexit);
         // The name label from the shared dialog layout is hidden on this screen.
         txtName.setVisibility(View.GONE);
         rateButton.setOnClickListener(new View.OnClickListener() {

@@ -263,7 +263,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        LinearLayout adbanner = (LinearLayout) dialog.findViewById(R.id.adbanner);
+        LinearLayout adbanner = dialog.findViewById(R.id.adbanner);
 
         // The banner area and the install button open the same store listing, then close the
         // dialog.
@@ -279,7 +279,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
 
                                     }
         );
-        Button btninstall = (Button) dialog.findViewById(R.id.btninstall);
+        Button btninstall = dialog.findViewById(R.id.btninstall);
         btninstall.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
@@ -299,10 +299,10 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
 
         progressDialog = new CustomProgressDialog();
 
-        exitMessage = (TextView) dialog.findViewById(R.id.txtname);
-        rateButton = (Button) dialog.findViewById(R.id.btnrate);
-        cancelButton = (Button) dialog.findViewById(R.id.btncancel);
-        exitButton = (Button) dialog.findViewById(R.id.btnexit);
+        exitMessage = dialog.findViewById(R.id.txtname);
+        rateButton = dialog.findViewById(R.id.btnrate);
+        cancelButton = dialog.findViewById(R.id.btncancel);
+        exitButton = dialog.findViewById(R.id.btnexit);
 
         exitMessage.setText("Do you want to exit game?????");
         // The message is set but hidden, so the dialog shows only its buttons.

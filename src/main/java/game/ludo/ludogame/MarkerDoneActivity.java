@@ -715,9 +715,9 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
         // Full width, with height following the content.
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
-        final Button btnDontShow = (Button) dialog.findViewById(R.id.btnCancle);
-        final Button btnStartGame = (Button) dialog.findViewById(R.id.btnPlay);
-        final TextView watchvideo = (TextView) dialog.findViewById(R.id.txtWatchVideo);
+        final Button btnDontShow = dialog.findViewById(R.id.btnCancle);
+        final Button btnStartGame = dialog.findViewById(R.id.btnPlay);
+        final TextView watchvideo = dialog.findViewById(R.id.txtWatchVideo);
         btnStartGame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

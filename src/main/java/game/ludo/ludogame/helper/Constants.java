@@ -68,7 +68,7 @@ public class Constants {
      * 32 px.
      */
     public static int dpToPx(Context context, int dp) {
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
     /**
      * v must be attached to a window to supply the token the keyboard is hidden from.
