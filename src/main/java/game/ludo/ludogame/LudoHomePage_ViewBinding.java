@@ -16,29 +16,29 @@ public class LudoHomePage_ViewBinding implements Unbinder {
     public LudoHomePage target;
 
     @UiThread
-    public LudoHomePage_ViewBinding(LudoHomePage target2) {
+    public LudoHomePage_ViewBinding(LudoHomePage target) {
         // Uses the decor view as the lookup root, so the content view must already be set.
-        this(target2, target2.getWindow().getDecorView());
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public LudoHomePage_ViewBinding(LudoHomePage target2, View source) {
-        this.target = target2;
+    public LudoHomePage_ViewBinding(LudoHomePage target, View source) {
+        this.target = target;
         // A missing view, or one of the wrong type, throws here instead of leaving the field null.
-        target2.btnpuzzle = Utils.findRequiredViewAsType(source, R.id.btnpuzzle, "field 'btnpuzzle'", ImageView.class);
-        target2.btnLudo = Utils.findRequiredViewAsType(source, R.id.btnLudo, "field 'btnLudo'", ImageView.class);
+        target.btnpuzzle = Utils.findRequiredViewAsType(source, R.id.btnpuzzle, "field 'btnpuzzle'", ImageView.class);
+        target.btnLudo = Utils.findRequiredViewAsType(source, R.id.btnLudo, "field 'btnLudo'", ImageView.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        LudoHomePage target2 = this.target;
-        if (target2 == null) {
+        LudoHomePage target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         // target is cleared first, so a second unbind fails with IllegalStateException.
         this.target = null;
-        target2.btnpuzzle = null;
-        target2.btnLudo = null;
+        target.btnpuzzle = null;
+        target.btnLudo = null;
     }
 }

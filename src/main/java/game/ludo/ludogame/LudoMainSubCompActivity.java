@@ -83,8 +83,8 @@ public class LudoMainSubCompActivity extends Activity {
     public class FourPlayerClickListener implements View.OnClickListener {
         public final LudoMainSubCompActivity activity;
 
-        public FourPlayerClickListener(LudoMainSubCompActivity activity2) {
-            this.activity = activity2;
+        public FourPlayerClickListener(LudoMainSubCompActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -108,8 +108,8 @@ public class LudoMainSubCompActivity extends Activity {
     public class TwoPlayerClickListener implements View.OnClickListener {
         public final LudoMainSubCompActivity activity;
 
-        public TwoPlayerClickListener(LudoMainSubCompActivity activity2) {
-            this.activity = activity2;
+        public TwoPlayerClickListener(LudoMainSubCompActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -187,18 +187,18 @@ public class LudoMainSubCompActivity extends Activity {
      * The ad size must be set before loadAd. The unit id is set in onCreate before this call.
      */
     public final void loadBannerAd() {
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         this.adView.setAdSize(adSize);
-        this.adView.loadAd(build);
+        this.adView.loadAd(adRequest);
     }
 
     public static void openRandomDialog(LudoMainSubCompActivity activity) {
         activity.showRandomDialog();
     }
 
-    public static void populateNativeAdFor(LudoMainSubCompActivity activity, NativeAd nativeAd, NativeAdView richnews) {
-        activity.populateNativeAdView(nativeAd, richnews);
+    public static void populateNativeAdFor(LudoMainSubCompActivity activity, NativeAd nativeAd, NativeAdView adView) {
+        activity.populateNativeAdView(nativeAd, adView);
     }
 
     /**
@@ -245,9 +245,9 @@ public class LudoMainSubCompActivity extends Activity {
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
-        Button button2 = nativeAdView.findViewById(R.id.ad_call_to_action);
-        button2.setText(nativeAd.getCallToAction());
-        nativeAdView.setCallToActionView(button2);
+        Button callToActionView = nativeAdView.findViewById(R.id.ad_call_to_action);
+        callToActionView.setText(nativeAd.getCallToAction());
+        nativeAdView.setCallToActionView(callToActionView);
         ImageView imageView = nativeAdView.findViewById(R.id.ad_app_icon);
         if (nativeAd.getPrice() == null) {
             nativeAdView.getPriceView().setVisibility(View.INVISIBLE);

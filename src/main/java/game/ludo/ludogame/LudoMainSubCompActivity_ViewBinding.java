@@ -17,20 +17,20 @@ public class LudoMainSubCompActivity_ViewBinding implements Unbinder {
      * Binds against the window's decor view, so it must run after setContentView.
      */
     @UiThread
-    public LudoMainSubCompActivity_ViewBinding(LudoMainSubCompActivity target2) {
-        this(target2, target2.getWindow().getDecorView());
+    public LudoMainSubCompActivity_ViewBinding(LudoMainSubCompActivity target) {
+        this(target, target.getWindow().getDecorView());
     }
 
     @UiThread
-    public LudoMainSubCompActivity_ViewBinding(LudoMainSubCompActivity target2, View source) {
-        this.target = target2;
-        target2.imageView1 = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
-        target2.btnLudoVsCompMultiplayer = Utils.findRequiredViewAsType(source, R.id.btnLudoVsCompMultiplayer, "field 'btnLudoVsCompMultiplayer'", ImageView.class);
-        target2.btnLudoVsCompTwoPlayer = Utils.findRequiredViewAsType(source, R.id.btnLudoVsCompTwoPlayer, "field 'btnLudoVsCompTwoPlayer'", ImageView.class);
-        target2.bottomMenuLay = Utils.findRequiredViewAsType(source, R.id.bottom_menu_lay, "field 'bottomMenuLay'", LinearLayout.class);
-        target2.imgbanner = Utils.findRequiredViewAsType(source, R.id.imgbanner, "field 'imgbanner'", LinearLayout.class);
-        target2.btnMoreapp = Utils.findRequiredViewAsType(source, R.id.btnMoreapp, "field 'btnMoreapp'", ImageView.class);
-        target2.adViewContainer = Utils.findRequiredViewAsType(source, R.id.adViewContainer, "field 'adViewContainer'", LinearLayout.class);
+    public LudoMainSubCompActivity_ViewBinding(LudoMainSubCompActivity target, View source) {
+        this.target = target;
+        target.imageView1 = Utils.findRequiredViewAsType(source, R.id.imageView1, "field 'imageView1'", ImageView.class);
+        target.btnLudoVsCompMultiplayer = Utils.findRequiredViewAsType(source, R.id.btnLudoVsCompMultiplayer, "field 'btnLudoVsCompMultiplayer'", ImageView.class);
+        target.btnLudoVsCompTwoPlayer = Utils.findRequiredViewAsType(source, R.id.btnLudoVsCompTwoPlayer, "field 'btnLudoVsCompTwoPlayer'", ImageView.class);
+        target.bottomMenuLay = Utils.findRequiredViewAsType(source, R.id.bottom_menu_lay, "field 'bottomMenuLay'", LinearLayout.class);
+        target.imgbanner = Utils.findRequiredViewAsType(source, R.id.imgbanner, "field 'imgbanner'", LinearLayout.class);
+        target.btnMoreapp = Utils.findRequiredViewAsType(source, R.id.btnMoreapp, "field 'btnMoreapp'", ImageView.class);
+        target.adViewContainer = Utils.findRequiredViewAsType(source, R.id.adViewContainer, "field 'adViewContainer'", LinearLayout.class);
     }
 
     /**
@@ -40,17 +40,17 @@ public class LudoMainSubCompActivity_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        LudoMainSubCompActivity target2 = this.target;
-        if (target2 == null) {
+        LudoMainSubCompActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        target2.imageView1 = null;
-        target2.btnLudoVsCompMultiplayer = null;
-        target2.btnLudoVsCompTwoPlayer = null;
-        target2.bottomMenuLay = null;
-        target2.imgbanner = null;
-        target2.btnMoreapp = null;
-        target2.adViewContainer = null;
+        target.imageView1 = null;
+        target.btnLudoVsCompMultiplayer = null;
+        target.btnLudoVsCompTwoPlayer = null;
+        target.bottomMenuLay = null;
+        target.imgbanner = null;
+        target.btnMoreapp = null;
+        target.adViewContainer = null;
     }
 }
