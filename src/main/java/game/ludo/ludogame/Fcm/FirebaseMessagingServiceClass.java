@@ -46,7 +46,7 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
     public static Bitmap bmp1,bmpurl;
 
     public static String image, msg, title,appurl,iconimage;
-    public static Bitmap bitmap1, bitmap;
+    public static Bitmap iconBitmap, bitmap;
     public static Bitmap bmp;
     public SharedPreferences prefs;
     public PendingIntent pendingIntent;
@@ -63,8 +63,8 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
      */
     public Target iconTarget = new Target() {
         @Override
-        public void onBitmapLoaded(Bitmap bitmap4, Picasso.LoadedFrom from) {
-            bitmap1 = bitmap4;
+        public void onBitmapLoaded(Bitmap icon, Picasso.LoadedFrom from) {
+            iconBitmap = icon;
 
             Picasso.get().load(image).into(imageTarget);
         }
@@ -81,11 +81,11 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
     };
     public Target imageTarget = new Target() {
         @Override
-        public void onBitmapLoaded(Bitmap bitmap2, Picasso.LoadedFrom from) {
+        public void onBitmapLoaded(Bitmap picture, Picasso.LoadedFrom from) {
 
-            // bitmap2 is the big picture; bitmap1 is the icon that iconTarget stored before
+            // picture is the big picture; iconBitmap is the icon that iconTarget stored before
             // starting this load.
-            sendNotification(FirebaseMessagingServiceClass.this, title, msg, bitmap2, bitmap1, appurl);
+            sendNotification(FirebaseMessagingServiceClass.this, title, msg, picture, iconBitmap, appurl);
         }
 
         @Override
@@ -200,7 +200,7 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
      * A non-empty surl is opened with ACTION_VIEW. Otherwise the tap opens LudoMainActivity with
      * the title as an extra.
      */
-    public final void showNotification(String title, String alert, Bitmap bitmap_big_picture, Bitmap url, String surl) {
+    public final void showNotification(String title, String alert, Bitmap bitmap_big_picture, Bitmap icon, String surl) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
@@ -225,11 +225,11 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
         Log.i("TAG", "image bitmap" + bitmap_big_picture);
 
 
-        Log.e("TAG", "image url" + url);
+        Log.e("TAG", "image url" + icon);
 
-        Log.d("TAG", "image url" + url);
+        Log.d("TAG", "image url" + icon);
 
-        Log.i("TAG", "image url" + url);
+        Log.i("TAG", "image url" + icon);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // This channel id must match the one registered in createNotificationChannel.
@@ -237,10 +237,10 @@ public class FirebaseMessagingServiceClass extends FirebaseMessagingService {
                 .setLights(Color.BLUE, 0, 0).setChannelId("LUDOGAME_CHANNEL")
                 .setColor(getResources().getColor(R.color.colorAccent))
                 .setSmallIcon(R.drawable.gamepad)
-                .setLargeIcon(url)
+                .setLargeIcon(icon)
                 .setStyle(new NotificationCompat.BigPictureStyle()
                         .bigPicture(bitmap_big_picture)
-                        .bigLargeIcon(url))
+                        .bigLargeIcon(icon))
                 .setContentTitle(title)
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
                 .setContentInfo(alert)
