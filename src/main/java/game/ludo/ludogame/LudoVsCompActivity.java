@@ -134,8 +134,8 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
 
         // The banner area and the install button open the same store listing and then dismiss the
         // dialog.
-        LinearLayout pay = dialog.findViewById(R.id.adbanner);
-        pay.setOnClickListener(v->{
+        LinearLayout adbanner = dialog.findViewById(R.id.adbanner);
+        adbanner.setOnClickListener(v->{
             Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=borderlight.liveborderlight.rgb.livelightwallpapers.edgelight"));
             startActivity(intent);
 

@@ -531,7 +531,7 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
      * File name counter. It is static and never reset here, so names keep growing while the
      * process lives.
      */
-    public static int i = 0;
+    public static int fileCounter = 0;
     public static Bitmap finalEditedBitmapImage;
     /**
      * Kept apart from Constants.imgplayers and cleared with it in saveAndNavigate. ImageSaver
@@ -795,10 +795,10 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
             Log.e("TAG", "size bitmap" + playerBitmaps.size());
             if (playerBitmaps.size() > 0) {
                 for (Bitmap bitmaps : playerBitmaps) {
-                    // File names use the static counter: i = 0 gives "Player_01.png", i = 1 gives
-                    // "Player_11.png" and i = 12 gives "Player_121.png".
-                    new ImageSaver(getApplicationContext()).setFileName("Player_" + i + "1.png").setDirectoryName(getResources().getString(R.string.app_name)).savePlayerImage(bitmaps);
-                    i++;
+                    // File names use the static counter: 0 gives "Player_01.png", 1 gives
+                    // "Player_11.png" and 12 gives "Player_121.png".
+                    new ImageSaver(getApplicationContext()).setFileName("Player_" + fileCounter + "1.png").setDirectoryName(getResources().getString(R.string.app_name)).savePlayerImage(bitmaps);
+                    fileCounter++;
                 }
             }
             Log.e("TAG", "imgplayers size" + Constants.imgplayers.size());
@@ -834,8 +834,8 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
             Log.e("TAG", "size bitmap" + playerBitmaps.size());
             if (playerBitmaps.size() > 0) {
                 for (Bitmap bitmaps : playerBitmaps) {
-                    new ImageSaver(getApplicationContext()).setFileName("Player_" + i + "1.png").setDirectoryName(getResources().getString(R.string.app_name)).savePlayerImage(bitmaps);
-                    i++;
+                    new ImageSaver(getApplicationContext()).setFileName("Player_" + fileCounter + "1.png").setDirectoryName(getResources().getString(R.string.app_name)).savePlayerImage(bitmaps);
+                    fileCounter++;
                 }
             }
             Log.e("TAG", "imgplayers size" + Constants.imgplayers.size());
@@ -864,8 +864,8 @@ public class MarkerDoneActivity extends AppCompatActivity  implements OnUserEarn
             playerBitmaps.add(bitmap4);
             if (playerBitmaps.size() > 0) {
                 for (Bitmap bitmaps : playerBitmaps) {
-                    new ImageSaver(getApplicationContext()).setFileName("Player_" + i + "1.png").setDirectoryName(getResources().getString(R.string.app_name)).savePlayerImage(bitmaps);
-                    i++;
+                    new ImageSaver(getApplicationContext()).setFileName("Player_" + fileCounter + "1.png").setDirectoryName(getResources().getString(R.string.app_name)).savePlayerImage(bitmaps);
+                    fileCounter++;
                 }
             }
             Log.e("TAG", "imgplayers size" + Constants.imgplayers.size());

@@ -869,27 +869,26 @@ public class SelectCelebrity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int actualItemCount = items.size();
-            return actualItemCount;
+            return items.size();
         }
 
         @Override
         public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int i) {
 
             if (viewHolder instanceof ProgressBarViewHolder) {
-                final ProgressBarViewHolder hh = (ProgressBarViewHolder) viewHolder;
+                final ProgressBarViewHolder loadHolder = (ProgressBarViewHolder) viewHolder;
 
                 // Footer rows are bound here and then leave through the view-type check below.
-                hh.loadMoreProBar.setIndeterminate(true);
+                loadHolder.loadMoreProBar.setIndeterminate(true);
 
                 if (!loadMoreHidden) {
 
-                    hh.loadMoreProBar.setVisibility(View.VISIBLE);
+                    loadHolder.loadMoreProBar.setVisibility(View.VISIBLE);
 
 
-                    hh.btnLoadMore.setVisibility(View.VISIBLE);
+                    loadHolder.btnLoadMore.setVisibility(View.VISIBLE);
 
-                    hh.btnLoadMore.setOnClickListener(new View.OnClickListener() {
+                    loadHolder.btnLoadMore.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
@@ -897,10 +896,10 @@ public class SelectCelebrity extends AppCompatActivity {
                             loadMoreListener.onLoad();
                         }
                     });
-                    hh.loadMoreProBar.setIndeterminate(true);
+                    loadHolder.loadMoreProBar.setIndeterminate(true);
 
                 } else {
-                    hh.loadMoreProBar.setVisibility(View.GONE);
+                    loadHolder.loadMoreProBar.setVisibility(View.GONE);
                 }
             }
 
