@@ -3,15 +3,17 @@ package game.ludo.ludogame;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -126,7 +128,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            GameActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
+            GameActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
             this.dialog.dismiss();
         }
     }
@@ -140,7 +142,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            GameActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
+            GameActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.promoapp")));
             this.dialog.dismiss();
         }
     }
@@ -154,7 +156,7 @@ public class GameActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            GameActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + GameActivity.this.getPackageName())));
+            GameActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + GameActivity.this.getPackageName())));
             this.dialog.dismiss();
         }
     }
@@ -167,13 +169,13 @@ public class GameActivity extends AppCompatActivity {
         }
 
         @Override
-        @RequiresApi(api = 16)
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
         public void onClick(View view) {
             // Resets "interadcount" to 0 and clears gameActive before finishing, so the next game
             // starts with a fresh count.
             this.dialog.dismiss();
             GameActivity.this.prefHelper.setInt("interadcount", 0);
-            gameActive = Boolean.valueOf(false);
+            gameActive = false;
             GameActivity.this.finish();
         }
     }
@@ -197,7 +199,7 @@ public class GameActivity extends AppCompatActivity {
      */
     public final void setUpAdView() {
         MobileAds.initialize(this, new BannerInitListener());
-        this.adContainer = (FrameLayout) findViewById(R.id.fmAdaptive);
+        this.adContainer = findViewById(R.id.fmAdaptive);
         this.adView = new AdView(this);
         this.adView.setAdUnitId(getString(R.string.adBanner));
         this.adContainer.addView(this.adView);
@@ -206,18 +208,17 @@ public class GameActivity extends AppCompatActivity {
 
     public final void showDialog() {
         Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. The ColorDrawable(0) below is fully transparent,
-        // so only the layout's own background shows.
-        dialog.requestWindowFeature(1);
+        // The transparent window background below lets only the layout's own background show.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alertdialog_layout);
         dialog.setCancelable(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((LinearLayout) dialog.findViewById(R.id.adbanner)).setOnClickListener(new PromoBannerClickListener(dialog));
-        ((Button) dialog.findViewById(R.id.btninstall)).setOnClickListener(new InstallClickListener(dialog));
-        this.txtname = (TextView) dialog.findViewById(R.id.txtname);
-        this.btnrate = (Button) dialog.findViewById(R.id.btnrate);
-        this.btncancel = (Button) dialog.findViewById(R.id.btncancel);
-        this.btnexit = (Button) dialog.findViewById(R.id.btnexit);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.findViewById(R.id.adbanner).setOnClickListener(new PromoBannerClickListener(dialog));
+        dialog.findViewById(R.id.btninstall).setOnClickListener(new InstallClickListener(dialog));
+        this.txtname = dialog.findViewById(R.id.txtname);
+        this.btnrate = dialog.findViewById(R.id.btnrate);
+        this.btncancel = dialog.findViewById(R.id.btncancel);
+        this.btnexit = dialog.findViewById(R.id.btnexit);
         this.txtname.setText("Do you want to exit game?????");
         this.txtname.setVisibility(View.GONE);
         this.btnrate.setOnClickListener(new RateClickListener(dialog));
@@ -229,19 +230,19 @@ public class GameActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
         // Must come before setContentView; requesting a window feature after content is set throws
         // AndroidRuntimeException.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_game);
 
         // prefHelper is assigned only after the ads start loading, and ExitClickListener relies on
         // it being set by the time a dialog button is tapped.
         setUpAdView();
         setInterAd();
-        gameActive = Boolean.valueOf(true);
+        gameActive = true;
 
-        this.prefs = getSharedPreferences("ludo_pref", 0);
+        this.prefs = getSharedPreferences("ludo_pref", MODE_PRIVATE);
         this.prefHelper = new SharedPrefHelper(this);
     }
 
@@ -250,7 +251,7 @@ public class GameActivity extends AppCompatActivity {
         switch (keyCode) {
             // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default
             // handling never finishes the activity.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 onBackPressedAds();
                 return true;
             default:
@@ -264,7 +265,7 @@ public class GameActivity extends AppCompatActivity {
     public final AdSize getAdSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     public final void loadBanner() {

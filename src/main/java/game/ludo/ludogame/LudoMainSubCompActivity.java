@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -33,7 +35,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -82,20 +83,20 @@ public class LudoMainSubCompActivity extends Activity {
     public class FourPlayerClickListener implements View.OnClickListener {
         public final LudoMainSubCompActivity activity;
 
-        public FourPlayerClickListener(LudoMainSubCompActivity activity2) {
-            this.activity = activity2;
+        public FourPlayerClickListener(LudoMainSubCompActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             if (IsNetworkConnection.checkNetworkConnection(LudoMainSubCompActivity.this.getBaseContext())) {
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 // Set before the dialog opens because the dialog's buttons read totalplayers to
                 // choose their extras.
                 Constants.totalplayers = 4;
                 LudoMainSubCompActivity.openRandomDialog(LudoMainSubCompActivity.this);
             } else {
-                Constants.netconnect = Boolean.valueOf(false);
+                Constants.netconnect = false;
                 this.activity.startActivity(new Intent(this.activity, LudoVsCompActivity.class));
             }
         }
@@ -107,18 +108,18 @@ public class LudoMainSubCompActivity extends Activity {
     public class TwoPlayerClickListener implements View.OnClickListener {
         public final LudoMainSubCompActivity activity;
 
-        public TwoPlayerClickListener(LudoMainSubCompActivity activity2) {
-            this.activity = activity2;
+        public TwoPlayerClickListener(LudoMainSubCompActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             if (IsNetworkConnection.checkNetworkConnection(LudoMainSubCompActivity.this.getBaseContext())) {
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 Constants.totalplayers = 2;
                 LudoMainSubCompActivity.openRandomDialog(LudoMainSubCompActivity.this);
             } else {
-                Constants.netconnect = Boolean.valueOf(false);
+                Constants.netconnect = false;
                 this.activity.startActivity(new Intent(this.activity, LudoVsCompTwoplayerActivity.class));
             }
         }
@@ -132,15 +133,15 @@ public class LudoMainSubCompActivity extends Activity {
     public final void showRandomDialog() {
         final Dialog dialog = new Dialog(this);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.randomdialog_layout);
         dialog.setCancelable(true);
         // A transparent window background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        ((ImageView) dialog.findViewById(R.id.btnno)).setOnClickListener(new View.OnClickListener() {
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.findViewById(R.id.btnno).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 Intent intent = new Intent(LudoMainSubCompActivity.this, SelectCelebrity.class);
                 intent.putExtra("nplayers", Constants.totalplayers);
                 if (Constants.totalplayers == 4) {
@@ -153,10 +154,10 @@ public class LudoMainSubCompActivity extends Activity {
                 dialog.cancel();
             }
         });
-        ((ImageView) dialog.findViewById(R.id.btnyes)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.btnyes).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.cancel();
-                Constants.netconnect = Boolean.valueOf(true);
+                Constants.netconnect = true;
                 Intent intent = new Intent(LudoMainSubCompActivity.this, SelectRandomPlayers.class);
                 if (Constants.totalplayers == 4) {
                     intent.putExtra("from", "LUDOCOMPFOUR");
@@ -176,28 +177,28 @@ public class LudoMainSubCompActivity extends Activity {
      * px at density 3.0 gives 360 dp.
      */
     public final AdSize getAdSize() {
-        Display defaultDisplay = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     /**
      * The ad size must be set before loadAd. The unit id is set in onCreate before this call.
      */
     public final void loadBannerAd() {
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         this.adView.setAdSize(adSize);
-        this.adView.loadAd(build);
+        this.adView.loadAd(adRequest);
     }
 
     public static void openRandomDialog(LudoMainSubCompActivity activity) {
         activity.showRandomDialog();
     }
 
-    public static void populateNativeAdFor(LudoMainSubCompActivity activity, NativeAd nativeAd, NativeAdView richnews) {
-        activity.populateNativeAdView(nativeAd, richnews);
+    public static void populateNativeAdFor(LudoMainSubCompActivity activity, NativeAd nativeAd, NativeAdView adView) {
+        activity.populateNativeAdView(nativeAd, adView);
     }
 
     /**
@@ -207,7 +208,7 @@ public class LudoMainSubCompActivity extends Activity {
     public final void loadNativeAd() {
         new AdLoader.Builder(this, getResources().getString(R.string.nativead)).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                FrameLayout frameLayout = (FrameLayout) LudoMainSubCompActivity.this.findViewById(R.id.fmNativeAd);
+                FrameLayout frameLayout = LudoMainSubCompActivity.this.findViewById(R.id.fmNativeAd);
                 NativeAdView adView = (NativeAdView) LudoMainSubCompActivity.this.getLayoutInflater().inflate(R.layout.nativeadlayoutnew, null);
                 LudoMainSubCompActivity.populateNativeAdFor(LudoMainSubCompActivity.this, nativeAd, adView);
                 LudoMainSubCompActivity.this.nativeAd = nativeAd;
@@ -236,50 +237,50 @@ public class LudoMainSubCompActivity extends Activity {
      * with GONE (8) and is never registered.
      */
     public final void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
-        TextView headlineView = (TextView) nativeAdView.findViewById(R.id.ad_headline);
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
+        TextView headlineView = nativeAdView.findViewById(R.id.ad_headline);
         headlineView.setText(nativeAd.getHeadline());
         nativeAdView.setHeadlineView(headlineView);
         nativeAdView.setPriceView(nativeAdView.findViewById(R.id.ad_price));
         nativeAdView.setStarRatingView(nativeAdView.findViewById(R.id.ad_stars));
         nativeAdView.setStoreView(nativeAdView.findViewById(R.id.ad_store));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
-        Button button2 = (Button) nativeAdView.findViewById(R.id.ad_call_to_action);
-        button2.setText(nativeAd.getCallToAction());
-        nativeAdView.setCallToActionView(button2);
-        ImageView imageView = (ImageView) nativeAdView.findViewById(R.id.ad_app_icon);
+        Button callToActionView = nativeAdView.findViewById(R.id.ad_call_to_action);
+        callToActionView.setText(nativeAd.getCallToAction());
+        nativeAdView.setCallToActionView(callToActionView);
+        ImageView imageView = nativeAdView.findViewById(R.id.ad_app_icon);
         if (nativeAd.getPrice() == null) {
-            nativeAdView.getPriceView().setVisibility(4);
+            nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getPriceView().setVisibility(0);
+            nativeAdView.getPriceView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getPriceView()).setText(nativeAd.getPrice());
         }
         if (nativeAd.getStore() == null) {
-            nativeAdView.getStoreView().setVisibility(4);
+            nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getStoreView().setVisibility(0);
+            nativeAdView.getStoreView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getStoreView()).setText(nativeAd.getStore());
         }
         if (nativeAd.getStarRating() == null) {
-            nativeAdView.getStarRatingView().setVisibility(4);
+            nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) nativeAdView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
-            nativeAdView.getStarRatingView().setVisibility(0);
+            nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         if (nativeAd.getIcon() != null) {
             imageView.setImageDrawable(nativeAd.getIcon().getDrawable());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             nativeAdView.setIconView(imageView);
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         if (nativeAd.getBody() == null) {
-            nativeAdView.getBodyView().setVisibility(4);
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
         }
-        TextView textView = (TextView) nativeAdView.findViewById(R.id.ad_advertiser);
+        TextView textView = nativeAdView.findViewById(R.id.ad_advertiser);
         textView.setText(nativeAd.getAdvertiser());
         nativeAdView.setAdvertiserView(textView);
         nativeAdView.setNativeAd(nativeAd);
@@ -291,17 +292,17 @@ public class LudoMainSubCompActivity extends Activity {
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
-        requestWindowFeature(1);
+        LudoSounds.initSounds(getApplicationContext());
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_main_sub_comp);
         ButterKnife.bind(this);
-        this.realLayout = (LinearLayout) findViewById(R.id.llReal);
+        this.realLayout = findViewById(R.id.llReal);
         loadNativeAd();
-        this.ludoVsCompFourButton = (ImageView) findViewById(R.id.btnLudoVsCompMultiplayer);
+        this.ludoVsCompFourButton = findViewById(R.id.btnLudoVsCompMultiplayer);
         this.ludoVsCompFourButton.setOnClickListener(new FourPlayerClickListener(this));
-        this.ludoVsCompTwoButton = (ImageView) findViewById(R.id.btnLudoVsCompTwoPlayer);
+        this.ludoVsCompTwoButton = findViewById(R.id.btnLudoVsCompTwoPlayer);
         // Mode 0 is private to this app.
-        sp = getSharedPreferences("ludo_pref", 0);
+        sp = getSharedPreferences("ludo_pref", MODE_PRIVATE);
         // Assigned before the banner listeners are attached, because they read this static helper
         // on every click.
         dataProcessor = new SharedPrefHelper(this);
@@ -314,7 +315,7 @@ public class LudoMainSubCompActivity extends Activity {
         this.ludoVsCompTwoButton.setOnClickListener(new TwoPlayerClickListener(this));
         this.btnMoreapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(LudoMainSubCompActivity.this.getResources().getString(R.string.moreapp)));
                 LudoMainSubCompActivity.this.startActivity(intent);
             }
@@ -331,12 +332,12 @@ public class LudoMainSubCompActivity extends Activity {
                 int currentpos = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2 = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2++;
-                if (Constants.bannerpos2 >= 14) {
+                if (Constants.bannerpos2 >= Constants.bannerads2.length) {
                     Constants.bannerpos2 = 0;
                 }
                 LudoMainSubCompActivity.dataProcessor.setInt("bannerpos", Constants.bannerpos2);
                 LudoMainSubCompActivity.this.imageView1.setImageResource(Constants.bannerads2[Constants.bannerpos2]);
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(Constants.banneradslinks2[currentpos]));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.banneradslinks2[currentpos]));
                 LudoMainSubCompActivity.this.startActivity(browserIntent);
             }
         });
@@ -348,18 +349,18 @@ public class LudoMainSubCompActivity extends Activity {
                 int currentpos = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2 = LudoMainSubCompActivity.dataProcessor.getInt("bannerpos");
                 Constants.bannerpos2++;
-                if (Constants.bannerpos2 >= 14) {
+                if (Constants.bannerpos2 >= Constants.bannerads2.length) {
                     Constants.bannerpos2 = 0;
                 }
                 LudoMainSubCompActivity.dataProcessor.setInt("bannerpos", Constants.bannerpos2);
                 LudoMainSubCompActivity.this.imageView1.setImageResource(Constants.bannerads2[Constants.bannerpos2]);
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(Constants.banneradslinks2[currentpos]));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Constants.banneradslinks2[currentpos]));
                 LudoMainSubCompActivity.this.startActivity(browserIntent);
             }
         });
         this.btnMoreapp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(LudoMainSubCompActivity.this.getResources().getString(R.string.moreapp)));
                 LudoMainSubCompActivity.this.startActivity(intent);
             }

@@ -74,7 +74,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
     @BindView(R.id.txtnameplayer1)
     TextView txtnameplayer1;
     @BindView(R.id.LudoTwoplayerView)
-    LudoTwoplayerView LudoTwoplayerView;
+    LudoTwoplayerView boardView;
     @BindView(R.id.imgplayer1)
     CircularImageView imgplayer1;
     @BindView(R.id.imgplayer2)
@@ -149,10 +149,10 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
         // A window feature must be requested before setContentView; the platform throws if content
         // has already been added.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_two_player);
         // Must follow setContentView, because the binding looks up required views in the content
         // and throws if one is missing.
@@ -263,7 +263,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
-        LinearLayout adbanner = (LinearLayout) dialog.findViewById(R.id.adbanner);
+        LinearLayout adbanner = dialog.findViewById(R.id.adbanner);
 
         // The banner area and the install button open the same store listing, then close the
         // dialog.
@@ -279,7 +279,7 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
 
                                     }
         );
-        Button btninstall = (Button) dialog.findViewById(R.id.btninstall);
+        Button btninstall = dialog.findViewById(R.id.btninstall);
         btninstall.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
@@ -299,10 +299,10 @@ public class LudoTwoplayerActivity extends AppCompatActivity implements OnUserEa
 
         progressDialog = new CustomProgressDialog();
 
-        exitMessage = (TextView) dialog.findViewById(R.id.txtname);
-        rateButton = (Button) dialog.findViewById(R.id.btnrate);
-        cancelButton = (Button) dialog.findViewById(R.id.btncancel);
-        exitButton = (Button) dialog.findViewById(R.id.btnexit);
+        exitMessage = dialog.findViewById(R.id.txtname);
+        rateButton = dialog.findViewById(R.id.btnrate);
+        cancelButton = dialog.findViewById(R.id.btncancel);
+        exitButton = dialog.findViewById(R.id.btnexit);
 
         exitMessage.setText("Do you want to exit game?????");
         // The message is set but hidden, so the dialog shows only its buttons.

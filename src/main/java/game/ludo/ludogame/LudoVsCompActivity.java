@@ -61,7 +61,7 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
 
     protected static Boolean created;
     @BindView(R.id.LudoVsCompView)
-    LudoVsCompView LudoVsCompView;
+    LudoVsCompView boardView;
     @BindView(R.id.txtnameplayer1)
     TextView txtnameplayer1;
     @BindView(R.id.lay_player1)
@@ -134,8 +134,8 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
 
         // The banner area and the install button open the same store listing and then dismiss the
         // dialog.
-        LinearLayout pay = dialog.findViewById(R.id.adbanner);
-        pay.setOnClickListener(v->{
+        LinearLayout adbanner = dialog.findViewById(R.id.adbanner);
+        adbanner.setOnClickListener(v->{
             Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=borderlight.liveborderlight.rgb.livelightwallpapers.edgelight"));
             startActivity(intent);
 
@@ -240,7 +240,7 @@ public class LudoVsCompActivity extends AppCompatActivity implements OnUserEarne
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LudoHelpers.initSounds(getApplicationContext());
+        LudoSounds.initSounds(getApplicationContext());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.ludo_activity_vs_comp);
         ButterKnife.bind(this);

@@ -8,12 +8,12 @@ import java.util.HashMap;
 /**
  * Plays pooled sounds, scaled to the current volume of the music stream.
  */
-public class LudoHelperd {
+public class SoundPlayer {
     public AudioManager audioManager;
     public HashMap<Integer, Integer> soundIds;
     public SoundPool soundPool;
 
-    public LudoHelperd(SoundPool pool, HashMap<Integer, Integer> map, AudioManager audioManager) {
+    public SoundPlayer(SoundPool pool, HashMap<Integer, Integer> map, AudioManager audioManager) {
         this.soundPool = pool;
         this.soundIds = map;
         this.audioManager = audioManager;
@@ -21,11 +21,11 @@ public class LudoHelperd {
 
     public void playSound(int key, int loopCount) {
         // Stream 3 is STREAM_MUSIC. For example, level 6 of 15 gives volume 0.4 on both channels.
-        float volume = ((float) this.audioManager.getStreamVolume(3)) / ((float) this.audioManager.getStreamMaxVolume(3));
+        float volume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (this.soundPool != null) {
             // The key must be one put in the map by initSounds; an unmapped key makes get return
             // null and intValue throw.
-            this.soundPool.play(this.soundIds.get(Integer.valueOf(key)).intValue(), volume, volume, 1, loopCount, 1.0f);
+            this.soundPool.play(this.soundIds.get(key), volume, volume, 1, loopCount, 1.0f);
         }
     }
 }
