@@ -50,15 +50,15 @@ public class DrawaerSetting {
 
 
 	/**
-	 * Returns a text size for the device's screen size class. 3 and 4 are Configuration's LARGE
-	 * and XLARGE size values; small, normal and undefined sizes all get 18.
+	 * Returns a text size for the device's screen size class: large 26, xlarge 34; small, normal
+	 * and undefined sizes all get 18.
 	 */
 	public static int screenSizeLay(Context context) {
 		int actualLayout = (context.getResources().getConfiguration().screenLayout & 
 				Configuration.SCREENLAYOUT_SIZE_MASK); 
-		if(actualLayout==3)
+		if(actualLayout==Configuration.SCREENLAYOUT_SIZE_LARGE)
 			return 26;
-		else if(actualLayout==4)
+		else if(actualLayout==Configuration.SCREENLAYOUT_SIZE_XLARGE)
 			return 34;
 		else
 			return 18;
@@ -108,7 +108,7 @@ public class DrawaerSetting {
 		// A fixed 300 px gradient with CLAMP, so seek bars wider than 300 px show the last colour
 		// across the rest of the track.
 		Shader mShader = new LinearGradient(0, 0, 300, 0,
-				new int[] { 0xff000000, 0xff0000ff, 0xff00ff00, 0xff00ffff,0xffff0000, 0xffff00ff, 0xffffff00, 0xffffffff, },
+				new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN, Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE, },
 				null, Shader.TileMode.CLAMP);
 		ShapeDrawable bmp= new ShapeDrawable(new RectShape());
 		bmp.getPaint().setShader(mShader);
@@ -408,7 +408,7 @@ public class DrawaerSetting {
 		seekbarBack.setBackgroundDrawable(border);
 
 		Shader mShader = new LinearGradient(0, 0, 300, 0,
-				new int[] { 0xff000000, 0xff0000ff, 0xff00ff00, 0xff00ffff,0xffff0000, 0xffff00ff, 0xffffff00, 0xffffffff, },
+				new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN, Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE, },
 				null, Shader.TileMode.CLAMP);
 		ShapeDrawable bmp= new ShapeDrawable(new RectShape());
 		bmp.getPaint().setShader(mShader);

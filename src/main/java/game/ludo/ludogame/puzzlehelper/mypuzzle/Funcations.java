@@ -89,8 +89,7 @@ public class Funcations {
 
         //close button size
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(7 * heightOfScreen/100, 7 * heightOfScreen/100);
-        // -1 here is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         btnCerrar.setLayoutParams(params);
 
         // GET SAVE PREFERENCES
@@ -149,7 +148,7 @@ public class Funcations {
         for (int x = 0; x < 5; x++) {
             // add to layoutCelda the layout params
             RelativeLayout.LayoutParams layoutCelda = new RelativeLayout.LayoutParams(15 * heightOfScreen/100, 15 * heightOfScreen/100);
-            layoutCelda.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutCelda.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             estilos[x] = new FrameLayout(contextPuzzle);
             // The id equals the loop index, so onClick can map v.getId() straight back to estilos
             // and styleImages (0..4).

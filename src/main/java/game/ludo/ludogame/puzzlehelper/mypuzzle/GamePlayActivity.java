@@ -137,7 +137,7 @@ public class GamePlayActivity extends Activity
 		mProgressDialog.setMessage("Loading...");
 
 		// A num_ordenar of 0 shows the start hint.
-		if(getSharedPreferences("MisPreferencias",0).getInt("num_ordenar",1) == 0)
+		if(getSharedPreferences("MisPreferencias",Context.MODE_PRIVATE).getInt("num_ordenar",1) == 0)
 		{
 			Toast toast = Toast.makeText(this, "Tap On Picture To Start Game", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -1270,7 +1270,7 @@ public class GamePlayActivity extends Activity
 			// close the data base
 			db.close();
 		}
-		SharedPreferences preferences=getSharedPreferences(tableName1,0);
+		SharedPreferences preferences=getSharedPreferences(tableName1,Context.MODE_PRIVATE);
 		String flag2=name+"_"+pieceCount;
 		SharedPreferences.Editor editor = preferences .edit();
 		// Marks this image and piece count as having a saved game in the given preferences file.

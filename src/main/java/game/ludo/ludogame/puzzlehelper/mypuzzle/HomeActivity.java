@@ -188,7 +188,7 @@ public class HomeActivity extends AppCompatActivity {
         View layout = layoutInflater.inflate(R.layout.game_slice_style_setting, null);
         final PopupWindow mDrawerMenu = new PopupWindow(layout, width, height);
         mDrawerMenu.setAnimationStyle(R.style.animationName);
-        final SharedPreferences sharedPreferences = context.getSharedPreferences("MisPreferencias", 0);
+        final SharedPreferences sharedPreferences = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         AdView ad = layout.findViewById(R.id.adViewb);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         ad.loadAd(adRequest1);
@@ -439,7 +439,7 @@ public class HomeActivity extends AppCompatActivity {
      * in-memory values at once and writes to disk in the background.
      */
     public void sharePrefData(Context context, String key, int value) {
-        SharedPreferences spf = context.getSharedPreferences("MisPreferencias", 0);
+        SharedPreferences spf = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         SharedPreferences.Editor spfDD = spf.edit();
         spfDD.putInt(key, value);
         spfDD.apply();

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -359,7 +360,7 @@ public class ImageSelectionActivity extends Activity {
                 sb.append(str);
                 new File(sb.toString()).delete();
                 String name = str;
-                SharedPreferences sharedPreferences = ImageSelectionActivity.this.getSharedPreferences("fotos_media", 0);
+                SharedPreferences sharedPreferences = ImageSelectionActivity.this.getSharedPreferences("fotos_media", Context.MODE_PRIVATE);
                 if (sharedPreferences.contains(new StringBuilder(String.valueOf(name)).append("_16").toString())) {
                     sharedPreferences.edit().remove(new StringBuilder(String.valueOf(name)).append("_16").toString()).commit();
                 }
@@ -431,8 +432,7 @@ public class ImageSelectionActivity extends Activity {
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.layoutBoton_menu);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.screen_width * 36 / 100, this.screen_height * 8 / 100));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screen_height * 7 / 100, this.screen_height * 7 / 100);
-        // Rule 13 is CENTER_IN_PARENT, with -1 meaning true.
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         Button button = new Button(this);
         button.setBackgroundResource(R.drawable.icon_menu);
         relativeLayout.addView(button);
@@ -455,10 +455,9 @@ public class ImageSelectionActivity extends Activity {
         scrollView.setLayoutParams(layoutParams2);
         ScrollView scrollView2 = (ScrollView) findViewById(R.id.scrollView2);
         scrollView2.setPadding(paddingLarge, paddingSmall, paddingLarge, paddingSmall);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.screen_width * 68 / 100, -2);
-        // Rule 11 is ALIGN_PARENT_RIGHT, so the image grid takes the right 68% beside the 32%
-        // category column.
-        layoutParams3.addRule(11, -1);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.screen_width * 68 / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The image grid takes the right 68% beside the 32% category column.
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams3.topMargin = (this.screen_width * 2) / 100;
         scrollView2.setLayoutParams(layoutParams3);
         RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.layout1);
@@ -534,14 +533,13 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * Key code 4 is BACK and 82 is MENU. Back finishes the activity and still passes the event on
-     * to super.
+     * Back finishes the activity and still passes the event on to super.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             backPresionado();
         }
-        if (i == 82) {
+        if (i == KeyEvent.KEYCODE_MENU) {
             DrawaerSetting drawer = new DrawaerSetting();
             drawer.drawerMenu(this, this, this.screen_width, this.screen_height);
         }
@@ -596,7 +594,7 @@ public class ImageSelectionActivity extends Activity {
         headerFrame.setPadding(0, 0, 0, padding);
         linearLayout.addView(headerFrame);
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(this.imageSize, this.imageSize);
-        headerParams.addRule(13, -1);
+        headerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         headerButton.setBackgroundResource(R.drawable.marco_button);
         headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         headerImage.setAdjustViewBounds(true);
@@ -607,7 +605,7 @@ public class ImageSelectionActivity extends Activity {
             headerButton.setSoundEffectsEnabled(false);
         }
         headerButton.setSoundEffectsEnabled(false);
-        SharedPreferences sharedPreferences = getSharedPreferences("fotos_media", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("fotos_media", Context.MODE_PRIVATE);
         // Every file in ajpk-tmp must decode as an image. decodeFile returns null for anything
         // else, and createScaledBitmap then throws, stopping the whole list.
         for (int index = 0; index < fileCount; index++) {
@@ -619,7 +617,7 @@ public class ImageSelectionActivity extends Activity {
             Button button = new Button(this);
 
             RelativeLayout.LayoutParams cornerParams = new RelativeLayout.LayoutParams(this.screen_height * 5 / 100, this.screen_height * 5 / 100);
-            cornerParams.addRule(11, -1);
+            cornerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(this.imageSize, this.imageSize);
             Button deleteButton = new Button(this);
             deleteButton.setBackgroundResource(R.drawable.icon_eliminar);
@@ -727,8 +725,8 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * Needs selectedBitmap loaded and image_path set. If the EXIF data cannot be read, orientation
-     * 1 is used and no rotation happens. EXIF orientations 3, 6 and 8 map to 180°, 90° and 270°.
+     * Needs selectedBitmap loaded and image_path set. If the EXIF data cannot be read, the image
+     * counts as upright and no rotation happens.
      */
     public void selectedImageOrientation() {
         ExifInterface exifInterface = null;
@@ -737,12 +735,12 @@ public class ImageSelectionActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int attributeInt = exifInterface != null ? exifInterface.getAttributeInt("Orientation", 1) : 1;
-        if (attributeInt == 3) {
+        int attributeInt = exifInterface != null ? exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
+        if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
             this.selectedBitmap = bitmapRotate(this.selectedBitmap, 180.0f);
-        } else if (attributeInt == 6) {
+        } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
             this.selectedBitmap = bitmapRotate(this.selectedBitmap, 90.0f);
-        } else if (attributeInt == 8) {
+        } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
             this.selectedBitmap = bitmapRotate(this.selectedBitmap, 270.0f);
         }
 
@@ -802,7 +800,7 @@ public class ImageSelectionActivity extends Activity {
                 this.image_name = "dog_";
         }
         int imageNumber = 1;
-        SharedPreferences sharedPreferences = getSharedPreferences("puzzles_media", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("puzzles_media", Context.MODE_PRIVATE);
         int padding = (this.screen_width * 4) / 100;
         while (imageNumber < 13) {
             FrameLayout frameLayout = new FrameLayout(this);
@@ -902,7 +900,7 @@ public class ImageSelectionActivity extends Activity {
         String[] strArr = {"ic_menu_camera","garden_1", "bfly_1", "brid_1", "city_1", "car_1", "art_1", "fish_1", "flowers_1", "dog_1"};
         final GradientDrawable selectedBorder = new GradientDrawable();
         selectedBorder.setStroke(SliceSizeDrag.sliceSizeStroke(this, 1), this.frameColor);
-        selectedBorder.setColor(0);
+        selectedBorder.setColor(Color.TRANSPARENT);
         for (int i = 0; i < 10; i++) {
             FrameLayout frameLayout = new FrameLayout(this);
             frameLayout.setPadding(0, 0, 0, padding);

@@ -43,7 +43,7 @@ public class MainImagePageSetting {
             picture.setAlpha(70);
             frame.setBackground(picture);
         } else {
-            frame.setBackgroundColor(colorSize(context, context.getSharedPreferences("MisPreferencias", 0).getInt("num_color_fondo", -2)));
+            frame.setBackgroundColor(colorSize(context, context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("num_color_fondo", -2)));
         }
     }
 
@@ -59,6 +59,6 @@ public class MainImagePageSetting {
     }
 
     public static int selectLayoutColor(Context context) {
-        return colorSize(context, context.getSharedPreferences("MisPreferencias", 0).getInt("num_color_fondo", -2));
+        return colorSize(context, context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("num_color_fondo", -2));
     }
 }

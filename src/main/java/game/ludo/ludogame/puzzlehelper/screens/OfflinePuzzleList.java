@@ -59,10 +59,10 @@ public class OfflinePuzzleList extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // handle result of the UCrop screen
         if (resultCode == RESULT_OK) {
-            // 69 is UCrop's crop request code. The crop was written over the source file, so the
-            // path passed on is the cropped image. If reading the bitmap throws IOException,
+            // The crop was written over the source file, so the path passed on is the cropped
+            // image. If reading the bitmap throws IOException,
             // Constants.bmp becomes null and the game still starts.
-            if (requestCode == 69) {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 Log.e("TAG", "uri" + UCrop.getOutput(data));
                 Uri imagenUri = UCrop.getOutput(data);
                 Bitmap bitmap = null;
@@ -78,7 +78,7 @@ public class OfflinePuzzleList extends AppCompatActivity {
                 // Constants.UriFromfile was set by the item click before the crop began.
                 intent.putExtra("nombre_imagen", Constants.UriFromfile);
                 startActivity(intent);
-            } else if (requestCode == 96) {
+            } else if (requestCode == UCrop.RESULT_ERROR) {
                 UCrop.getError(data);
             }
         }
