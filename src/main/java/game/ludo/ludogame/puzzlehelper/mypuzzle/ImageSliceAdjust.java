@@ -891,7 +891,7 @@ public class ImageSliceAdjust {
     /**
      * Last neighbour step, for the slice above (index minus gridSize). It snaps when that slice is
      * in another group and the stacked position fits under the board limit plus tolerance and
-     * lastScrollX. The two rects from ThumbMarigin must also overlap, and pieceStyle picks how the
+     * lastScrollX. The two rects from PieceEdges must also overlap, and pieceStyle picks how the
      * new position is worked out. sliceArrayList then runs, 300 ms later after a snap.
      */
     public void sliceAdjust_1(final int position, final int sliceId) {
@@ -904,15 +904,15 @@ public class ImageSliceAdjust {
 
             sliceGroupSize(sliceId);
             if (!Arrays.asList(currentGroup).contains(currentGroup[position] - gridSize)
-                    && FinalPuzzle.getAbajo(currentGroup[position], gridSize)
+                    && GridNeighbours.hasAbove(currentGroup[position], gridSize)
                     && GamePlayActivity.sliceViews[currentGroup[position] - gridSize].getBottom()
                     + GamePlayActivity.sliceViews[currentGroup[position]].getHeight() <= (puzzleTop
                     + GamePlayActivity.offsetTop + tolerance+lastScrollX)) {
 
-                Rect rect1 = ThumbMarigin
-                        .thumbMarigin_4(currentGroup[position], GamePlayActivity.pieceStyle);
-                Rect rect2 = ThumbMarigin
-                        .thumbMarigin_3(currentGroup[position] - gridSize,
+                Rect rect1 = PieceEdges
+                        .topEdge(currentGroup[position], GamePlayActivity.pieceStyle);
+                Rect rect2 = PieceEdges
+                        .bottomEdge(currentGroup[position] - gridSize,
                                 GamePlayActivity.pieceStyle);
                 boolean rectIntersect = rect1.intersect(rect2);
 
@@ -973,14 +973,14 @@ public class ImageSliceAdjust {
             sliceGroupSize(sliceId);
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] + gridSize)
-                    && FinalPuzzle.getArriba(
+                    && GridNeighbours.hasBelow(
                     currentGroup[position], gridSize)
                     && GamePlayActivity.sliceViews[currentGroup[position]
                     + gridSize].getTop()
                     - GamePlayActivity.sliceViews[currentGroup[position]].getHeight() >= (0 - tolerance)) {
-                if (ThumbMarigin.thumbMarigin_3(
+                if (PieceEdges.bottomEdge(
                         currentGroup[position], GamePlayActivity.pieceStyle).intersect(
-                        ThumbMarigin.thumbMarigin_4(
+                        PieceEdges.topEdge(
                                 currentGroup[position] + gridSize,
                                 GamePlayActivity.pieceStyle))) {
 
@@ -1036,12 +1036,12 @@ public class ImageSliceAdjust {
 
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] - 1)
-                    && FinalPuzzle.getDerecha(
+                    && GridNeighbours.hasLeft(
                     currentGroup[position], gridSize)
                     && (GamePlayActivity.sliceViews[currentGroup[position] - 1].getRight() + GamePlayActivity.sliceViews[currentGroup[position]].getWidth() - lastScrollX) <= screenWidth + tolerance) {
-                if (ThumbMarigin.thumbMarigin_2(
+                if (PieceEdges.leftEdge(
                         currentGroup[position], GamePlayActivity.pieceStyle).intersect(
-                        ThumbMarigin.thumbMarigin1(
+                        PieceEdges.rightEdge(
                                 currentGroup[position] - 1,
                                 GamePlayActivity.pieceStyle))) {
 
@@ -1096,16 +1096,16 @@ public class ImageSliceAdjust {
             sliceGroupSize(sliceId);
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] + 1)
-                    && FinalPuzzle.getIzquierda(
+                    && GridNeighbours.hasRight(
                     currentGroup[position], gridSize)
                     && GamePlayActivity.sliceViews[currentGroup[position] + 1].getLeft()
                     - GamePlayActivity.sliceViews[currentGroup[position]].getWidth() >= (0 - tolerance)) {
 
-                if (ThumbMarigin
-                        .thumbMarigin1(currentGroup[position],
+                if (PieceEdges
+                        .rightEdge(currentGroup[position],
                                 GamePlayActivity.pieceStyle)
                         .intersect(
-                                ThumbMarigin.thumbMarigin_2(
+                                PieceEdges.leftEdge(
                                         currentGroup[position] + 1,
                                         GamePlayActivity.pieceStyle))) {
 

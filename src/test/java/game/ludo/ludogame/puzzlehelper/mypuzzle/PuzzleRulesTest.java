@@ -38,14 +38,14 @@ public class PuzzleRulesTest {
 
     @Test
     public void neighboursExistOnlyInsideTheGrid() {
-        assertFalse(FinalPuzzle.getIzquierda(3, 4));
-        assertTrue(FinalPuzzle.getIzquierda(2, 4));
-        assertFalse(FinalPuzzle.getDerecha(4, 4));
-        assertTrue(FinalPuzzle.getDerecha(5, 4));
-        assertFalse(FinalPuzzle.getAbajo(3, 4));
-        assertTrue(FinalPuzzle.getAbajo(4, 4));
-        assertFalse(FinalPuzzle.getArriba(12, 4));
-        assertTrue(FinalPuzzle.getArriba(11, 4));
+        assertFalse(GridNeighbours.hasRight(3, 4));
+        assertTrue(GridNeighbours.hasRight(2, 4));
+        assertFalse(GridNeighbours.hasLeft(4, 4));
+        assertTrue(GridNeighbours.hasLeft(5, 4));
+        assertFalse(GridNeighbours.hasAbove(3, 4));
+        assertTrue(GridNeighbours.hasAbove(4, 4));
+        assertFalse(GridNeighbours.hasBelow(12, 4));
+        assertTrue(GridNeighbours.hasBelow(11, 4));
     }
 
     static ImageView piece(Context context, int id, int left, int top, int size) {
@@ -68,9 +68,9 @@ public class PuzzleRulesTest {
         GamePlayActivity.sliceViews = new ImageView[]{piece(context, 0, 205, 52, 100), piece(context, 1, 300, 50, 100)};
         Point join = new MarginTopLeftRightBottom().getMarginTopLeftHeight(GamePlayActivity.sliceViews[0], GamePlayActivity.sliceViews[1], 30);
         assertEquals(new Point(230, 50), join);
-        assertTrue(ThumbMarigin.thumbMarigin1(0, 0).intersect(ThumbMarigin.thumbMarigin_2(1, 0)));
+        assertTrue(PieceEdges.rightEdge(0, 0).intersect(PieceEdges.leftEdge(1, 0)));
         GamePlayActivity.sliceViews[0] = piece(context, 0, 120, 50, 100);
-        assertFalse(ThumbMarigin.thumbMarigin1(0, 0).intersect(ThumbMarigin.thumbMarigin_2(1, 0)));
+        assertFalse(PieceEdges.rightEdge(0, 0).intersect(PieceEdges.leftEdge(1, 0)));
         // Square pieces (style 1) sit one cell beside their neighbour.
         assertEquals(new Point(200, 50), new MarginTopLeftRightBottom().getLeftTop(GamePlayActivity.sliceViews[1], 100));
         assertEquals(new Point(300, 150), new MarginTopLeftRightBottom().getLeftBottom(GamePlayActivity.sliceViews[1]));

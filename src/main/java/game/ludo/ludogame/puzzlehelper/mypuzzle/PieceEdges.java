@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  * board (the tab), widened by an eighth of the piece, over the middle half of the side. Two
  * neighbours join when their facing zones intersect.
  */
-public class ThumbMarigin {
+public class PieceEdges {
 
     /** Overlap of neighbours on the solved board; the same across and down in every style. */
     public static int overlap() {
@@ -24,28 +24,28 @@ public class ThumbMarigin {
     }
 
     /** Right edge. */
-    public static Rect thumbMarigin1(int index, int style) {
+    public static Rect rightEdge(int index, int style) {
         Rect b = bounds(index);
         int e = b.width() / 8;
         return new Rect(b.right - overlap() - e, b.top + b.height() / 4, b.right + e, b.bottom - b.height() / 4);
     }
 
     /** Left edge. */
-    public static Rect thumbMarigin_2(int index, int style) {
+    public static Rect leftEdge(int index, int style) {
         Rect b = bounds(index);
         int e = b.width() / 8;
         return new Rect(b.left - e, b.top + b.height() / 4, b.left + overlap() + e, b.bottom - b.height() / 4);
     }
 
     /** Bottom edge. */
-    public static Rect thumbMarigin_3(int index, int style) {
+    public static Rect bottomEdge(int index, int style) {
         Rect b = bounds(index);
         int e = b.height() / 8;
         return new Rect(b.left + b.width() / 4, b.bottom - overlap() - e, b.right - b.width() / 4, b.bottom + e);
     }
 
     /** Top edge. */
-    public static Rect thumbMarigin_4(int index, int style) {
+    public static Rect topEdge(int index, int style) {
         Rect b = bounds(index);
         int e = b.height() / 8;
         return new Rect(b.left + b.width() / 4, b.top - e, b.right - b.width() / 4, b.top + overlap() + e);
