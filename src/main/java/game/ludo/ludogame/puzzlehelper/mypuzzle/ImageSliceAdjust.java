@@ -50,15 +50,15 @@ public class ImageSliceAdjust {
     public Rect targetRect;
     /**
      * Each inner list is one group of slice indices that move and snap as a unit. Every slice
-     * needs a group, starting as a single via createSliceGroup, or sliceGroupSize finds nothing
+     * needs a group, starting as a single via createSliceGroup, or findGroup finds nothing
      * and currentGroup keeps its old value.
      */
     public List<List<Integer>> sliceGroups = new ArrayList<List<Integer>>();
 
     /**
-     * Array copy of the group holding the slice being handled, refreshed by sliceGroupSize and set
+     * Array copy of the group holding the slice being handled, refreshed by findGroup and set
      * to null at the end of each release. otherGroup is the same for a neighbour's group, filled
-     * by sliceGroupSize_1.
+     * by findOtherGroup.
      */
     public Integer[] currentGroup;
     public Integer[] otherGroup;
@@ -112,7 +112,7 @@ public class ImageSliceAdjust {
         }
 
         currentAnimation = new TranslateAnimation(0, x, 0, y);
-        // The snap steps in sliceAdjust_1 to _4 wait 300 ms after a snap, longer than these 200
+        // The snap steps (snapRight to snapAbove) wait 300 ms after a snap, longer than these 200
         // ms, so the next neighbour test reads margins already committed in onAnimationEnd.
         currentAnimation.setDuration(200);
 
@@ -204,8 +204,8 @@ public class ImageSliceAdjust {
                             - (lastTop - tp));
                 }
             }
-            // Once the group locks, solved stops the remaining sliceAdjust steps and
-            // sliceArrayList from moving it again during this release.
+            // Once the group locks, solved stops the remaining snap steps and
+            // snapCorners from moving it again during this release.
             if (needsAdjust) {
                 for (int i2 = 0; i2 < currentGroup.length; i2++) {
                     GamePlayActivity.placedSlices.add(GamePlayActivity.sliceViews[currentGroup[i2]].getId());
@@ -250,7 +250,7 @@ public class ImageSliceAdjust {
      * The same half-size box at the drop spot must overlap it, so a drop counts when it lies less
      * than half a slice away in each direction; edges that only touch do not count.
      */
-    public void createRantgle(View v) {
+    public void createTargetRect(View v) {
         targetRect = new Rect(0, 0, v.getWidth() / 2, v.getHeight() / 2);
         targetRect.offsetTo(GamePlayActivity.slicePositions[v.getId()].x + (v.getWidth() / 2),
                 GamePlayActivity.slicePositions[v.getId()].y + (v.getHeight() / 2));
@@ -277,7 +277,7 @@ public class ImageSliceAdjust {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                sliceGroupSize(v.getId());
+                findGroup(v.getId());
                 // On the tray the scroll view and main layout are raised so the slice can be
                 // dragged out over the board; on the board the whole group is raised.
                 if (v.getParent() == contenedorPiezas) {
@@ -394,7 +394,7 @@ public class ImageSliceAdjust {
                 lastTop = v.getTop();
                 lastLeft = v.getLeft();
 
-                // Null when sliceGroupSize found no group for this id.
+                // Null when findGroup found no group for this id.
                 if (currentGroup == null)
                     return;
 
@@ -513,7 +513,7 @@ public class ImageSliceAdjust {
                 solved = false;
                 // With adjustType 1, a drop near the slice's origin locks the whole group at once.
                 if (GamePlayActivity.adjustType == 1) {
-                    createRantgle(v);
+                    createTargetRect(v);
                     Rect playerRect = new Rect(0, 0, v.getWidth() / 2,
                             v.getHeight() / 2);
                     playerRect.offsetTo(params.leftMargin
@@ -525,16 +525,16 @@ public class ImageSliceAdjust {
                         return;
                     }
                 }
-                // Each member tries its right neighbour. sliceAdjust_4 then chains to _3 (left),
-                // _2 (below), _1 (above) and sliceArrayList (corners).
+                // Each member tries its right neighbour. snapRight then chains to snapLeft,
+                // snapBelow, snapAbove and snapCorners.
                 if (currentGroup != null) {
                     for (int i = 0; i < currentGroup.length; i++) {
-                        sliceAdjust_4(i, v.getId());
+                        snapRight(i, v.getId());
 
                     }
                 }
 
-                // Cleared here; the delayed snap steps reload it through sliceGroupSize.
+                // Cleared here; the delayed snap steps reload it through findGroup.
                 currentGroup = null;
                 otherGroup = null;
 
@@ -560,7 +560,7 @@ public class ImageSliceAdjust {
         switch (motionEvent.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                sliceGroupSize(v.getId());
+                findGroup(v.getId());
 
                 if (v.getParent() == contenedorPiezas) {
                     scrollView.bringToFront();
@@ -715,7 +715,7 @@ public class ImageSliceAdjust {
                             }
                         }
                         // Records the scroll position for the snap tests of this release;
-                        // sliceAdjust_1 clears it.
+                        // snapAbove clears it.
                         lastScrollX = scrollView.getScrollX();
                         trayDrop = true;
                     }
@@ -795,7 +795,7 @@ public class ImageSliceAdjust {
 
                 solved = false;
                 if (GamePlayActivity.adjustType == 1) {
-                    createRantgle(v);
+                    createTargetRect(v);
                     Rect otherRect = new Rect(0, 0, v.getWidth() / 2,
                             v.getHeight() / 2);
                     otherRect.offsetTo(params.leftMargin + (v.getWidth() / 2),
@@ -806,7 +806,7 @@ public class ImageSliceAdjust {
                     }
                 }
                 for (int i = 0; i < currentGroup.length; i++) {
-                    sliceAdjust_4(i, v.getId());
+                    snapRight(i, v.getId());
                 }
 
                 currentGroup = null;
@@ -892,17 +892,17 @@ public class ImageSliceAdjust {
      * Last neighbour step, for the slice above (index minus gridSize). It snaps when that slice is
      * in another group and the stacked position fits under the board limit plus tolerance and
      * lastScrollX. The two rects from PieceEdges must also overlap, and pieceStyle picks how the
-     * new position is worked out. sliceArrayList then runs, 300 ms later after a snap.
+     * new position is worked out. snapCorners then runs, 300 ms later after a snap.
      */
-    public void sliceAdjust_1(final int position, final int sliceId) {
+    public void snapAbove(final int position, final int sliceId) {
         if (!solved) {
-            sliceGroupSize(sliceId);
+            findGroup(sliceId);
             MarginTopLeftRightBottom marginTopLeftRightBottom = new MarginTopLeftRightBottom();
 
             boolean needsAdjust = false;
             Point newMar = new Point();
 
-            sliceGroupSize(sliceId);
+            findGroup(sliceId);
             if (!Arrays.asList(currentGroup).contains(currentGroup[position] - gridSize)
                     && GridNeighbours.hasAbove(currentGroup[position], gridSize)
                     && GamePlayActivity.sliceViews[currentGroup[position] - gridSize].getBottom()
@@ -919,7 +919,7 @@ public class ImageSliceAdjust {
                 if (rectIntersect) {
                     needsAdjust = true;
 
-                    sliceGroupSize_1(currentGroup[position] - gridSize);
+                    findOtherGroup(currentGroup[position] - gridSize);
                     if (GamePlayActivity.pieceStyle == 1) {
                         newMar = marginTopLeftRightBottom
                                 .getLeftBottom(GamePlayActivity.sliceViews[currentGroup[position]
@@ -945,12 +945,12 @@ public class ImageSliceAdjust {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        sliceArrayList(sliceId);
+                        snapCorners(sliceId);
                     }
                 }, 300);
 
             } else {
-                sliceArrayList(sliceId);
+                snapCorners(sliceId);
             }
             // lastScrollX only affects this release's tests and is cleared here.
             lastScrollX=0;
@@ -960,17 +960,17 @@ public class ImageSliceAdjust {
 
     /**
      * Step for the slice below (index + gridSize). The snapped top, the neighbour's top minus this
-     * height, must not lie more than tolerance above 0. sliceAdjust_1 follows.
+     * height, must not lie more than tolerance above 0. snapAbove follows.
      */
-    public void sliceAdjust_2(final int position, final int sliceId) {
+    public void snapBelow(final int position, final int sliceId) {
         if (!solved) {
-            sliceGroupSize(sliceId);
+            findGroup(sliceId);
             MarginTopLeftRightBottom marginTopLeftRightBottom = new MarginTopLeftRightBottom();
 
             boolean needsAdjust = false;
             Point newMar = new Point();
 
-            sliceGroupSize(sliceId);
+            findGroup(sliceId);
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] + gridSize)
                     && GridNeighbours.hasBelow(
@@ -986,7 +986,7 @@ public class ImageSliceAdjust {
 
                     needsAdjust = true;
 
-                    sliceGroupSize_1(currentGroup[position]+ gridSize);
+                    findOtherGroup(currentGroup[position]+ gridSize);
                     if (GamePlayActivity.pieceStyle == 1) {
                         newMar = marginTopLeftRightBottom.getTopLeft(
                                 GamePlayActivity.sliceViews[currentGroup[position]+ gridSize],
@@ -1012,11 +1012,11 @@ public class ImageSliceAdjust {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        sliceAdjust_1(position, sliceId);
+                        snapAbove(position, sliceId);
                     }
                 }, 300);
             } else {
-                sliceAdjust_1(position, sliceId);
+                snapAbove(position, sliceId);
             }
 
         }
@@ -1024,11 +1024,11 @@ public class ImageSliceAdjust {
 
     /**
      * Step for the slice to the left (index - 1). The snapped right edge, less lastScrollX, must
-     * stay within screenWidth + tolerance. sliceAdjust_2 follows.
+     * stay within screenWidth + tolerance. snapBelow follows.
      */
-    public void sliceAdjust_3(final int position, final int sliceId) {
+    public void snapLeft(final int position, final int sliceId) {
         if (!solved) {
-            sliceGroupSize(sliceId);
+            findGroup(sliceId);
             MarginTopLeftRightBottom marginTopLeftRightBottom = new MarginTopLeftRightBottom();
 
             boolean needsAdjust = false;
@@ -1046,7 +1046,7 @@ public class ImageSliceAdjust {
                                 GamePlayActivity.pieceStyle))) {
 
                     needsAdjust = true;
-                    sliceGroupSize_1(currentGroup[position]- 1);
+                    findOtherGroup(currentGroup[position]- 1);
                     if (GamePlayActivity.pieceStyle == 1) {
                         newMar = marginTopLeftRightBottom.getRightTop(GamePlayActivity.sliceViews[currentGroup[position]- 1]);
                     } else if (GamePlayActivity.pieceStyle == 3) {
@@ -1064,7 +1064,7 @@ public class ImageSliceAdjust {
                 }
             }
             // After a tray drop, lastScrollX from here on holds the tray height, which widens the
-            // bottom limit in sliceAdjust_1. Example: 1920 - (1100 + 200) gives 620.
+            // bottom limit in snapAbove. Example: 1920 - (1100 + 200) gives 620.
             if (trayDrop) {
                 lastScrollX = screenHeight
                         - (puzzleTop + GamePlayActivity.offsetTop + bottomOffset);
@@ -1073,12 +1073,12 @@ public class ImageSliceAdjust {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        sliceAdjust_2(position, sliceId);
+                        snapBelow(position, sliceId);
                     }
                 }, 300);
 
             } else {
-                sliceAdjust_2(position, sliceId);
+                snapBelow(position, sliceId);
             }
 
         }
@@ -1086,14 +1086,14 @@ public class ImageSliceAdjust {
 
     /**
      * First step, for the slice to the right (index + 1). The snapped left edge must not lie more
-     * than tolerance left of 0. sliceAdjust_3 follows.
+     * than tolerance left of 0. snapLeft follows.
      */
-    public void sliceAdjust_4(final int position, final int sliceId) {
+    public void snapRight(final int position, final int sliceId) {
         if (!solved) {
             MarginTopLeftRightBottom marginTopLeftRightBottom = new MarginTopLeftRightBottom();
             boolean needsAdjust = false;
             Point newMar = new Point();
-            sliceGroupSize(sliceId);
+            findGroup(sliceId);
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] + 1)
                     && GridNeighbours.hasRight(
@@ -1110,7 +1110,7 @@ public class ImageSliceAdjust {
                                         GamePlayActivity.pieceStyle))) {
 
                     needsAdjust = true;
-                    sliceGroupSize_1(
+                    findOtherGroup(
                             currentGroup[position]+ 1);
                     if (GamePlayActivity.pieceStyle == 1) {
                         newMar = marginTopLeftRightBottom.getLeftTop(
@@ -1141,14 +1141,14 @@ public class ImageSliceAdjust {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        sliceAdjust_3(position, sliceId);
+                        snapLeft(position, sliceId);
                     }
                 }, 300);
 
             } else
 
             {
-                sliceAdjust_3(position, sliceId);
+                snapLeft(position, sliceId);
             }
 
         }
@@ -1159,13 +1159,13 @@ public class ImageSliceAdjust {
      * corner in the group. If that corner slice lies within half a slice of its origin, the group
      * is locked there.
      */
-    public void sliceArrayList(int index) {
+    public void snapCorners(int index) {
         if (!solved) {
             if (GamePlayActivity.adjustType != 0) {
                 return;
             }
             currentGroup = null;
-            sliceGroupSize(index);
+            findGroup(index);
 
             if (Arrays.asList(currentGroup).contains(0) && !cornerTopLeft) {
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[0]
@@ -1262,10 +1262,10 @@ public class ImageSliceAdjust {
 
     /**
      * Merges currentGroup with the group holding index; currentGroup and groupIndex must come from
-     * the latest sliceGroupSize.
+     * the latest findGroup.
      */
     public void sliceGroupAddSlice(int index) {
-        sliceGroupSize_1(index);
+        findOtherGroup(index);
         List<List<Integer>> grupo = sliceGroups;
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
@@ -1291,7 +1291,7 @@ public class ImageSliceAdjust {
      * Copies the group holding index into currentGroup, and i = 500 stops the search. If no group
      * holds it, currentGroup and groupIndex keep their old values.
      */
-    public void sliceGroupSize(int index) {
+    public void findGroup(int index) {
         List<List<Integer>> grupo;
 
         grupo = sliceGroups;
@@ -1306,7 +1306,7 @@ public class ImageSliceAdjust {
         }
     }
 
-    public void sliceGroupSize_1(int index) {
+    public void findOtherGroup(int index) {
         List<List<Integer>> grupo;
 
         grupo = sliceGroups;
