@@ -540,7 +540,7 @@ public class ImageSelectionActivity extends Activity {
             backPresionado();
         }
         if (i == KeyEvent.KEYCODE_MENU) {
-            DrawaerSetting drawer = new DrawaerSetting();
+            DrawerSetting drawer = new DrawerSetting();
             drawer.drawerMenu(this, this, this.screen_width, this.screen_height);
         }
         return super.onKeyDown(i, keyEvent);

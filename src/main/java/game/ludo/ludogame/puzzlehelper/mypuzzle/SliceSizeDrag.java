@@ -13,6 +13,6 @@ public class SliceSizeDrag {
     }
 
     public int size_fuente(Context context) {
-        return DrawaerSetting.screenSizeLay(context);
+        return DrawerSetting.screenSizeLay(context);
     }
 }

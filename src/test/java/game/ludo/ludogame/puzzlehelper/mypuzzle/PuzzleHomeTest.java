@@ -134,7 +134,7 @@ public class PuzzleHomeTest {
 
         // The settings sheet of the side menu steps the same way, and shows the saved order.
         prefs.edit().putInt("estilo_pieza", 1).commit();
-        new DrawaerSetting().createDrawerGameSetting(null, home, 360, 640);
+        new DrawerSetting().createDrawerGameSetting(null, home, 360, 640);
         View sheet = popup();
         style = sheet.findViewById(R.id.estilo_pieza);
         assertTrue(shows(style.getDrawable(), R.drawable.estilo1));
@@ -151,7 +151,7 @@ public class PuzzleHomeTest {
     @Test
     public void sideMenuRateButtonOpensTheStorePage() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        new DrawaerSetting().drawerMenu(null, home, 360, 640);
+        new DrawerSetting().drawerMenu(null, home, 360, 640);
         View menu = popup();
         click(menu.findViewById(3));
         assertNull(shadowOf(home).getNextStartedActivity());

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Builds a full-screen popup for picking a puzzle style and showing its scores. The public fields
  * stay live after it returns because the click listeners read and write them.
  */
-public class Funcations {
+public class ScoresPopup {
 
     public TextView[] bestTimeLabels;
     public ImageView[] styleImages;
@@ -39,7 +39,7 @@ public class Funcations {
 
     /**
      * Flips one style image from start to end degrees over 400 ms, pivoting on its centre.
-     * position must be 0..4, the length of styleImages, so createFuncations must have run first.
+     * position must be 0..4, the length of styleImages, so createScoresPopup must have run first.
      */
     public void applyRotation(float start, float end, int position) {
         // Find the center of image
@@ -57,7 +57,7 @@ public class Funcations {
         styleImages[position].startAnimation(rotation);
     }
 
-    public void createFuncations(int selecStyle, final Context contextPuzzle){
+    public void createScoresPopup(int selecStyle, final Context contextPuzzle){
         // get screen dimensions
         int widthOfScreen = contextPuzzle.getResources().getDisplayMetrics().widthPixels;
 
@@ -104,7 +104,7 @@ public class Funcations {
             }
         });
 
-        // There are seven labels, one for each puzzle size listed in imageSliceArray.
+        // There are seven labels, one for each puzzle size listed in loadScores.
         bestTimeLabels = new TextView[7];
         //set layout bestTimeLabels
         FrameLayout[] frameLayouts = new FrameLayout[7];
@@ -231,7 +231,7 @@ public class Funcations {
 
                         // Reloads the scores for the new style. The labels change 300 ms later,
                         // while the texts are off screen.
-                        imageSliceArray(v.getId(), contextPuzzle);
+                        loadScores(v.getId(), contextPuzzle);
                     }
                 }
             });
@@ -251,7 +251,7 @@ public class Funcations {
         popupWindow.showAtLocation(popupView, Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // put puzzle score
-        imageSliceArray(selectedIndex, contextPuzzle);
+        loadScores(selectedIndex, contextPuzzle);
 
         // listen for user back and menu button keypresses
         popupWindow.getContentView().setOnKeyListener(new View.OnKeyListener() {
@@ -277,7 +277,7 @@ public class Funcations {
      * 300 ms. Index x holds the best time for size x, and index x+7 holds the other per-size
      * count.
      */
-    public void imageSliceArray(int position, final Context contexto){
+    public void loadScores(int position, final Context contexto){
         final ArrayList<Integer> puntuaciones = new ArrayList<Integer>();
 
         //create database

@@ -40,7 +40,7 @@ import game.ludo.ludogame.helper.Constants;
  * reset sheet and the finish screen. Every setting is stored as an int in the "MisPreferencias"
  * preferences file.
  */
-public class DrawaerSetting {
+public class DrawerSetting {
 	public Button okButton,restartButton;
 	public PopupWindow menuPopup,finishPopup;
 	public int pieceCount,
@@ -693,8 +693,8 @@ public class DrawaerSetting {
 						createDrawerGameSetting(activity,context,sw,sh);
 						break;
 					case 2:
-						Funcations m=new Funcations();
-						m.createFuncations(0, context);
+						ScoresPopup scores=new ScoresPopup();
+						scores.createScoresPopup(0, context);
 						break;
 					case 4:
 						rateUs();
@@ -797,8 +797,8 @@ public class DrawaerSetting {
 		final String str_imageName = String.valueOf(copaSetting);
 		bt_copa.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Funcations mFuncation = new Funcations();
-				mFuncation.createFuncations(copaSetting, context);
+				ScoresPopup scores = new ScoresPopup();
+				scores.createScoresPopup(copaSetting, context);
 			}
 		});
 		// Falls back to 25 when no count is stored.
