@@ -151,20 +151,20 @@ public class GameAnimationAndSetSlice {
     }
 
     /**
-     * Translates one piece by a random offset over 2 s. X falls in [1, 300*kgra) and Y in
-     * [distanciaMin, posicionY). kgra must be at least 1, or nextInt gets a bound that is not
+     * Translates one piece by a random offset over 2 s. X falls in [1, 300*gridSize) and Y in
+     * [distanciaMin, posicionY). gridSize must be at least 1, or nextInt gets a bound that is not
      * positive.
      */
-    public static void gameCountDown(int posicionVector, int alto, int hipotenusa, int escala, int kgra)
+    public static void throwSlice(int posicionVector, int alto, int trayHeight, int sliceHeight, int gridSize)
     {
         // cuantos pixeles puede desplazarse la ficha
-        int alto_min = kgra * 100;
+        int alto_min = gridSize * 100;
         int ancho=alto_min * 3;
         int ancho_min=1;
 
         Random r =new Random();	//rand es el objeto
         // cogemos desde la posicion inicial de su padre + su altura y le restamos el margen inferior
-        int posicionY =(hipotenusa + alto) - GamePlayActivity.slicePositions[ GamePlayActivity.shuffledSlices.get(posicionVector)].y - escala;
+        int posicionY =(trayHeight + alto) - GamePlayActivity.slicePositions[ GamePlayActivity.shuffledSlices.get(posicionVector)].y - sliceHeight;
 
         // distancia minima
         int distanciaMin = alto - GamePlayActivity.slicePositions[GamePlayActivity.shuffledSlices.get(posicionVector)].y;

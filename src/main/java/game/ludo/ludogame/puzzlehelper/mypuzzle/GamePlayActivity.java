@@ -54,7 +54,7 @@ import java.util.List;
 
 /**
  * Builds the puzzle board from the chosen image in one of five piece styles, 0 to 4, lays out the
- * pieces, and saves or restores progress. Static fields outlive the activity, and localVariables
+ * pieces, and saves or restores progress. Static fields outlive the activity, and clearPieceArrays
  * clears the piece arrays.
  */
 public class GamePlayActivity extends Activity
@@ -245,11 +245,11 @@ public class GamePlayActivity extends Activity
 		sliceViews =new ImageView[pieceCount];
 
 		// Loads the saved game. It overwrites pieceStyle, adjustType and sortOrder with the stored
-		// values, so the branch taken in OnCreatePart2 and the drag mode follow the saved game.
+		// values, so the branch taken in buildBoard and the drag mode follow the saved game.
 		// The board width above was already computed from the preference values.
 		if(loadMode==1)
 		{
-			imagePartitionDB();
+			loadSavedGame();
 		}
 
 		workValue = pieceCount;
@@ -272,7 +272,7 @@ public class GamePlayActivity extends Activity
 		equalBitmap = Constants.bmp;
 		Log.e("TAG", "img"+equalBitmap);
 		if (equalBitmap != null)
-			OnCreatePart2();
+			buildBoard();
 		else
 			settingsLocked = true;
 	}
@@ -326,7 +326,7 @@ public class GamePlayActivity extends Activity
 	}
 
 	/*** Bitmap Creation And Set ***/
-	public void OnCreatePart2()
+	public void buildBoard()
 	{
 
 		if(imageSource== -1)
@@ -354,7 +354,7 @@ public class GamePlayActivity extends Activity
 
 			/*** Resizing and add Bitmap To Puzzle ***/
 			equalBitmap = Constants.bmp;
-			congressBitmapImage();
+			prepareChosenImage();
 		}
 
 		/*** Painting And creating and set Bitmap to Every PUZZLES ***/
@@ -847,7 +847,7 @@ public class GamePlayActivity extends Activity
 				Collections.shuffle(shuffledSlices);
 			}
 
-			sliceList();
+			restoreSavedGame();
 			if(sortOrder== 1){
 				GameAnimationAndSetSlice.imageSliceSet(this, gridSize, spacing, boardHeight, screenWidth);
 			}
@@ -869,7 +869,7 @@ public class GamePlayActivity extends Activity
 			if(sortOrder!= 1)
 			{
 				for (index = 0; index < pieceCount; index++) {
-					GameAnimationAndSetSlice.gameCountDown(index,(offsetTop+boardHeight), spacing,sliceDrawHeights[shuffledSlices.get(index)] ,gridSize);
+					GameAnimationAndSetSlice.throwSlice(index,(offsetTop+boardHeight), spacing,sliceDrawHeights[shuffledSlices.get(index)] ,gridSize);
 				}
 
 				RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(100,100);
@@ -998,7 +998,7 @@ public class GamePlayActivity extends Activity
 		if(imageSource!=-1&&!settingsLocked){
 
 			millis = myGame.gameStop(this);
-			imagePartitionInsertDB(imageName,"fotos_media");
+			saveGame(imageName,"fotos_media");
 
 
 
@@ -1011,7 +1011,7 @@ public class GamePlayActivity extends Activity
 
 		}else if(!settingsLocked){
 			millis = myGame.gameStop(this);
-			imagePartitionInsertDB(imageName,"puzzles_media");
+			saveGame(imageName,"puzzles_media");
 
 			destinationIntent = new Intent(this, ImageSelectionActivity.class);
 
@@ -1047,7 +1047,7 @@ public class GamePlayActivity extends Activity
 	 *   and saves it as a new image.
 	 */
 
-	public void congressBitmapImage()
+	public void prepareChosenImage()
 	{
 
 		if(imageSource!=-2 ){
@@ -1142,7 +1142,7 @@ public class GamePlayActivity extends Activity
 	}
 
 
-	public void localVariables(){
+	public void clearPieceArrays(){
 		sliceViews = null;
 		sliceDrawWidths = null;
 		sliceDrawHeights = null;
@@ -1206,7 +1206,7 @@ public class GamePlayActivity extends Activity
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void imagePartitionInsertDB(String name,String tableName1) {
+	public void saveGame(String name,String tableName1) {
 
 		ArrayList<Integer> cache = new ArrayList<Integer>();
 		List<List<Integer>> setList=sliceAdjuster.getGrupo();
@@ -1236,7 +1236,7 @@ public class GamePlayActivity extends Activity
 		for(int i=0; i<setList.size();i++)
 		{
 			// Each group is written as zero-padded three-digit piece numbers, so [1, 12, 105]
-			// becomes "001012105,". sliceList relies on this fixed width to split groups again, so
+			// becomes "001012105,". restoreSavedGame relies on this fixed width to split groups again, so
 			// piece numbers must stay below 1000.
 			Integer s[]=setList.get(i).toArray(new Integer[setList.get(i).size()]);
 			for(int j=0; j<s.length;j++) {
@@ -1279,7 +1279,7 @@ public class GamePlayActivity extends Activity
 
 	}
 
-	public void imagePartitionDB() {
+	public void loadSavedGame() {
 		if(imageSource==-2){
 
 			try {
@@ -1327,17 +1327,17 @@ public class GamePlayActivity extends Activity
 			db.close();}
 	}
 
-	public void finalButton() {
+	public void finishGame() {
 		DataBaseHelper myDb= new DataBaseHelper(this);
 		millis = myGame.gameStop(this);
 		// Converts to whole seconds and flips the sign, so -95000 becomes 95.
 		millis = millis / 1000L * -1L;
-		String currentTimeText = myGame.gameTimperCounter(millis);
+		String currentTimeText = myGame.formatTime(millis);
 		int  recordSavedTime  =myDb.selectImageGalleryOrAppl(imageName, imageSource, pieceStyle, loadMode, String.valueOf(pieceCount), millis);
 		// show is 1 only when this time beats the stored record. A record of 0 means none exists,
 		// and no best time is shown.
 		int show = millis < recordSavedTime ? 1 : 0;
-		String bestTimeText = myGame.gameTimperCounter(recordSavedTime);
+		String bestTimeText = myGame.formatTime(recordSavedTime);
 		if(recordSavedTime==0){
 			bestTimeText=null;
 
@@ -1349,13 +1349,13 @@ public class GamePlayActivity extends Activity
 
 		// Clears the static piece arrays after the views are removed, so the delayed touch setup
 		// finds sliceViews null.
-		localVariables();
+		clearPieceArrays();
 
-		alertDilaogWin(currentTimeText,bestTimeText,show);
+		showWinDialog(currentTimeText,bestTimeText,show);
 
 	}
 
-	public void alertDilaogWin(String currentTimer,String bestTimer,int show){
+	public void showWinDialog(String currentTimer,String bestTimer,int show){
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.windialoglayout);
@@ -1415,10 +1415,10 @@ public class GamePlayActivity extends Activity
 		dialog.show();
 
 	}
-	public void sliceList() {
+	public void restoreSavedGame() {
 		ArrayList<Integer> cache = new ArrayList<Integer>();
 		List<List<Integer>> setList=sliceAdjuster.getGrupo();
-		// Parses the group string written by imagePartitionInsertDB. An entry longer than three
+		// Parses the group string written by saveGame. An entry longer than three
 		// characters is read as three-digit piece numbers, so "001012105" becomes [1, 12, 105]. A
 		// single-piece group such as "005" has exactly three characters and is parsed whole,
 		// giving 5. The trailing comma produces no empty entry, because split drops trailing empty
@@ -1478,7 +1478,7 @@ public class GamePlayActivity extends Activity
 
 				// A piece counts as placed only when its saved margins equal its target exactly.
 				// The targets already include offsetLeft and offsetTop from the layout loop in
-				// OnCreatePart2, so this must run after that loop. Changing the offsets between
+				// buildBoard, so this must run after that loop. Changing the offsets between
 				// saving and loading leaves every piece unplaced.
 				if((param.leftMargin==slicePositions[j].x) && (param.topMargin==slicePositions[j].y)){
 					placedSlices.add(j);

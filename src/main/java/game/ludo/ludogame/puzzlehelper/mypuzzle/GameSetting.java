@@ -275,7 +275,7 @@ public class GameSetting {
             public void onClick(View v) {
                 // The colour popup lives in its own local field, so dismissing popupWindow
                 // afterwards closes only the settings popup, not the one just opened.
-                theamBackgroundSetting(w, h);
+                backgroundColorSetting(w, h);
                 popupWindow.dismiss();
             }
         });
@@ -578,7 +578,7 @@ public class GameSetting {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void theamBackgroundSetting(final int w, final int h) {
+    public void backgroundColorSetting(final int w, final int h) {
         colorPosition = mis_preferencias.getInt("posicion_color", 0);
         LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.background_theam_popup, null);

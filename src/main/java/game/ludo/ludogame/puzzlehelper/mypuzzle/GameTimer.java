@@ -38,7 +38,7 @@ public class GameTimer {
      * Uses the same mm:ss / h:mm:ss format as timePickerFormat, with encurso in seconds. The cast
      * to int truncates values beyond int range.
      */
-    public String gameTimperCounter (long encurso)
+    public String formatTime (long encurso)
     {
         String hora1 = "";
         String segundos3 = "";

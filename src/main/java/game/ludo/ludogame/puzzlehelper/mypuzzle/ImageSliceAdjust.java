@@ -831,7 +831,7 @@ public class ImageSliceAdjust {
         vibrator.vibrate(500);
         GamePlayActivity.settingsLocked = true;
         GamePlayActivity.sliceViews=null;
-        activity.finalButton();
+        activity.finishGame();
 
     }
 

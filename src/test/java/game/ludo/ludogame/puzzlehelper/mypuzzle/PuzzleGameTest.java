@@ -263,11 +263,11 @@ public class PuzzleGameTest {
     public void winDialogShowsTheBestTimeKeptOrBeaten() {
         settings(16, 1, 0, 1);
         GamePlayActivity game = start(0).get();
-        game.alertDilaogWin("01:10", "00:50", 0);
+        game.showWinDialog("01:10", "00:50", 0);
         Dialog kept = ShadowDialog.getLatestDialog();
         assertEquals("00:50 ", text(kept, R.id.tvCurrentBestTime));
         assertEquals("00:50 ", text(kept, R.id.tvPreBestTime));
-        game.alertDilaogWin("00:40", "00:50", 1);
+        game.showWinDialog("00:40", "00:50", 1);
         Dialog beaten = ShadowDialog.getLatestDialog();
         assertEquals("00:40 ", text(beaten, R.id.tvCurrentBestTime));
         assertEquals("00:50 ", text(beaten, R.id.tvPreBestTime));
