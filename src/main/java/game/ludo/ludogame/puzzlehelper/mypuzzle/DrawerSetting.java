@@ -320,13 +320,13 @@ public class DrawerSetting {
 			@Override  
 			public void onDismiss() {
 
-				// Rebuilds only when the count really changed. Position 0 takes the selectedIamge
+				// Rebuilds only when the count really changed. Position 0 takes the setOwnImages
 				// path and any other value takes setBigImages. The count is then saved and the
 				// snapshot moved forward, so a later dismiss with no change does nothing.
 				if(previousPieceCount!=pieceCount){
 					activity.nro_piezas = pieceCount;
 							if (positionSetting==0)
-								activity.selectedIamge();
+								activity.setOwnImages();
 							else
 								activity.setBigImages();
 				sharePrefData(context, "num_piezas", pieceCount);

@@ -20,12 +20,12 @@ public class GalleryPhotoPick {
     public void createGalleryPhotoCrop(Bitmap bitmap) {
         Constants.bmp = bitmap;
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        ImageSelectionActivity.GameStartIntent(activity, -4, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2,
+        ImageSelectionActivity.startGame(activity, -4, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2,
                 bitmap.getWidth(), bitmap.getHeight(), side);
     }
 
     public void createGalleryImage(Bitmap bitmap) {
         Constants.bmp = bitmap;
-        ImageSelectionActivity.GameStartIntent(activity, -3, 0, 0, bitmap.getWidth(), bitmap.getHeight(), bitmap.getWidth());
+        ImageSelectionActivity.startGame(activity, -3, 0, 0, bitmap.getWidth(), bitmap.getHeight(), bitmap.getWidth());
     }
 }

@@ -87,7 +87,7 @@ public class ImageSelectionActivity extends Activity {
      * Finishes the caller before starting GamePlayActivity, so context must be an Activity or the
      * cast throws.
      */
-    public static void GameStartIntent(Context context, int primera_operacion, int p_x, int p_y, int ancho, int altp, int ancho_r) {
+    public static void startGame(Context context, int primera_operacion, int p_x, int p_y, int ancho, int altp, int ancho_r) {
         Intent intent = new Intent(context, GamePlayActivity.class);
         String ImagURL = "https://hips.hearstapps.com/hmg-prod.s3.amazonaws.com/images/gardening-1521662873.jpg";
 
@@ -203,7 +203,7 @@ public class ImageSelectionActivity extends Activity {
      * It recycles the input, so callers must only use the returned bitmap. Callers pass imageSize
      * thumbnails, so the mark covers the whole tile.
      */
-    public Bitmap ImageGameDone(Bitmap bitmap) {
+    public Bitmap markSolved(Bitmap bitmap) {
         Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.check_on);
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.imageSize, this.imageSize, true);
         Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -269,29 +269,29 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * str is a column name, not a value. Callers pass "nombre" plus the piece count, e.g.
-     * "nombre36". The result is true when any Hechos row named str2 holds 1 in that column. The
+     * column is a column name, not a value. Callers pass "nombre" plus the piece count, e.g.
+     * "nombre36". The result is true when any Hechos row named name holds 1 in that column. The
      * database is opened and closed on every call, once per thumbnail.
      */
-    public boolean dbHelperFuncation(String str, String str2) {
-        boolean z = false;
-        // Database name and version must match those used in imageSqurePartion, since both open
+    public boolean isSolved(String column, String name) {
+        boolean solved = false;
+        // Database name and version must match those used in deleteOwnImage, since both open
         // the same file.
         SQLiteDatabase writableDatabase = new DataBaseSQLiteHelper(this, "DBPuntuacion", null, 1).getWritableDatabase();
         if (writableDatabase != null) {
-            Cursor query = writableDatabase.query("Hechos", new String[]{str}, "nombre=?", new String[]{str2}, null, null, null);
+            Cursor query = writableDatabase.query("Hechos", new String[]{column}, "nombre=?", new String[]{name}, null, null, null);
             if (query.moveToFirst()) {
-                z = false;
+                solved = false;
                 do {
                     if (query.getInt(0) == 1) {
-                        z = true;
+                        solved = true;
                     }
                 } while (query.moveToNext());
             }
             query.close();
             writableDatabase.close();
         }
-        return z;
+        return solved;
     }
 
     public String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
@@ -326,10 +326,10 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * Same layering as ImageGameDone, using no_resuelto. The input is recycled here too, so the
+     * Same layering as markSolved, using no_resuelto. The input is recycled here too, so the
      * result must replace the caller's reference.
      */
-    public Bitmap imageGameNoSolve(Bitmap bitmap) {
+    public Bitmap markSaved(Bitmap bitmap) {
         Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.no_resuelto);
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.imageSize, this.imageSize, true);
         Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -352,14 +352,14 @@ public class ImageSelectionActivity extends Activity {
      * piece counts 4×4 through 16×16. A piece count not listed here keeps its flag and rows after
      * the photo is gone.
      */
-    public void imageSqurePartion(String str) {
+    public void deleteOwnImage(String fileName) {
         new AlertDialog.Builder(this).setMessage((String) getResources().getText(R.string.eliminar)).setPositiveButton((String) getResources().getText(R.string.si), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 StringBuilder sb = new StringBuilder(String.valueOf(ImageSelectionActivity.this.getExternalFilesDir(ImageSelectionActivity.this.getString(R.string.app_name)).getAbsolutePath()));
                 sb.append("/ajpk-tmp/");
-                sb.append(str);
+                sb.append(fileName);
                 new File(sb.toString()).delete();
-                String name = str;
+                String name = fileName;
                 SharedPreferences sharedPreferences = ImageSelectionActivity.this.getSharedPreferences("fotos_media", Context.MODE_PRIVATE);
                 if (sharedPreferences.contains(new StringBuilder(String.valueOf(name)).append("_16").toString())) {
                     sharedPreferences.edit().remove(new StringBuilder(String.valueOf(name)).append("_16").toString()).commit();
@@ -395,7 +395,7 @@ public class ImageSelectionActivity extends Activity {
                     writableDatabase.close();
                 }
                 ((LinearLayout) ImageSelectionActivity.this.findViewById(R.id.contenedor_selec2)).removeAllViews();
-                ImageSelectionActivity.this.selectedIamge();
+                ImageSelectionActivity.this.setOwnImages();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -492,7 +492,7 @@ public class ImageSelectionActivity extends Activity {
         // position before either grid is built.
         setSmallImages();
         if (this.categoryPosition == 0) {
-            selectedIamge();
+            setOwnImages();
         } else {
             setBigImages();
         }
@@ -558,9 +558,9 @@ public class ImageSelectionActivity extends Activity {
      * Lists every file in ajpk-tmp as a tile in the right column, creating the directory when it
      * is missing. A failed listing yields an empty list.
      */
-    public void selectedIamge() {
+    public void setOwnImages() {
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         String absolutePath = getExternalFilesDir(getString(R.string.app_name)).getAbsolutePath();
         StringBuilder sb = new StringBuilder();
         sb.append(absolutePath);
@@ -609,8 +609,8 @@ public class ImageSelectionActivity extends Activity {
         // Every file in ajpk-tmp must decode as an image. decodeFile returns null for anything
         // else, and createScaledBitmap then throws, stopping the whole list.
         for (int index = 0; index < fileCount; index++) {
-            String[] split = ((String) arrayList.get(index)).split("/");
-            Bitmap decodeFile = BitmapFactory.decodeFile((String) arrayList.get(index));
+            String[] split = arrayList.get(index).split("/");
+            Bitmap decodeFile = BitmapFactory.decodeFile(arrayList.get(index));
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodeFile, this.imageSize, this.imageSize, true);
             RelativeLayout itemLayout = new RelativeLayout(this);
             ImageView imageView = new ImageView(this);
@@ -635,15 +635,15 @@ public class ImageSelectionActivity extends Activity {
             String fileName = split[split.length - 1];
             // A completed mark needs a Hechos row for this file name under the current piece count
             // column.
-            if (dbHelperFuncation(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), fileName)) {
-                scaledBitmap = ImageGameDone(scaledBitmap);
+            if (isSolved(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), fileName)) {
+                scaledBitmap = markSolved(scaledBitmap);
             }
             // The flag key is file name, "_", piece count, e.g. "photo.jpg_36". A value of 1 marks
             // a saved unfinished game. This overlay is drawn after the completed mark, so a tile
             // can carry both.
             int savedGame = sharedPreferences.getInt(new StringBuilder(String.valueOf(fileName)).append("_").append(String.valueOf(this.nro_piezas)).toString(), 0);
             if (savedGame == 1) {
-                scaledBitmap = imageGameNoSolve(scaledBitmap);
+                scaledBitmap = markSaved(scaledBitmap);
             }
             imageView.setImageBitmap(scaledBitmap);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -659,8 +659,8 @@ public class ImageSelectionActivity extends Activity {
             }
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    String[] split = ((String) arrayList.get(view.getId())).split("/");
-                    imageSqurePartion(split[split.length - 1]);
+                    String[] split = arrayList.get(view.getId()).split("/");
+                    deleteOwnImage(split[split.length - 1]);
                 }
             });
 
@@ -673,14 +673,14 @@ public class ImageSelectionActivity extends Activity {
                     SharedPreferences.Editor editor = preferences.edit();
                     int piezas = preferences.getInt("num_piezas", 36);
                     // GamePlayActivity builds the board from Constants.bmp.
-                    Constants.bmp = BitmapFactory.decodeFile((String) arrayList.get(view.getId()));
+                    Constants.bmp = BitmapFactory.decodeFile(arrayList.get(view.getId()));
                     // after a few selections the puzzle is opened through BaseActivity and the counter restarts
                     if (adsValue > 3) {
                         editor.putInt("valor_ads", 0);
                         editor.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, BaseActivity.class);
                         destinationIntent.putExtra("num_piezas", piezas);
-                        destinationIntent.putExtra("nombre_imagen", (String) arrayList.get(view.getId()));
+                        destinationIntent.putExtra("nombre_imagen", arrayList.get(view.getId()));
                         destinationIntent.putExtra("estilo", -2);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
@@ -691,7 +691,7 @@ public class ImageSelectionActivity extends Activity {
                         editor.putInt("valor_ads", adsValue + 1);
                         editor.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, GamePlayActivity.class);
-                        destinationIntent.putExtra("nombre_imagen", (String) arrayList.get(view.getId()));
+                        destinationIntent.putExtra("nombre_imagen", arrayList.get(view.getId()));
                         destinationIntent.putExtra("estilo", -2);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
@@ -818,14 +818,14 @@ public class ImageSelectionActivity extends Activity {
             int identifier = getResources().getIdentifier(nameBuilder.toString(), "drawable", getPackageName());
             Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), identifier);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodeResource, this.imageSize, this.imageSize, true);
-            if (dbHelperFuncation(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), nameBuilder.toString())) {
-                scaledBitmap = ImageGameDone(scaledBitmap);
+            if (isSolved(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), nameBuilder.toString())) {
+                scaledBitmap = markSolved(scaledBitmap);
             }
             // Bundled images keep their saved-game flags in puzzles_media, while own photos use
             // fotos_media. The key form name_pieces is the same in both.
             int savedGame = sharedPreferences.getInt(new StringBuilder(String.valueOf(nameBuilder.toString())).append("_").append(String.valueOf(this.nro_piezas)).toString(), 0);
             if (savedGame == 1) {
-                scaledBitmap = imageGameNoSolve(scaledBitmap);
+                scaledBitmap = markSaved(scaledBitmap);
             }
             imageView.setImageBitmap(scaledBitmap);
             button2.setBackgroundResource(R.drawable.marco_button);
@@ -936,7 +936,7 @@ public class ImageSelectionActivity extends Activity {
                         // bundled categories the position is set first because setBigImages reads
                         // it.
                         if (view.getId() == 0) {
-                            ImageSelectionActivity.this.selectedIamge();
+                            ImageSelectionActivity.this.setOwnImages();
                             ImageSelectionActivity.this.categoryPosition = 0;
                         } else {
                             ImageSelectionActivity.this.categoryPosition = view.getId();
