@@ -23,22 +23,22 @@ public class CreateBitmap {
     }
 
     /** Style 0: pieza_0_N, or pieza_0_p_N for grids above 8. */
-    public static Bitmap numberOfImageSlice(Context context, int index, String prefix) {
+    public static Bitmap style0Template(Context context, int index, String prefix) {
         return template(context, prefix + index);
     }
 
     /** Style 2: pieza_2_100_N, or pieza_2_50_N for grids above 8. */
-    public static Bitmap bitmapImageSliceDrawable(Context context, int index, String prefix) {
+    public static Bitmap style2Template(Context context, int index, String prefix) {
         return template(context, prefix + index);
     }
 
     /** Style 3: pieza_3_0 to pieza_3_7. */
-    public static Bitmap imageDemoSlice(Context context, int index) {
+    public static Bitmap style3Template(Context context, int index) {
         return template(context, "pieza_3_" + index);
     }
 
     /** Style 4: pieza_4_0 to pieza_4_13, the same for every grid. */
-    public static Bitmap sliceTriangle(Context context, int index, int gridSize) {
+    public static Bitmap style4Template(Context context, int index, int gridSize) {
         return template(context, "pieza_4_" + index);
     }
 

@@ -13,7 +13,7 @@ public class CreateImageSlices {
      * alternate. Style 3: twice the class (0 tab right and down, 1 last column, 2 last row, 3 last
      * corner) plus the square's parity.
      */
-    public int getImageSliceInPoration(int style, int pieceCount, int index) {
+    public int templateIndex(int style, int pieceCount, int index) {
         int gridSize = (int) Math.sqrt(pieceCount);
         int row = index / gridSize;
         int column = index % gridSize;
@@ -44,12 +44,12 @@ public class CreateImageSlices {
     }
 
     /** Style 3 x: pieces overlap by half a cell. */
-    public int marginDivision(int halfCell, int prevWidth, int prevX, int template) {
+    public int marginX3(int halfCell, int prevWidth, int prevX, int template) {
         return marginX(halfCell, prevWidth, prevX);
     }
 
     /** Style 3 y: pieces overlap by half a cell. */
-    public int coordenadas_y_3(int halfCell, int heightAbove, int yAbove, int template) {
+    public int marginY3(int halfCell, int heightAbove, int yAbove, int template) {
         return marginY(halfCell, 0, heightAbove, yAbove);
     }
 }

@@ -379,7 +379,7 @@ public class GamePlayActivity extends Activity
 				slicePrefix = "pieza_0_" ;
 			index = 0;
 			while( index < 14){
-				sliceBitmaps[index] = CreateBitmap.numberOfImageSlice(this, index,slicePrefix);
+				sliceBitmaps[index] = CreateBitmap.style0Template(this, index,slicePrefix);
 				index += 1;
 			}
 			// Template height scaled to a width of gridGap + spacing, keeping the template's
@@ -391,7 +391,7 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<14){
 				// gap top height and bottom height according to the slice number
-				sliceSize = SliceDivision.getSliceDivision_1(index,gridGap,spacing,gridSize,tabHeight);
+				sliceSize = SliceDivision.style0Size(index,gridGap,spacing,gridSize,tabHeight);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
@@ -401,9 +401,9 @@ public class GamePlayActivity extends Activity
 			// Neighbouring pieces overlap by this much in both directions.
 			rowColumnGap = (int) (tabHeight + gapWidth);
 
-			// Board side is getTotalSlice(gridSize) less one rowColumnGap for each of the
+			// Board side is topRowWidth(gridSize) less one rowColumnGap for each of the
 			// gridSize-1 joins.
-			int boardSize = SliceDivision.getTotalSlice(gridSize)-(rowColumnGap*(gridSize-1));
+			int boardSize = SliceDivision.topRowWidth(gridSize)-(rowColumnGap*(gridSize-1));
 			//initializing the Board measurement
 			boardWidth=boardSize;
 			boardHeight=boardSize;
@@ -413,7 +413,7 @@ public class GamePlayActivity extends Activity
 
 			while(index<pieceCount)
 			{
-				sliceTemplate = createSlice.getImageSliceInPoration(0, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(0, pieceCount, index);
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate], pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
 				slicePositions[index] = new Point(0 ,  0);
@@ -528,8 +528,8 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<14){
 
-				sliceBitmaps[index] = CreateBitmap.bitmapImageSliceDrawable(this, index, slicePrefix);
-				sliceSize = SliceDivision.getSliceDivision_2(index, gridGap, cellSize, tabHeight);
+				sliceBitmaps[index] = CreateBitmap.style2Template(this, index, slicePrefix);
+				sliceSize = SliceDivision.style2Size(index, gridGap, cellSize, tabHeight);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
@@ -540,18 +540,18 @@ public class GamePlayActivity extends Activity
 			createSlice = new CreateImageSlices();
 			rowColumnGap = gridGap + tabHeight;
 			rowStep = tabHeight + workValue;
-			spacing = SliceDivision.getTotalSlice(gridSize);
+			spacing = SliceDivision.topRowWidth(gridSize);
 			boardWidth = spacing - rowColumnGap*(gridSize-1);
 			// Rows use rowStep and columns use rowColumnGap, so the board height can differ from
 			// its width.
-			boardHeight = SliceDivision.getTotalSlice(gridSize) - (gridSize-1)*rowStep;
+			boardHeight = SliceDivision.topRowWidth(gridSize) - (gridSize-1)*rowStep;
 			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardWidth, boardHeight, true);
 
 			index = 0;
 			while(index<pieceCount)
 			{
 				slicePositions[index]= new Point(0, 0);
-				sliceTemplate = createSlice.getImageSliceInPoration(2, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(2, pieceCount, index);
 
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate],pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
@@ -623,8 +623,8 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<8){
 
-				sliceBitmaps[index] = CreateBitmap.imageDemoSlice(this,index);
-				sliceSize = SliceDivision.getSliceDivision_3(index, cellSize);
+				sliceBitmaps[index] = CreateBitmap.style3Template(this,index);
+				sliceSize = SliceDivision.style3Size(index, cellSize);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
@@ -638,13 +638,13 @@ public class GamePlayActivity extends Activity
 			while(index<pieceCount)
 			{
 				slicePositions[index]= new Point(0, 0);
-				sliceTemplate = createSlice.getImageSliceInPoration(3, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(3, pieceCount, index);
 
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate],pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
 
 				if(columnCount <= gridSize-1 && columnCount != 0) {
-					slicePositions[index].x = createSlice.marginDivision(cellSize, sliceDrawWidths[index-1], slicePositions[index-1].x, sliceTemplate);
+					slicePositions[index].x = createSlice.marginX3(cellSize, sliceDrawWidths[index-1], slicePositions[index-1].x, sliceTemplate);
 					columnCount = columnCount+1;
 				}else{
 					slicePositions[index].x = 0;
@@ -655,7 +655,7 @@ public class GamePlayActivity extends Activity
 
 					slicePositions[index].y = 0;
 				}else{
-					slicePositions[index].y = createSlice.coordenadas_y_3(cellSize, sliceDrawHeights[index-gridSize], slicePositions[index-gridSize].y, sliceTemplate);
+					slicePositions[index].y = createSlice.marginY3(cellSize, sliceDrawHeights[index-gridSize], slicePositions[index-gridSize].y, sliceTemplate);
 				}
 
 				int wi=slicePositions[index].x;
@@ -688,7 +688,7 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<14){
 
-				sliceBitmaps[index] = CreateBitmap.sliceTriangle(this,index,gridSize);
+				sliceBitmaps[index] = CreateBitmap.style4Template(this,index,gridSize);
 				index+=1;
 			}
 			// number of triangle units across the board
@@ -700,7 +700,7 @@ public class GamePlayActivity extends Activity
 			boardHeight = boardSize;
 			index = 0;
 			while(index<14){
-				sliceSize = SliceDivision.getSliceDivision_4(index, rowColumnGap, gridSize);
+				sliceSize = SliceDivision.style4Size(index, rowColumnGap, gridSize);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
@@ -711,7 +711,7 @@ public class GamePlayActivity extends Activity
 			columnCount = 0;
 			index = 0;
 			while(index<pieceCount){
-				sliceTemplate = createSlice.getImageSliceInPoration(4, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(4, pieceCount, index);
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate], pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
 				slicePositions[index]= new Point( 0, 0);

@@ -19,23 +19,23 @@ public class SliceDivision {
     }
 
     /** Style 0: the overlap is tab + tabHeight, as GamePlayActivity places the pieces. */
-    public static Point getSliceDivision_1(int index, int cell, int tab, int gridSize, int tabHeight) {
+    public static Point style0Size(int index, int cell, int tab, int gridSize, int tabHeight) {
         return around(index, cell, tab + tabHeight);
     }
 
     /** Style 2: the overlap is gap + tabHeight. */
-    public static Point getSliceDivision_2(int index, int gap, int cell, int tabHeight) {
+    public static Point style2Size(int index, int gap, int cell, int tabHeight) {
         return around(index, cell, gap + tabHeight);
     }
 
     /** Style 3: cells of two half cells, a tab of one half cell to the right and down. */
-    public static Point getSliceDivision_3(int index, int halfCell) {
+    public static Point style3Size(int index, int halfCell) {
         int kind = index / 2;
         return new Point(halfCell * ((kind & 1) == 0 ? 3 : 2), halfCell * ((kind & 2) == 0 ? 3 : 2));
     }
 
     /** Style 4: edge cells are 3 units and inner cells 4, with a tab of 1 unit right and down. */
-    public static Point getSliceDivision_4(int index, int unit, int gridSize) {
+    public static Point style4Size(int index, int unit, int gridSize) {
         boolean edgeColumn = index < 4 || (index >= 8 && index <= 11);
         boolean lastColumn = index == 1 || index == 3 || index == 10 || index == 11;
         boolean lastRow = index == 2 || index == 3 || index == 6 || index == 7;
@@ -43,11 +43,11 @@ public class SliceDivision {
     }
 
     /** Width of the top row of pieces laid side by side, from GamePlayActivity.sliceWidths. */
-    public static int getTotalSlice(int gridSize) {
+    public static int topRowWidth(int gridSize) {
         CreateImageSlices slices = new CreateImageSlices();
         int total = 0;
         for (int column = 0; column < gridSize; column++) {
-            total += GamePlayActivity.sliceWidths[slices.getImageSliceInPoration(GamePlayActivity.pieceStyle, gridSize * gridSize, column)];
+            total += GamePlayActivity.sliceWidths[slices.templateIndex(GamePlayActivity.pieceStyle, gridSize * gridSize, column)];
         }
         return total;
     }

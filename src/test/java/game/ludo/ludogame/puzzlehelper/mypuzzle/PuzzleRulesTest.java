@@ -27,13 +27,13 @@ public class PuzzleRulesTest {
                 8, 13, 12, 11,
                 2, 6, 7, 3};
         for (int index = 0; index < 16; index++) {
-            assertEquals("piece " + index, expected[index], slices.getImageSliceInPoration(0, 16, index));
+            assertEquals("piece " + index, expected[index], slices.templateIndex(0, 16, index));
         }
         // Style 3: tab right and down except in the last column and row, with the square's parity.
-        assertEquals(0, slices.getImageSliceInPoration(3, 16, 0));
-        assertEquals(3, slices.getImageSliceInPoration(3, 16, 3));
-        assertEquals(5, slices.getImageSliceInPoration(3, 16, 14));
-        assertEquals(6, slices.getImageSliceInPoration(3, 16, 15));
+        assertEquals(0, slices.templateIndex(3, 16, 0));
+        assertEquals(3, slices.templateIndex(3, 16, 3));
+        assertEquals(5, slices.templateIndex(3, 16, 14));
+        assertEquals(6, slices.templateIndex(3, 16, 15));
     }
 
     @Test
