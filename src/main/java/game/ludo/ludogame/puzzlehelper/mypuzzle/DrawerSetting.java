@@ -373,7 +373,7 @@ public class DrawerSetting {
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
 		int heightSeekBar = 10*sh/100;
-		int strokeValue = SliceSizeDrag.sliceSizeStroke(context, 1);
+		int strokeValue = PopupSizes.stroke(context, 1);
 		GradientDrawable border = new GradientDrawable();
 		border.setStroke(strokeValue, 0xFFFFCC00);
 		border.setColor(Color.TRANSPARENT); 
@@ -391,17 +391,17 @@ public class DrawerSetting {
 			}
 		});
 
-		// Text size comes from SliceSizeDrag and is applied to both the title and the count.
-		int sizeSlice = new SliceSizeDrag().size_fuente(context);
+		// Text size comes from PopupSizes and is applied to both the title and the count.
+		int textSize = new PopupSizes().textSize(context);
 
 		int PieceStyle;
 		PieceStyle = preferencesData.getInt("estilo_pieza", 0); 
 		pieceCount = preferencesData.getInt("num_piezas", 36);
 
 		final TextView titlePieces = (TextView) popupView.findViewById(R.id.textView1); 
-		titlePieces.setTextSize(sizeSlice);
+		titlePieces.setTextSize(textSize);
 		final TextView showSliceSize = (TextView) popupView.findViewById(R.id.textView2); 
-		showSliceSize.setTextSize(sizeSlice);
+		showSliceSize.setTextSize(textSize);
 		showSliceSize.setText(String.valueOf(pieceCount));  
 
 		LinearLayout seekbarBack = (LinearLayout) popupView.findViewById(R.id.lSeekBar);

@@ -358,7 +358,7 @@ public class GameSetting {
         LinearLayout layoutopcion = (LinearLayout) popupView.findViewById(R.id.layout_popup_config);
         layoutopcion.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        SliceSizeDrag.sliceSizeStroke(context,1);
+        PopupSizes.stroke(context,1);
 
         popupView.findViewById(R.id.layBack);
         adContainer = popupView.findViewById(R.id.adcontainer);
@@ -371,9 +371,9 @@ public class GameSetting {
             }
         });
 
-        SliceSizeDrag sliceSizeDrag = new SliceSizeDrag();
+        PopupSizes sizes = new PopupSizes();
         // Text size for the piece count, in sp.
-        int ssize = sliceSizeDrag.size_fuente(context);
+        int ssize = sizes.textSize(context);
         int estilo = mis_preferencias.getInt("estilo_pieza", 0);
         // 36 pieces is the default; it lands in the second slider band.
         pieceCount = mis_preferencias.getInt("num_piezas", 36);

@@ -10,8 +10,8 @@ import game.ludo.ludogame.R;
 public class GameSound {
 
     public SoundPool sonidosPuzzle;
-    public int soundComaSlice;
-    public int soundIdAcoplarPieza;
+    public int soundAcoplarPieza;
+    public int soundAcoplarPuzzle;
     public int soundFinal;
     public Context contexto;
 
@@ -27,8 +27,8 @@ public class GameSound {
         // Allows up to 16 simultaneous streams. The ids returned by load below are the sample ids
         // passed to play.
         sonidosPuzzle = new SoundPool(16, AudioManager.STREAM_MUSIC, 100);
-        soundComaSlice = sonidosPuzzle.load(contexto, R.raw.acoplar_pieza, 1);
-        soundIdAcoplarPieza = sonidosPuzzle.load(contexto, R.raw.acoplar_puzzle, 1);
+        soundAcoplarPieza = sonidosPuzzle.load(contexto, R.raw.acoplar_pieza, 1);
+        soundAcoplarPuzzle = sonidosPuzzle.load(contexto, R.raw.acoplar_puzzle, 1);
         soundFinal = sonidosPuzzle.load(contexto, R.raw.final_puzzle, 1);
     }
 
@@ -56,7 +56,7 @@ public class GameSound {
         SharedPreferences sharedPreferences = contexto.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         int activadoSonido = sharedPreferences.getInt("num_sonido", 1);
         if(activadoSonido != 0){
-            play(soundIdAcoplarPieza);
+            play(soundAcoplarPuzzle);
         }
     }
     public void soundPrefSlice(){
@@ -64,7 +64,7 @@ public class GameSound {
         SharedPreferences sharedPreferences = contexto.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         int activadoSonido = sharedPreferences.getInt("num_sonido", 1);
         if(activadoSonido != 0){
-            play(soundComaSlice);
+            play(soundAcoplarPieza);
         }
     }
     public int load(int soundID)

@@ -114,7 +114,7 @@ public class ScoresPopup {
         //*****************create  Dynamic Texts
         selectedIndex = selecStyle;
 
-        SliceSizeDrag slicDrag = new SliceSizeDrag();
+        PopupSizes sizes = new PopupSizes();
         for(int i=0; i<7;i++)
         {
             frameLayouts[i] = new FrameLayout(contextPuzzle);
@@ -122,7 +122,7 @@ public class ScoresPopup {
             bestTimeLabels[i] = new TextView(contextPuzzle);
 
             //Text size
-            bestTimeLabels[i].setTextSize(slicDrag.size_fuente(contextPuzzle));
+            bestTimeLabels[i].setTextSize(sizes.textSize(contextPuzzle));
             //Text color
             bestTimeLabels[i].setTextColor(Color.WHITE);
             //Text alignment centered vertically
@@ -141,7 +141,7 @@ public class ScoresPopup {
 
         // border of the selected style
         GradientDrawable drawble = new GradientDrawable();
-        drawble.setStroke(SliceSizeDrag.sliceSizeStroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
+        drawble.setStroke(PopupSizes.stroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
         drawble.setColor(Color.TRANSPARENT);
 
         //*****************create dynamic ImageViews for dynamic images

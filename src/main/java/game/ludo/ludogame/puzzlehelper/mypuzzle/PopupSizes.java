@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Sizes for the settings popups: border strokes in pixels and text in sp by screen size class.
  */
-public class SliceSizeDrag {
+public class PopupSizes {
 
     /** Stroke of width dp density-independent pixels, at least 1 pixel. */
-    public static int sliceSizeStroke(Context context, int width) {
+    public static int stroke(Context context, int width) {
         return Math.max(1, Math.round(width * 2 * context.getResources().getDisplayMetrics().density));
     }
 
-    public int size_fuente(Context context) {
+    public int textSize(Context context) {
         return DrawerSetting.screenSizeLay(context);
     }
 }
