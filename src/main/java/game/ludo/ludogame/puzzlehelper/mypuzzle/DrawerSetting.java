@@ -110,8 +110,8 @@ public class DrawerSetting {
 		Shader mShader = new LinearGradient(0, 0, 300, 0,
 				new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN, Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE, },
 				null, Shader.TileMode.CLAMP);
-		ShapeDrawable bmp= new ShapeDrawable(new RectShape());
-		bmp.getPaint().setShader(mShader);
+		ShapeDrawable gradient= new ShapeDrawable(new RectShape());
+		gradient.getPaint().setShader(mShader);
 		SharedPreferences preferencesData = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
 		adjustSetting = preferencesData.getInt("num_ajuste", 0);
 		int PieceStyle=0,sonidoSetting;
@@ -128,10 +128,10 @@ public class DrawerSetting {
 		// Snapshot compared in the dismiss listener to decide whether the board must be rebuilt.
 		previousPieceCount = pieceCount;
 		final Button ajuste;
-		final TextView veModo = (TextView) gameStyleView.findViewById(R.id.textView2);       
-		veModo.setText(String.valueOf(pieceCount));                 
+		final TextView pieceOutput = (TextView) gameStyleView.findViewById(R.id.textView2);       
+		pieceOutput.setText(String.valueOf(pieceCount));                 
 		SeekBar seekbar = (SeekBar) gameStyleView.findViewById(R.id.seekBar1);
-		seekbar.setProgressDrawable(bmp);
+		seekbar.setProgressDrawable(gradient);
 		// The seek bar has seven bands of 10 steps, one per piece count from 16 to 256 (4x4 up to
 		// 16x16). The last band covers 60 to 70.
 		seekbar.setMax(70);
@@ -166,7 +166,7 @@ public class DrawerSetting {
 				else if (progress > 39 && progress < 50) {pieceCount = 144; }
 				else if (progress > 49 && progress < 60) {pieceCount = 196; }
 				else if (progress > 59) {pieceCount = 256; }
-				veModo.setText(""+pieceCount);
+				pieceOutput.setText(""+pieceCount);
 			}
 
 			@Override
@@ -367,8 +367,8 @@ public class DrawerSetting {
 		View popupView = layoutInflater.inflate(R.layout.slice_size_popup, null);
 		final PopupWindow popup = new PopupWindow( popupView,sw,sh);
 		popup.setAnimationStyle(R.style.animationName);
-		RelativeLayout popComage = (RelativeLayout)popupView.findViewById(R.id.layout_popup_config);
-		popComage.setLayoutParams(new RelativeLayout.LayoutParams(
+		RelativeLayout configLayout = (RelativeLayout)popupView.findViewById(R.id.layout_popup_config);
+		configLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -410,11 +410,11 @@ public class DrawerSetting {
 		Shader mShader = new LinearGradient(0, 0, 300, 0,
 				new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN, Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE, },
 				null, Shader.TileMode.CLAMP);
-		ShapeDrawable bmp= new ShapeDrawable(new RectShape());
-		bmp.getPaint().setShader(mShader);
+		ShapeDrawable gradient= new ShapeDrawable(new RectShape());
+		gradient.getPaint().setShader(mShader);
 
 		SeekBar seekSliceSize = (SeekBar) popupView.findViewById(R.id.seekBar1);
-		seekSliceSize.setProgressDrawable(bmp);
+		seekSliceSize.setProgressDrawable(gradient);
 		seekSliceSize.setMax(70);
 		if (pieceCount == 16)
 			seekSliceSize.setProgress(5);
@@ -541,16 +541,16 @@ public class DrawerSetting {
 		final Button ajuste = (Button) popupView.findViewById(R.id.ajuste);
 		ajuste.setBackgroundDrawable(border);
 		// One off/on pair of icons, each 7% of sh square, shared by the adjust and order buttons.
-		final Drawable d0,d1;
-		d0= ContextCompat.getDrawable(context,R.drawable.btn_check_off);
-		d1= ContextCompat.getDrawable(context,R.drawable.btn_check_on);
-		d0.setBounds(0, 0, sh*7/100, sh*7/100);  
-		d1.setBounds(0, 0, sh*7/100, sh*7/100);
+		final Drawable checkOff,checkOn;
+		checkOff= ContextCompat.getDrawable(context,R.drawable.btn_check_off);
+		checkOn= ContextCompat.getDrawable(context,R.drawable.btn_check_on);
+		checkOff.setBounds(0, 0, sh*7/100, sh*7/100);  
+		checkOn.setBounds(0, 0, sh*7/100, sh*7/100);
 
 		if (adjustSetting==0)                                               
-			ajuste.setCompoundDrawables(null, null, d0, null); 
+			ajuste.setCompoundDrawables(null, null, checkOff, null); 
 		else
-			ajuste.setCompoundDrawables(null, null, d1, null); 
+			ajuste.setCompoundDrawables(null, null, checkOn, null); 
 		ajuste.setSoundEffectsEnabled(false);
 		ajuste.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -558,10 +558,10 @@ public class DrawerSetting {
 
 				if (adjustSetting==0) {
 					adjustSetting = 1;
-					ajuste.setCompoundDrawables(null, null, d1, null); 
+					ajuste.setCompoundDrawables(null, null, checkOn, null); 
 				} else {
 					adjustSetting = 0;
-					ajuste.setCompoundDrawables(null, null, d0, null); 
+					ajuste.setCompoundDrawables(null, null, checkOff, null); 
 				}
 
 				sharePrefData(context, "num_ajuste", adjustSetting);   
@@ -571,18 +571,18 @@ public class DrawerSetting {
 		final Button ordenar = (Button) popupView.findViewById(R.id.ordenar);  
 		ordenar.setBackgroundDrawable(border);
 		if(orderSetting==0)
-			ordenar.setCompoundDrawables(null, null, d0, null); 
+			ordenar.setCompoundDrawables(null, null, checkOff, null); 
 		else 
-			ordenar.setCompoundDrawables(null, null, d1, null);
+			ordenar.setCompoundDrawables(null, null, checkOn, null);
 		ordenar.setSoundEffectsEnabled(false);
 		ordenar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (orderSetting == 0) {
-					ordenar.setCompoundDrawables(null, null, d1, null); 
+					ordenar.setCompoundDrawables(null, null, checkOn, null); 
 					orderSetting = 1;
 					sharePrefData(context, "num_ordenar",orderSetting); 
 				} else {
-					ordenar.setCompoundDrawables(null, null, d0, null); 
+					ordenar.setCompoundDrawables(null, null, checkOff, null); 
 					orderSetting = 0;
 					sharePrefData(context, "num_ordenar",orderSetting);
 				}
