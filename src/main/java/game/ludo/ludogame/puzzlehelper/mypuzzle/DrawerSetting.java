@@ -497,10 +497,9 @@ public class DrawerSetting {
 		estilos.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences prefData = preferencesData;        
 				// Here the stored style cycles 0, 1, 2, 3 and back to 0. Each branch shows the
 				// image named in it.
-				int estylSetting = prefData.getInt("estilo_pieza", 0);
+				int estylSetting = preferencesData.getInt("estilo_pieza", 0);
 				SharedPreferences.Editor editor = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit();
 
 				if (estylSetting == 0) {  
@@ -755,11 +754,8 @@ public class DrawerSetting {
 	public Bitmap rotar_bitmap(Bitmap b, float giros){
 		Matrix matrix = new Matrix();
 		matrix.postRotate(giros);
-		int width = b.getWidth();
-		int height = b.getHeight();
-		Bitmap resizedBitmap = Bitmap.createBitmap(b, 0, 0, width, height, 
+		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), 
 				matrix, true);
-		return resizedBitmap;
 	}
 	public void sharePrefData(Context c,String tag,int v){
 		// commit() writes synchronously on the calling thread. Its success flag is ignored.

@@ -298,8 +298,7 @@ public class GamePlayActivity extends Activity
 	}
 	public URL stringToURL(String urlString) {
 		try {
-			URL url = new URL(urlString);
-			return url;
+			return new URL(urlString);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -318,8 +317,7 @@ public class GamePlayActivity extends Activity
 
 		if(bmp != null)
 		{
-			final Bitmap myBitmap = bmp;
-			return myBitmap;
+			return bmp;
 		}
 
 		return null;
@@ -458,7 +456,7 @@ public class GamePlayActivity extends Activity
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
 				// The tag holds the template index used for this piece.
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 				index += 1;
 			}
 			currentObject = scaledSlice;
@@ -597,7 +595,7 @@ public class GamePlayActivity extends Activity
 
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 				index++;
 
 			}
@@ -672,7 +670,7 @@ public class GamePlayActivity extends Activity
 
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 				index++;
 			}
 			currentObject = scaledSlice;
@@ -742,7 +740,7 @@ public class GamePlayActivity extends Activity
 				sliceCanvas.drawBitmap(sliceBitmaps[sliceTemplate], 0, 0, multiplyPaint);
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 
 				index+=1;
 			}
@@ -873,10 +871,9 @@ public class GamePlayActivity extends Activity
 				}
 
 				RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(100,100);
-				int i=gridSize;
 				// For example, gridSize 6 puts the filler 1800 pixels to the right of the last
 				// piece in the first row.
-				fillParams.leftMargin = ((i*100)*3) + slicePositions[i-1].x;
+				fillParams.leftMargin = ((gridSize*100)*3) + slicePositions[gridSize-1].x;
 				fillParams.topMargin = boardHeight+offsetTop;
 				ImageView imtToShow = (ImageView)findViewById(R.id.relleno);
 				imtToShow.setLayoutParams(fillParams);

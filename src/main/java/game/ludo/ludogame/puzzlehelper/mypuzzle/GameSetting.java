@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -110,7 +109,7 @@ public class GameSetting {
      * registered.
      */
     public final void populateAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         TextView tvHead=adView.findViewById(R.id.ad_headline);
         tvHead.setText(nativeAd.getHeadline());
@@ -300,8 +299,7 @@ public class GameSetting {
         if(helpSetting==0) {
             imgPuzzleImage.setAdjustViewBounds(true);
             imgPuzzleImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            String foot_mascara_url = GamePlayActivity.imagePath;
-            context.getResources().getIdentifier(foot_mascara_url , "drawable", context.getPackageName());
+            context.getResources().getIdentifier(GamePlayActivity.imagePath, "drawable", context.getPackageName());
             context.getResources();
             Bitmap bitmap;
             if(GamePlayActivity.imageSource == -1)

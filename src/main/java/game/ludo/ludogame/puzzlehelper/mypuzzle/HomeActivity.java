@@ -190,8 +190,7 @@ public class HomeActivity extends AppCompatActivity {
         mDrawerMenu.setAnimationStyle(R.style.animationName);
         final SharedPreferences sharedPreferences = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         AdView ad = layout.findViewById(R.id.adViewb);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        ad.loadAd(adRequest1);
+        ad.loadAd(new AdRequest.Builder().build());
         dummyLayout = layout.findViewById(R.id.llDummy);
         settingsRealLayout = layout.findViewById(R.id.llReal);
         // Defaults when a key is absent: adjust 0, style 0, 36 pieces, position 1.

@@ -243,8 +243,7 @@ public class ImageSelectionActivity extends Activity {
     public Bitmap bitmapRotate(Bitmap bitmap, float f) {
         Matrix matrix = new Matrix();
         matrix.postRotate(f);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return createBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public final void initAds() {
@@ -751,8 +750,7 @@ public class ImageSelectionActivity extends Activity {
             // 1019. Such an image is stretched to width × width and sent to the crop path; wider
             // images go to createGalleryImage.
             if (this.selectedBitmap.getWidth() - this.selectedBitmap.getHeight() < (this.selectedBitmap.getHeight() * 2) / 100) {
-                Bitmap bitmap2 = this.selectedBitmap;
-                this.selectedBitmap = Bitmap.createScaledBitmap(bitmap2, bitmap2.getWidth(), this.selectedBitmap.getWidth(), true);
+                this.selectedBitmap = Bitmap.createScaledBitmap(this.selectedBitmap, this.selectedBitmap.getWidth(), this.selectedBitmap.getWidth(), true);
                 galleryPhotoPick.createGalleryPhotoCrop(this.selectedBitmap);
                 return;
             }
@@ -810,9 +808,8 @@ public class ImageSelectionActivity extends Activity {
             linearLayout.addView(frameLayout);
             frameLayout.addView(imageView);
             frameLayout.addView(button2);
-            StringBuilder sb2 = new StringBuilder(this.image_name);
-            sb2.append(String.valueOf(imageNumber));
-            StringBuilder nameBuilder = sb2;
+            StringBuilder nameBuilder = new StringBuilder(this.image_name);
+            nameBuilder.append(String.valueOf(imageNumber));
             // getIdentifier returns 0 when no drawable has this name, and decodeResource then
             // yields null. So prefix1 through prefix12 must all exist for every category.
             int identifier = getResources().getIdentifier(nameBuilder.toString(), "drawable", getPackageName());

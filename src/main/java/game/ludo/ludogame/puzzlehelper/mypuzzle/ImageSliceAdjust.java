@@ -88,8 +88,8 @@ public class ImageSliceAdjust {
         scrollView = (HorizontalScrollView)activity.findViewById(R.id.scrollPiezas);
         contenedorPiezas = (RelativeLayout)activity.findViewById(R.id.contenedorPiezas);
         layoutPuzzle = (RelativeLayout)activity.findViewById(R.id.layoutPuzzle);
-        screenWidth = (int) activity.getResources().getDisplayMetrics().widthPixels;
-        screenHeight = (int) activity.getResources().getDisplayMetrics().heightPixels;
+        screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
         gameSound = new GameSound( activity );
     }
 

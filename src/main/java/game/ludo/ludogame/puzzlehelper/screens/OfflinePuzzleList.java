@@ -174,8 +174,7 @@ public class OfflinePuzzleList extends AppCompatActivity {
                     // The drawing cache gives the bitmap as currently shown in the cell, which
                     // goes to Constants.bmp before cropping.
                     holder.offlineimg.setDrawingCacheEnabled(true);
-                    Bitmap b = holder.offlineimg.getDrawingCache();
-                    Constants.bmp = b;
+                    Constants.bmp = holder.offlineimg.getDrawingCache();
                     Constants.UriFromfile = file.getAbsolutePath();
 
                     // Source and destination are the same file, so the square crop replaces the
