@@ -119,7 +119,7 @@ public class GamePlayActivity extends Activity
 	public Bitmap[] sliceBitmaps;
 	public String slicePrefix;
 	public int strSavedGridSize;
-	public Bitmap equalBitmap;
+	public Bitmap puzzleBitmap;
 	public boolean bottomRightDone = false;
 
 	@Override
@@ -260,18 +260,18 @@ public class GamePlayActivity extends Activity
 		pieceHeights =new int[14];
 		workValue = imageSource;
 
-		Log.e("TAG", "img"+equalBitmap);
+		Log.e("TAG", "img"+puzzleBitmap);
 
 		try {
-			equalBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), Uri.fromFile(new File(imagePath)));
+			puzzleBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), Uri.fromFile(new File(imagePath)));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Constants.bmp replaces the bitmap just read. The board is built only when that shared
 		// bitmap is non-null; without it there is no game for back to save.
-		equalBitmap = Constants.bmp;
-		Log.e("TAG", "img"+equalBitmap);
-		if (equalBitmap != null)
+		puzzleBitmap = Constants.bmp;
+		Log.e("TAG", "img"+puzzleBitmap);
+		if (puzzleBitmap != null)
 			buildBoard();
 		else
 			settingsLocked = true;
@@ -337,27 +337,27 @@ public class GamePlayActivity extends Activity
 
 				e1.printStackTrace();
 			}
-			equalBitmap = Constants.bmp;
+			puzzleBitmap = Constants.bmp;
 
 		}
 		else if(imageSource== -2 && loadMode==0)
 		{
 			Bitmap galleryBitmap = Constants.bmp;
-			equalBitmap = galleryBitmap;
+			puzzleBitmap = galleryBitmap;
 			currentObject = galleryBitmap;
 			workValue = boardWidth;
-			equalBitmap = Bitmap.createScaledBitmap(galleryBitmap, boardWidth, boardWidth, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(galleryBitmap, boardWidth, boardWidth, true);
 		}
 		else if(imageSource!= -2){
 
 			/*** Resizing and add Bitmap To Puzzle ***/
-			equalBitmap = Constants.bmp;
+			puzzleBitmap = Constants.bmp;
 			prepareChosenImage();
 		}
 
 		/*** Painting And creating and set Bitmap to Every PUZZLES ***/
 
-		Bitmap sourceBitmap = equalBitmap;
+		Bitmap sourceBitmap = puzzleBitmap;
 
 		int check =  pieceStyle;
 		workValue = check;
@@ -405,7 +405,7 @@ public class GamePlayActivity extends Activity
 			//initializing the Board measurement
 			boardWidth=boardSize;
 			boardHeight=boardSize;
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardSize, boardSize, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardSize, boardSize, true);
 			columnCount = 0;
 			index = 0;
 
@@ -438,9 +438,9 @@ public class GamePlayActivity extends Activity
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
 				// Bitmap.createBitmap throws when x + width or y + height falls outside
-				// equalBitmap. The board size computed above must therefore cover every piece's
+				// puzzleBitmap. The board size computed above must therefore cover every piece's
 				// rectangle.
-				sliceBitmapPart = Bitmap.createBitmap(equalBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
+				sliceBitmapPart = Bitmap.createBitmap(puzzleBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
 
 				sliceDrawHeights[index]=pieceHeights[sliceTemplate];
 				sliceDrawWidths[index]=sliceWidths[sliceTemplate];
@@ -468,7 +468,7 @@ public class GamePlayActivity extends Activity
 
 			rowColumnGap =0;
 
-			equalBitmap=Bitmap.createScaledBitmap(sourceBitmap,boardWidth,boardHeight, true);
+			puzzleBitmap=Bitmap.createScaledBitmap(sourceBitmap,boardWidth,boardHeight, true);
 
 			// boardWidth temporarily holds the cell size: spacing is the x of the cell and
 			// workValue the y of its row. For example, on a 6x6 board of 1056, piece 7 sits at
@@ -488,7 +488,7 @@ public class GamePlayActivity extends Activity
 				spacing= columnCount*boardWidth;
 				sliceViews[index]= new ImageView(this);
 				sliceViews[index].setImageBitmap(((CreateBitmap) currentObject)
-						.getImageBitmap(equalBitmap, spacing,  workValue, boardWidth, index, pieceCount));
+						.getImageBitmap(puzzleBitmap, spacing,  workValue, boardWidth, index, pieceCount));
 
 				slicePositions[index]= new Point(spacing, workValue);
 				columnCount = columnCount + 1;
@@ -543,7 +543,7 @@ public class GamePlayActivity extends Activity
 			// Rows use rowStep and columns use rowColumnGap, so the board height can differ from
 			// its width.
 			boardHeight = SliceDivision.topRowWidth(gridSize) - (gridSize-1)*rowStep;
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardWidth, boardHeight, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardWidth, boardHeight, true);
 
 			index = 0;
 			while(index<pieceCount)
@@ -569,7 +569,7 @@ public class GamePlayActivity extends Activity
 					slicePositions[index].y = createSlice.marginY(rowStep, columnCount, sliceDrawHeights[index-gridSize], slicePositions[index-gridSize].y);
 				}
 
-				Bitmap boardBitmap = equalBitmap;
+				Bitmap boardBitmap = puzzleBitmap;
 
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
@@ -631,7 +631,7 @@ public class GamePlayActivity extends Activity
 			}
 			createSlice = new CreateImageSlices();
 			rowColumnGap = cellSize;
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardWidth, boardHeight, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardWidth, boardHeight, true);
 			index = 0;
 			while(index<pieceCount)
 			{
@@ -659,7 +659,7 @@ public class GamePlayActivity extends Activity
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
 
-				sliceBitmapPart = Bitmap.createBitmap(equalBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
+				sliceBitmapPart = Bitmap.createBitmap(puzzleBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
 
 				sliceDrawHeights[index]=pieceHeights[sliceTemplate];
 				sliceDrawWidths[index]=sliceWidths[sliceTemplate];
@@ -705,7 +705,7 @@ public class GamePlayActivity extends Activity
 				pieceHeights[index] = sliceSize.y;
 				index+=1;
 			}
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap,boardWidth, boardHeight, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap,boardWidth, boardHeight, true);
 			columnCount = 0;
 			index = 0;
 			while(index<pieceCount){
@@ -730,7 +730,7 @@ public class GamePlayActivity extends Activity
 
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
-				sliceBitmapPart = Bitmap.createBitmap(equalBitmap, wi, hi, sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
+				sliceBitmapPart = Bitmap.createBitmap(puzzleBitmap, wi, hi, sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
 
 				sliceDrawHeights[index]=pieceHeights[sliceTemplate];
 				sliceDrawWidths[index]=sliceWidths[sliceTemplate];
@@ -751,8 +751,8 @@ public class GamePlayActivity extends Activity
 
 		// Every piece now holds its own bitmap, so the board image and scaled templates are
 		// released. Style 1 allocates no templates, so it is skipped.
-		if(equalBitmap!=null)
-			equalBitmap.recycle();
+		if(puzzleBitmap!=null)
+			puzzleBitmap.recycle();
 
 		if(pieceStyle!=1){
 			index = 0;
@@ -1061,15 +1061,15 @@ public class GamePlayActivity extends Activity
 			switch(orientation) {
 
 				case ExifInterface.ORIENTATION_ROTATE_90:
-					equalBitmap =bitmapMatrix(equalBitmap, 90);
+					puzzleBitmap =bitmapMatrix(puzzleBitmap, 90);
 					break;
 
 				case ExifInterface.ORIENTATION_ROTATE_180:
-					equalBitmap = bitmapMatrix(equalBitmap, 180);
+					puzzleBitmap = bitmapMatrix(puzzleBitmap, 180);
 					break;
 
 				case ExifInterface.ORIENTATION_ROTATE_270:
-					equalBitmap = bitmapMatrix(equalBitmap, 270);
+					puzzleBitmap = bitmapMatrix(puzzleBitmap, 270);
 					break;
 
 				case ExifInterface.ORIENTATION_NORMAL:
@@ -1095,7 +1095,7 @@ public class GamePlayActivity extends Activity
 			int heightIamge;
 			if(imageSource == -3)
 			{
-				equalBitmap = Bitmap.createScaledBitmap(equalBitmap, alto_Finish,alto_Finish, true);
+				puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, alto_Finish,alto_Finish, true);
 			}
 			else  if(imageSource == -4)
 			{
@@ -1103,23 +1103,23 @@ public class GamePlayActivity extends Activity
 				// For example, with a 2000-pixel bitmap, a 1000-pixel view, p_x 100 and
 				// ancho_recuadro 500, the crop starts at x 200 and is 1000 wide. The "ancho" and
 				// "alto" extras must be non-zero.
-				xPosition = equalBitmap.getWidth() * p_x / ancho_mainActivity;
-				yPosition = equalBitmap.getHeight() * p_y / alto_mainActivity;
-				resizeBitmap = equalBitmap.getWidth() * ancho_recuadro / ancho_mainActivity;
+				xPosition = puzzleBitmap.getWidth() * p_x / ancho_mainActivity;
+				yPosition = puzzleBitmap.getHeight() * p_y / alto_mainActivity;
+				resizeBitmap = puzzleBitmap.getWidth() * ancho_recuadro / ancho_mainActivity;
 
 				widthImage = xPosition+resizeBitmap;
 
 				// Shrinks the square so it fits inside the bitmap in both directions. The crop
 				// always stays square.
-				if (widthImage>equalBitmap.getWidth())
-					resizeBitmap -= widthImage - equalBitmap.getWidth();
+				if (widthImage>puzzleBitmap.getWidth())
+					resizeBitmap -= widthImage - puzzleBitmap.getWidth();
 
 				heightIamge = yPosition+resizeBitmap;
-				if (heightIamge>equalBitmap.getHeight())
-					resizeBitmap -= heightIamge - equalBitmap.getHeight();
+				if (heightIamge>puzzleBitmap.getHeight())
+					resizeBitmap -= heightIamge - puzzleBitmap.getHeight();
 
-				equalBitmap = Bitmap.createBitmap(equalBitmap, xPosition, yPosition, resizeBitmap, resizeBitmap);
-				equalBitmap = Bitmap.createScaledBitmap(equalBitmap, alto_Finish, alto_Finish, true);
+				puzzleBitmap = Bitmap.createBitmap(puzzleBitmap, xPosition, yPosition, resizeBitmap, resizeBitmap);
+				puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, alto_Finish, alto_Finish, true);
 
 			}
 
@@ -1132,7 +1132,7 @@ public class GamePlayActivity extends Activity
 			// The incremented counter is committed before the file is written, so the next image
 			// gets a new name.
 			preferences.edit().putInt("num_nombre", lastImageNumber+1).commit();
-			db.createDirectory(imageName,equalBitmap,getApplicationContext());
+			db.createDirectory(imageName,puzzleBitmap,getApplicationContext());
 			// From here on the image is treated as a stored image, -2.
 			imageSource = -2;
 		}
@@ -1280,7 +1280,7 @@ public class GamePlayActivity extends Activity
 		if(imageSource==-2){
 
 			try {
-				equalBitmap = MediaStore.Images.Media.getBitmap(
+				puzzleBitmap = MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), Uri.fromFile(new File(
 								imagePath)));
 			} catch (IOException e) {
@@ -1288,7 +1288,7 @@ public class GamePlayActivity extends Activity
 			}
 
 			// Stored images are scaled to the square board side.
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardWidth, boardWidth, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardWidth, boardWidth, true);
 
 		}
 		String DB_NAME = "DBPuntuacion";
