@@ -118,7 +118,7 @@ public class GamePlayActivity extends Activity
 	public int rowColumnGap;
 	public Bitmap[] sliceBitmaps;
 	public String slicePrefix;
-	public int strSavedGridSize;
+	public int savedGroupCount;
 	public Bitmap puzzleBitmap;
 	public boolean bottomRightDone = false;
 
@@ -875,8 +875,8 @@ public class GamePlayActivity extends Activity
 				// piece in the first row.
 				fillParams.leftMargin = ((gridSize*100)*3) + slicePositions[gridSize-1].x;
 				fillParams.topMargin = boardHeight+offsetTop;
-				ImageView imtToShow = (ImageView)findViewById(R.id.relleno);
-				imtToShow.setLayoutParams(fillParams);
+				ImageView filler = (ImageView)findViewById(R.id.relleno);
+				filler.setLayoutParams(fillParams);
 			}
 		}
 
@@ -908,15 +908,15 @@ public class GamePlayActivity extends Activity
 				animation.setDuration(150);
 				animation.setInterpolator(new LinearInterpolator());
 				settingsButton.startAnimation(animation);
-				GameSetting gps = new GameSetting(GamePlayActivity.this);
+				GameSetting settings = new GameSetting(GamePlayActivity.this);
 				// While settings are locked, a click resets them instead of opening the settings
 				// panel.
 				if(settingsLocked)
 				{
-					gps.gameSettingReset();
+					settings.gameSettingReset();
 					return;
 				}
-				gps.gamePlaySettings(boardWidth,boardHeight);
+				settings.gamePlaySettings(boardWidth,boardHeight);
 			}
 		});
 
@@ -1092,7 +1092,7 @@ public class GamePlayActivity extends Activity
 			int yPosition;
 			int resizeBitmap;
 			int widthImage;
-			int heightIamge;
+			int heightImage;
 			if(imageSource == -3)
 			{
 				puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, alto_Finish,alto_Finish, true);
@@ -1114,9 +1114,9 @@ public class GamePlayActivity extends Activity
 				if (widthImage>puzzleBitmap.getWidth())
 					resizeBitmap -= widthImage - puzzleBitmap.getWidth();
 
-				heightIamge = yPosition+resizeBitmap;
-				if (heightIamge>puzzleBitmap.getHeight())
-					resizeBitmap -= heightIamge - puzzleBitmap.getHeight();
+				heightImage = yPosition+resizeBitmap;
+				if (heightImage>puzzleBitmap.getHeight())
+					resizeBitmap -= heightImage - puzzleBitmap.getHeight();
 
 				puzzleBitmap = Bitmap.createBitmap(puzzleBitmap, xPosition, yPosition, resizeBitmap, resizeBitmap);
 				puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, alto_Finish, alto_Finish, true);
@@ -1185,14 +1185,14 @@ public class GamePlayActivity extends Activity
 
 		// Only the first press of the menu key acts. Key repeats are ignored.
 		if(keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-			GameSetting gps = new GameSetting(this);
+			GameSetting settings = new GameSetting(this);
 			if(settingsLocked)
 			{
-				gps.gameSettingReset();
+				settings.gameSettingReset();
 			}
 			else
 			{
-				gps.gamePlaySettings(boardWidth,boardHeight);
+				settings.gamePlaySettings(boardWidth,boardHeight);
 			}
 			return true;
 		}
@@ -1203,9 +1203,8 @@ public class GamePlayActivity extends Activity
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void saveGame(String name,String tableName1) {
+	public void saveGame(String name,String prefsName) {
 
-		ArrayList<Integer> cache = new ArrayList<Integer>();
 		List<List<Integer>> setList=sliceAdjuster.getGrupo();
 
 		StringBuilder builder = new StringBuilder();
@@ -1253,7 +1252,7 @@ public class GamePlayActivity extends Activity
 			builder2.append(",");
 
 		}
-		String act1=builder2.toString();
+		String groupText=builder2.toString();
 		SQLiteDatabase db = new DataBaseSQLiteHelper(this, "DBPuntuacion", null, 1).getWritableDatabase();
 		if (db != null) {
 			if(loadMode==1)
@@ -1263,11 +1262,11 @@ public class GamePlayActivity extends Activity
 			}
 			// insert the saved game into Partidas
 			db.execSQL("INSERT INTO Partidas (estilo, ajuste, ordenar , nombre , posicion_x , posicion_y , grupos , pos_grupos , tiempo) VALUES (?,?,?,?,?,?,?,?,?)",
-					new Object[] { pieceStyle, adjustType, sortOrder, name + "_" + pieceCount, imgX, imgY, setList.size(), act1, millis });
+					new Object[] { pieceStyle, adjustType, sortOrder, name + "_" + pieceCount, imgX, imgY, setList.size(), groupText, millis });
 			// close the data base
 			db.close();
 		}
-		SharedPreferences preferences=getSharedPreferences(tableName1,Context.MODE_PRIVATE);
+		SharedPreferences preferences=getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 		String flag2=name+"_"+pieceCount;
 		SharedPreferences.Editor editor = preferences .edit();
 		// Marks this image and piece count as having a saved game in the given preferences file.
@@ -1316,7 +1315,7 @@ public class GamePlayActivity extends Activity
 					sortOrder = c.getInt(2);
 					strSavedPositionX  =c.getString(3);
 					strSavedPositionY  =c.getString(4);
-					strSavedGridSize = c.getInt(5);
+					savedGroupCount = c.getInt(5);
 					groupString  =c.getString(6);
 					millis  = c.getLong(7);
 				}while(c.moveToNext());
@@ -1413,7 +1412,6 @@ public class GamePlayActivity extends Activity
 
 	}
 	public void restoreSavedGame() {
-		ArrayList<Integer> cache = new ArrayList<Integer>();
 		List<List<Integer>> setList=sliceAdjuster.getGrupo();
 		// Parses the group string written by saveGame. An entry longer than three
 		// characters is read as three-digit piece numbers, so "001012105" becomes [1, 12, 105]. A
@@ -1451,18 +1449,18 @@ public class GamePlayActivity extends Activity
 
 		}
 
-		String[] numb = strSavedPositionX.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
-		String[] num1 = strSavedPositionY.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+		String[] savedX = strSavedPositionX.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+		String[] savedY = strSavedPositionY.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
 
 		// A value that is not a number throws inside the try. That skips only this piece, which
 		// keeps its computed position.
-		for(int j=0;j<numb.length;j++){
+		for(int j=0;j<savedX.length;j++){
 			try {
 				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				param.leftMargin = Integer.parseInt(numb[j]);
-				param.topMargin = Integer.parseInt(num1[j]);
+				param.leftMargin = Integer.parseInt(savedX[j]);
+				param.topMargin = Integer.parseInt(savedY[j]);
 				sliceViews[j].setLayoutParams(param);
 				// Pieces saved above the board's bottom edge move from the pieces strip into the
 				// puzzle layout and leave the shuffled list.
