@@ -18,20 +18,20 @@ import java.util.Random;
 public class GameAnimationAndSetSlice {
 
     /**
-     * Runs only while settingsLocked is false. sizeSlice serves both as a percent gap between
+     * Runs only while settingsLocked is false. gridSize serves both as a percent gap between
      * columns and as an index into sliceDrawHeights.
      */
-    public static void imageSliceSet(Context contexto, int sizeSlice, int withOfRevert, int heightOfScreen, int widthOfScreen)
+    public static void imageSliceSet(Context contexto, int gridSize, int trayHeight, int boardHeight, int widthOfScreen)
     {
         // numero de fichas por fila
         int numeroFilas;
         int altoFicha;
-        int RESTOwithOfRevert;
+        int extraColumn;
 
         // separacion horizontal entre fichas
-        int posicionPadreX = sizeSlice * widthOfScreen/100;
+        int posicionPadreX = gridSize * widthOfScreen/100;
 
-        int limitTimeSpace;
+        int startX;
 
         // posicion de las imagenes
         int posicionx;
@@ -47,11 +47,11 @@ public class GameAnimationAndSetSlice {
                 alto = GamePlayActivity.sliceDrawHeights[0] ;
             }
             else{
-                alto = GamePlayActivity.sliceDrawHeights[sizeSlice] ;
+                alto = GamePlayActivity.sliceDrawHeights[gridSize] ;
             }
 
             // TOMA EL NUMERO DE PIEZAS QUE QUEPAN EN EL ANCHO
-            numeroFilas = Math.max(1, withOfRevert / alto);
+            numeroFilas = Math.max(1, trayHeight / alto);
             // lo limitamos en este caso a 3
             if(numeroFilas > 3)	numeroFilas=3;
             // si hay menos de 25 numero de fichas solo permitimos que quepa en una fila
@@ -61,32 +61,32 @@ public class GameAnimationAndSetSlice {
             altoFicha =  alto * numeroFilas;
 
             // margen entre puzzles
-            enSpacing = (withOfRevert - altoFicha) / (numeroFilas + 1);
+            enSpacing = (trayHeight - altoFicha) / (numeroFilas + 1);
 
             // el total del ancho permitido es menor que el total del alto de las fichas junto
             // con los margenes entre fichas
-            if(withOfRevert < ((altoFicha) + (enSpacing * (numeroFilas + 1)))){
+            if(trayHeight < ((altoFicha) + (enSpacing * (numeroFilas + 1)))){
                 // recalculamos el numero de fichas que caben
                 if(numeroFilas > 1) numeroFilas--;
                 // nos ponemos el margen entre puzzles
-                enSpacing = (withOfRevert - (alto * numeroFilas)) / (numeroFilas + 1);
+                enSpacing = (trayHeight - (alto * numeroFilas)) / (numeroFilas + 1);
             }
 
             // margen izquierdo donde empieza la primera ficha
-            limitTimeSpace =  widthOfScreen * 14/100;
+            startX =  widthOfScreen * 14/100;
 
             // POSICIONAMOS CADA FICHA DE LA LISTA
             // Y LA X
-            posiciony=heightOfScreen + GamePlayActivity.offsetTop;
+            posiciony=boardHeight + GamePlayActivity.offsetTop;
             // X
-            posicionx=limitTimeSpace;
+            posicionx=startX;
             // el total de las fichas a colocar
             int total = GamePlayActivity.shuffledSlices.size();
             // un resto para saber que la cantidad
             int resto = total % numeroFilas;
             // si es divisible se le asigna 0 al resto y si no 1
-            if(resto==0) RESTOwithOfRevert=0;
-            else RESTOwithOfRevert=1;
+            if(resto==0) extraColumn=0;
+            else extraColumn=1;
 
             // columna actual
             int columna =1;
@@ -123,23 +123,23 @@ public class GameAnimationAndSetSlice {
 
                 // para posicionar las imagenes
                 // (separacion + anchura) * columna + margen izquierdo
-                posicionx=((widthOfScreen * sizeSlice/100) + alto) * columna + limitTimeSpace;
+                posicionx=((widthOfScreen * gridSize/100) + alto) * columna + startX;
                 columna++;
                 // cambiamos de columna
-                if( columna > ( total / numeroFilas) + RESTOwithOfRevert && numeroFilas > 1 ){
+                if( columna > ( total / numeroFilas) + extraColumn && numeroFilas > 1 ){
 
                     columna=1;
                     // ahora cogemos el ancho del chunk seleccionado
                     posiciony=(posiciony + alto + enSpacing);
-                    posicionx=limitTimeSpace;
+                    posicionx=startX;
                 }
             }
             // rellenamos el hueco que dejan las imagenes en el padre
             if( numeroFilas > 1){
-                posicionx=limitTimeSpace + ( posicionPadreX +  alto)  * (total / numeroFilas + RESTOwithOfRevert);
+                posicionx=startX + ( posicionPadreX +  alto)  * (total / numeroFilas + extraColumn);
 
             }else{
-                posicionx=limitTimeSpace + ( ( posicionPadreX +  alto )  * total );
+                posicionx=startX + ( ( posicionPadreX +  alto )  * total );
             }
 
             RelativeLayout.LayoutParams paramsr = new RelativeLayout.LayoutParams(2*widthOfScreen/100, 20);
