@@ -25,7 +25,7 @@ public class DataBaseHelper {
     }
 
     /** Saves a prepared photo as fileName in the own-photos folder. */
-    public void createDirectory(String fileName, Bitmap bmp, Context ctx) {
+    public void savePhoto(String fileName, Bitmap bmp, Context ctx) {
         File folder = new File(ctx.getExternalFilesDir(ctx.getString(R.string.app_name)), "ajpk-tmp");
         folder.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(folder, fileName))) {
@@ -40,7 +40,7 @@ public class DataBaseHelper {
      * and games count, and the picture's solved mark. Returns the best time in seconds before this
      * game, 0 when there was none.
      */
-    public int selectImageGalleryOrAppl(String imageName, int imageSource, int pieceStyle, int loadMode, String pieceCount, long seconds) {
+    public int recordSolved(String imageName, int imageSource, int pieceStyle, int loadMode, String pieceCount, long seconds) {
         SQLiteDatabase db = new DataBaseSQLiteHelper(context, "DBPuntuacion", null, 1).getWritableDatabase();
         String[] style = {"estilo_" + pieceStyle};
         int best = 0, games = 0;

@@ -658,7 +658,7 @@ public class DrawerSetting {
 		okButton = (Button) menuView.findViewById(R.id.btnok);
 		restartButton = (Button) menuView.findViewById(R.id.btnrestart);
 		SharedPreferences preferencesData = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
-		menuLayout.setBackgroundColor(MainImagePageSetting.colorSize(context, 
+		menuLayout.setBackgroundColor(MainImagePageSetting.drawnColor(context, 
 				preferencesData.getInt("num_color_fondo",-2)));
 		final Button [] btn = new Button[5]; 
 		String [] resName = { "icon_back_1","icon_config2_1","icon_copa0_1","icon_juegos_1","icon_rate_1"};

@@ -21,7 +21,7 @@ public class GameAnimationAndSetSlice {
      * Runs only while settingsLocked is false. gridSize serves both as a percent gap between
      * columns and as an index into sliceDrawHeights.
      */
-    public static void imageSliceSet(Context contexto, int gridSize, int trayHeight, int boardHeight, int widthOfScreen)
+    public static void layOutTray(Context contexto, int gridSize, int trayHeight, int boardHeight, int widthOfScreen)
     {
         // numero de fichas por fila
         int numeroFilas;

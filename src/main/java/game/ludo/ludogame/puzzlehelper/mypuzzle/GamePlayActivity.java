@@ -847,7 +847,7 @@ public class GamePlayActivity extends Activity
 
 			restoreSavedGame();
 			if(sortOrder== 1){
-				GameAnimationAndSetSlice.imageSliceSet(this, gridSize, spacing, boardHeight, screenWidth);
+				GameAnimationAndSetSlice.layOutTray(this, gridSize, spacing, boardHeight, screenWidth);
 			}
 		}
 		else
@@ -1132,7 +1132,7 @@ public class GamePlayActivity extends Activity
 			// The incremented counter is committed before the file is written, so the next image
 			// gets a new name.
 			preferences.edit().putInt("num_nombre", lastImageNumber+1).commit();
-			db.createDirectory(imageName,puzzleBitmap,getApplicationContext());
+			db.savePhoto(imageName,puzzleBitmap,getApplicationContext());
 			// From here on the image is treated as a stored image, -2.
 			imageSource = -2;
 		}
@@ -1329,7 +1329,7 @@ public class GamePlayActivity extends Activity
 		// Converts to whole seconds and flips the sign, so -95000 becomes 95.
 		millis = millis / 1000L * -1L;
 		String currentTimeText = myGame.formatTime(millis);
-		int  recordSavedTime  =myDb.selectImageGalleryOrAppl(imageName, imageSource, pieceStyle, loadMode, String.valueOf(pieceCount), millis);
+		int  recordSavedTime  =myDb.recordSolved(imageName, imageSource, pieceStyle, loadMode, String.valueOf(pieceCount), millis);
 		// show is 1 only when this time beats the stored record. A record of 0 means none exists,
 		// and no best time is shown.
 		int show = millis < recordSavedTime ? 1 : 0;

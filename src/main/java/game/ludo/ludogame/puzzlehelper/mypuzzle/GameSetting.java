@@ -636,7 +636,7 @@ public class GameSetting {
                     // Requires context to be an Activity whose current layout holds botonConfig;
                     // otherwise the cast or the lookup fails.
                     ImageView botonConfig = ((Activity)context).findViewById(R.id.botonConfig);
-                    botonConfig.setBackgroundColor(MainImagePageSetting.colorSize(context, touchColor));
+                    botonConfig.setBackgroundColor(MainImagePageSetting.drawnColor(context, touchColor));
                 }
                 return true;
             }

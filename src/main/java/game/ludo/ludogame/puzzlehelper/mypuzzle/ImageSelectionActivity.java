@@ -469,13 +469,13 @@ public class ImageSelectionActivity extends Activity {
             button.setBackgroundResource(R.drawable.icon_menu_2);
             this.frameColor = -13740676;
         } else if (this.frameColor == 0) {
-            int layoutColor = MainImagePageSetting.layoutColor1(this);
+            int layoutColor = MainImagePageSetting.defaultColor(this);
             relativeLayout.setBackgroundColor(layoutColor);
             relativeLayout2.setBackgroundColor(layoutColor);
             this.frameColor = -13312;
         } else {
             if (colorPosition == 0) {
-                int layoutColor = MainImagePageSetting.layoutColor1(this);
+                int layoutColor = MainImagePageSetting.defaultColor(this);
                 relativeLayout.setBackgroundColor(layoutColor);
                 relativeLayout2.setBackgroundColor(layoutColor);
                 this.frameColor = -13312;

@@ -98,7 +98,7 @@ public class ImageSliceAdjust {
      * slicePositions[index] instead of (lt, tp). Callers pass x and y as target minus current
      * margin.
      */
-    public void animations(final int mode, final int index, int x, int y, int lt, int tp) {
+    public void slideSlice(final int mode, final int index, int x, int y, int lt, int tp) {
         final int tpx;
         final int ltx;
 
@@ -181,7 +181,7 @@ public class ImageSliceAdjust {
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v
                     .getLayoutParams();
-            animations(needsAdjust ? 1 : 0, vId, lt - params.leftMargin, tp
+            slideSlice(needsAdjust ? 1 : 0, vId, lt - params.leftMargin, tp
                     - params.topMargin, lt, tp);
 
             // Margins before the snap; the partner slices below move by lt minus lastLeft and tp
@@ -197,7 +197,7 @@ public class ImageSliceAdjust {
                             .getLayoutParams();
                     // Each term reduces to the touched slice's delta. Example: a touched slice at
                     // left 100 snapping to 110 moves a partner at 180 to 190.
-                    animations(needsAdjust ? 1 : 0, vId, params2.leftMargin
+                    slideSlice(needsAdjust ? 1 : 0, vId, params2.leftMargin
                             - (lastLeft - lt) - params2.leftMargin, params2.topMargin
                             - (lastTop - tp) - params2.topMargin, params2.leftMargin
                             - (lastLeft - lt), params2.topMargin
@@ -226,7 +226,7 @@ public class ImageSliceAdjust {
      * Sends every slice of currentGroup to its origin, records each as placed only once, and marks
      * the drop as solved. The 0, 0 targets are ignored because mode 1 uses the origin.
      */
-    public void adjustImageSliceLeftTop() {
+    public void lockGroupAtOrigin() {
         if (!solved) {
             for (int i : currentGroup) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[i]
@@ -237,7 +237,7 @@ public class ImageSliceAdjust {
                 if (!GamePlayActivity.placedSlices.contains(GamePlayActivity.sliceViews[i].getId())) {
                     GamePlayActivity.placedSlices.add(GamePlayActivity.sliceViews[i].getId());
                 }
-                animations(1, i, left, top, 0, 0);
+                slideSlice(1, i, left, top, 0, 0);
             }
             solved = true;
             gameSliceFinal();
@@ -521,7 +521,7 @@ public class ImageSliceAdjust {
                             + (v.getHeight() / 2));
                     if (playerRect.intersect(targetRect)) {
 
-                        adjustImageSliceLeftTop();
+                        lockGroupAtOrigin();
                         return;
                     }
                 }
@@ -801,7 +801,7 @@ public class ImageSliceAdjust {
                     otherRect.offsetTo(params.leftMargin + (v.getWidth() / 2),
                             params.topMargin + (v.getHeight() / 2));
                     if (otherRect.intersect(targetRect)) {
-                        adjustImageSliceLeftTop();
+                        lockGroupAtOrigin();
                         return;
                     }
                 }
@@ -1181,7 +1181,7 @@ public class ImageSliceAdjust {
                 if (playerRect.intersect(otherRect)) {
                     cornerTopLeft = true;
 
-                    adjustImageSliceLeftTop();
+                    lockGroupAtOrigin();
                 }
             } else if (Arrays.asList(currentGroup).contains(gridSize - 1) && !cornerTopRight) {
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) GamePlayActivity.sliceViews[gridSize - 1]
@@ -1200,7 +1200,7 @@ public class ImageSliceAdjust {
                                 + (GamePlayActivity.sliceViews[gridSize - 1].getHeight() / 2));
                 if (playerRect.intersect(otherRect)) {
                     cornerTopRight = true;
-                    adjustImageSliceLeftTop();
+                    lockGroupAtOrigin();
                 }
 
             } else if (Arrays.asList(currentGroup).contains(
@@ -1226,7 +1226,7 @@ public class ImageSliceAdjust {
                                 .getHeight() / 2));
                 if (playerRect.intersect(otherRect)) {
                     cornerBottomLeft = true;
-                    adjustImageSliceLeftTop();
+                    lockGroupAtOrigin();
                 }
 
             } else if (Arrays.asList(currentGroup).contains(
@@ -1253,7 +1253,7 @@ public class ImageSliceAdjust {
                                 .getHeight() / 2));
                 if (playerRect.intersect(otherRect)) {
                     cornerBottomRight = true;
-                    adjustImageSliceLeftTop();
+                    lockGroupAtOrigin();
                 }
             }
 
@@ -1373,7 +1373,7 @@ public class ImageSliceAdjust {
      */
     public void ordenar(){
 
-        GameAnimationAndSetSlice. imageSliceSet(activity, gridSize, screenHeight-(GamePlayActivity.offsetTop+puzzleTop+bottomOffset), puzzleTop,screenWidth);
+        GameAnimationAndSetSlice. layOutTray(activity, gridSize, screenHeight-(GamePlayActivity.offsetTop+puzzleTop+bottomOffset), puzzleTop,screenWidth);
 
     }
 

@@ -19,19 +19,19 @@ public class MainImagePageSetting {
     public static final int DEFAULT_COLOR = 0xFF2E557C;
 
     /** The colour to draw for a stored colour. */
-    public static int colorSize(Context context, int color) {
+    public static int drawnColor(Context context, int color) {
         return color == -2 || color == 0 ? DEFAULT_COLOR : color;
     }
 
     /** Paints the whole game page. */
     public static void colorAdd(Context context, int color) {
-        ((Activity) context).findViewById(R.id.layout1).setBackgroundColor(colorSize(context, color));
+        ((Activity) context).findViewById(R.id.layout1).setBackgroundColor(drawnColor(context, color));
     }
 
     /** Paints the board frame, unless the help picture covers it. */
     public static void setPageColor(Context context, int color, int help, int colorPosition) {
         if (help == 0) {
-            ((Activity) context).findViewById(R.id.layoutContenedor).setBackgroundColor(colorSize(context, color));
+            ((Activity) context).findViewById(R.id.layoutContenedor).setBackgroundColor(drawnColor(context, color));
         }
     }
 
@@ -43,7 +43,7 @@ public class MainImagePageSetting {
             picture.setAlpha(70);
             frame.setBackground(picture);
         } else {
-            frame.setBackgroundColor(colorSize(context, context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("num_color_fondo", -2)));
+            frame.setBackgroundColor(drawnColor(context, context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("num_color_fondo", -2)));
         }
     }
 
@@ -54,11 +54,11 @@ public class MainImagePageSetting {
         activity.finish();
     }
 
-    public static int layoutColor1(Context context) {
+    public static int defaultColor(Context context) {
         return DEFAULT_COLOR;
     }
 
     public static int selectLayoutColor(Context context) {
-        return colorSize(context, context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("num_color_fondo", -2));
+        return drawnColor(context, context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).getInt("num_color_fondo", -2));
     }
 }

@@ -79,12 +79,12 @@ public class PuzzleRulesTest {
     @Test
     public void bestTimeIsKeptUntilBeaten() {
         DataBaseHelper records = new DataBaseHelper(RuntimeEnvironment.getApplication());
-        assertEquals(0, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 50));
-        assertEquals(50, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 70));
-        assertEquals(50, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 40));
-        assertEquals(40, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 45));
+        assertEquals(0, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 50));
+        assertEquals(50, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 70));
+        assertEquals(50, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 40));
+        assertEquals(40, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 45));
         // Another style or size keeps its own record.
-        assertEquals(0, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 0, 0, "36", 45));
-        assertEquals(0, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "64", 45));
+        assertEquals(0, records.recordSolved("Ann_1000.jpg", -1, 0, 0, "36", 45));
+        assertEquals(0, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "64", 45));
     }
 }
