@@ -790,7 +790,6 @@ public class DrawerSetting {
 				GamePlayActivity.imageSource == -1 ? Constants.bmp : Constants.bmp,
 				boardSize, boardSize, true));
 		int copaSetting = GamePlayActivity.pieceStyle;
-		final String str_imageName = String.valueOf(copaSetting);
 		bt_copa.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ScoresPopup scores = new ScoresPopup();

@@ -89,9 +89,7 @@ public class ImageSelectionActivity extends Activity {
      */
     public static void startGame(Context context, int primera_operacion, int p_x, int p_y, int ancho, int altp, int ancho_r) {
         Intent intent = new Intent(context, GamePlayActivity.class);
-        String ImagURL = "https://hips.hearstapps.com/hmg-prod.s3.amazonaws.com/images/gardening-1521662873.jpg";
-
-        intent.putExtra("nombre_imagen", ImagURL);
+        intent.putExtra("nombre_imagen", "https://hips.hearstapps.com/hmg-prod.s3.amazonaws.com/images/gardening-1521662873.jpg");
         intent.putExtra("estilo", primera_operacion);
         intent.putExtra("p_x", p_x);
         intent.putExtra("p_y", p_y);
@@ -845,8 +843,7 @@ public class ImageSelectionActivity extends Activity {
                         edit.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, BaseActivity.class);
                         destinationIntent.putExtra("num_piezas", nro_piezas);
-                        String ImagURl = ImageSelectionActivity.this.image_name + String.valueOf(view.getId());
-                        destinationIntent.putExtra("nombre_imagen", ImagURl);
+                        destinationIntent.putExtra("nombre_imagen", ImageSelectionActivity.this.image_name + String.valueOf(view.getId()));
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
                         }
@@ -854,8 +851,7 @@ public class ImageSelectionActivity extends Activity {
                         edit.putInt("valor_ads", ++adsCount);
                         edit.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, GamePlayActivity.class);
-                        String ImagURl = ImageSelectionActivity.this.image_name + String.valueOf(view.getId());
-                        destinationIntent.putExtra("nombre_imagen", ImagURl);
+                        destinationIntent.putExtra("nombre_imagen", ImageSelectionActivity.this.image_name + String.valueOf(view.getId()));
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
                         }

@@ -140,9 +140,9 @@ public class ScoresPopup {
         final FrameLayout[] estilos = new FrameLayout[5];
 
         // border of the selected style
-        GradientDrawable drawble = new GradientDrawable();
-        drawble.setStroke(PopupSizes.stroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
-        drawble.setColor(Color.TRANSPARENT);
+        GradientDrawable border = new GradientDrawable();
+        border.setStroke(PopupSizes.stroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
+        border.setColor(Color.TRANSPARENT);
 
         //*****************create dynamic ImageViews for dynamic images
         for (int x = 0; x < 5; x++) {
@@ -166,7 +166,7 @@ public class ScoresPopup {
 
             //create draw background
             if (x == selecStyle) {
-                estilos[selecStyle].setBackgroundDrawable(drawble);
+                estilos[selecStyle].setBackgroundDrawable(border);
             }
 
             //select the style on click
@@ -180,19 +180,19 @@ public class ScoresPopup {
                             if (s != v.getId()) {
                                 estilos[s].setBackgroundColor(Color.TRANSPARENT);
                             } else {
-                                v.setBackgroundDrawable(drawble);
+                                v.setBackgroundDrawable(border);
                             }
                         }
                         float centerX = 0.0f;
-                        float cetnerY = 0.0f;
+                        float centerY = 0.0f;
 
                         // Flips the newly chosen style image from 0 to -90 degrees.
-                        applyRotation(cetnerY, -90, v.getId());
+                        applyRotation(centerY, -90, v.getId());
 
                         //create animation for remove the scores function
                         TranslateAnimation removeAnim = new TranslateAnimation(
                                 Animation.ABSOLUTE, centerX, Animation.ABSOLUTE, centerX,
-                                Animation.ABSOLUTE, cetnerY, Animation.ABSOLUTE, heightOfScreen);
+                                Animation.ABSOLUTE, centerY, Animation.ABSOLUTE, heightOfScreen);
                         removeAnim.setDuration(500);
                         removeAnim.setFillAfter(true);
                         layoutTextos.startAnimation(removeAnim);
@@ -207,7 +207,7 @@ public class ScoresPopup {
                                 //create animation for add scores function
                                 TranslateAnimation addAnim = new TranslateAnimation(
                                         Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, centerX,
-                                        Animation.ABSOLUTE, -heightOfScreen, Animation.ABSOLUTE, cetnerY);
+                                        Animation.ABSOLUTE, -heightOfScreen, Animation.ABSOLUTE, centerY);
                                 addAnim.setDuration(500);
                                 addAnim.setFillAfter(true);
                                 layoutTextos.startAnimation(addAnim);
@@ -323,7 +323,7 @@ public class ScoresPopup {
 
         String fichas = contexto.getResources().getString(R.string.fichas);
         // The sizes are the squares of 4, 6, 8, ..., 16, in the same order as the label indices.
-        final String[] arrayPuszzles = {16 + " " + fichas,  36 + " " + fichas, 64 + " " + fichas, 100 + " " + fichas, 144 + " " + fichas, 196 + " " + fichas, 256 + " " + fichas};
+        final String[] sizeLabels = {16 + " " + fichas,  36 + " " + fichas, 64 + " " + fichas, 100 + " " + fichas, 144 + " " + fichas, 196 + " " + fichas, 256 + " " + fichas};
 
         //Add delay for send value to TextView
         Handler addCredAnim = new Handler();
@@ -332,7 +332,7 @@ public class ScoresPopup {
             public void run() {
                 for(int x=0; x<7;x++)
                 {
-                    bestTimeLabels[x].setText(arrayPuszzles[x] + ": " + puntuaciones.get(x+7) + System.getProperty("line.separator")
+                    bestTimeLabels[x].setText(sizeLabels[x] + ": " + puntuaciones.get(x+7) + System.getProperty("line.separator")
                     + contexto.getResources().getString(R.string.mejor_tiempo) + ": " + timePickerFormat(puntuaciones.get(x)));
                 }
             }

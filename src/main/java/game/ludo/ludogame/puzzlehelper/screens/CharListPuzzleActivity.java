@@ -602,9 +602,9 @@ public class CharListPuzzleActivity extends AppCompatActivity {
                     Constants.bmp = bmp;
 
                     Log.e("TAG", "start puzzle");
-                    Intent inte = new Intent(CharListPuzzleActivity.this, GamePlayActivity.class);
-                    inte.putExtra("nombre_imagen", Constants.UriFromfile);
-                    startActivity(inte);
+                    Intent intent = new Intent(CharListPuzzleActivity.this, GamePlayActivity.class);
+                    intent.putExtra("nombre_imagen", Constants.UriFromfile);
+                    startActivity(intent);
 
                     break;
 
@@ -1089,8 +1089,7 @@ public class CharListPuzzleActivity extends AppCompatActivity {
                 final String imagefile = Constants.actorname + "_" + Constants.actorid + ".jpg";
 
                 File dir = new File(CharListPuzzleActivity.this.getExternalFilesDir(CharListPuzzleActivity.this.getString(R.string.app_name)), imagefile);
-                FileOutputStream outStream = null;
-                outStream = new FileOutputStream(dir);
+                FileOutputStream outStream = new FileOutputStream(dir);
                 // JPEG quality 75 out of 100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outStream);
                 outStream.flush();
