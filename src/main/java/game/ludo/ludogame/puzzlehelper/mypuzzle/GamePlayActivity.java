@@ -1418,32 +1418,32 @@ public class GamePlayActivity extends Activity
 		// single-piece group such as "005" has exactly three characters and is parsed whole,
 		// giving 5. The trailing comma produces no empty entry, because split drops trailing empty
 		// strings.
-		String[] P_C = groupString.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+		String[] groupTexts = groupString.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
 
 		// groups are stored as runs of three-digit piece numbers
-		for(int i=0;i<P_C.length;i++)
+		for(int i=0;i<groupTexts.length;i++)
 		{
-			if(P_C[i].length()>3)
+			if(groupTexts[i].length()>3)
 
 			{
-				ArrayList<Integer> cache2 = new ArrayList<Integer>();
-				int count=P_C[i].length()/3;
+				ArrayList<Integer> group = new ArrayList<Integer>();
+				int count=groupTexts[i].length()/3;
 				for(int j=0;j<count;j++)
 				{
-					String st1=String.valueOf(P_C[i].charAt(j+j+j));
-					String st2=String.valueOf(P_C[i].charAt(j+j+j+1));
-					String st3=String.valueOf(P_C[i].charAt(j+j+j+2));
+					String st1=String.valueOf(groupTexts[i].charAt(j+j+j));
+					String st2=String.valueOf(groupTexts[i].charAt(j+j+j+1));
+					String st3=String.valueOf(groupTexts[i].charAt(j+j+j+2));
 					int num = Integer.parseInt(st1+st2+st3);
-					cache2.add(num);
+					group.add(num);
 				}
 
-				setList.add(cache2);
+				setList.add(group);
 			}
 			else
 			{
-				ArrayList<Integer> cache2 = new ArrayList<Integer>();
-				cache2.add(Integer.parseInt(P_C[i]));
-				setList.add(cache2);
+				ArrayList<Integer> group = new ArrayList<Integer>();
+				group.add(Integer.parseInt(groupTexts[i]));
+				setList.add(group);
 			}
 
 

@@ -68,7 +68,7 @@ public class HomeActivity extends AppCompatActivity {
     @BindView(R.id.adViewb)
     AdView adViewb;
     public int position;
-    public int pieceCount, SavedpieceCount, screenWidth, screenHeight;
+    public int pieceCount, savedPieceCount, screenWidth, screenHeight;
     public ImageSelectionActivity imageSelection;
     public int orderFlag;
     public int adjustFlag;
@@ -186,8 +186,8 @@ public class HomeActivity extends AppCompatActivity {
     public void createDrawerGameSetting(Context context, int width, int height) {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.game_slice_style_setting, null);
-        final PopupWindow mDrawerMenu = new PopupWindow(layout, width, height);
-        mDrawerMenu.setAnimationStyle(R.style.animationName);
+        final PopupWindow settingsPopup = new PopupWindow(layout, width, height);
+        settingsPopup.setAnimationStyle(R.style.animationName);
         final SharedPreferences sharedPreferences = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
         AdView ad = layout.findViewById(R.id.adViewb);
         ad.loadAd(new AdRequest.Builder().build());
@@ -198,19 +198,19 @@ public class HomeActivity extends AppCompatActivity {
         final int styleFlag = sharedPreferences.getInt("estilo_pieza", 0);
         pieceCount = sharedPreferences.getInt("num_piezas", 36);
         position = sharedPreferences.getInt("posicion", 1);
-        Button imgDrawerMenuClose = layout.findViewById(R.id.imgBack);
+        Button closeButton = layout.findViewById(R.id.imgBack);
         adContainer = layout.findViewById(R.id.adcontainer);
 //        Load Native ad
         loadNativeAd();
-        imgDrawerMenuClose.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mDrawerMenu.dismiss();
+                settingsPopup.dismiss();
             }
         });
         // Baseline for the dismiss listener, which writes num_piezas only when the count has moved
         // away from this value.
-        SavedpieceCount = pieceCount;
+        savedPieceCount = pieceCount;
         final TextView pieceOutput = layout.findViewById(R.id.textView2);
         pieceOutput.setText(String.valueOf(pieceCount));
         final SeekBar seekBar = layout.findViewById(R.id.seekBar1);
@@ -397,35 +397,35 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Runs for every way of closing the popup: the close button, Back, Menu, or a touch
-        // outside. Updating SavedpieceCount keeps a later dismiss from writing the same value
+        // outside. Updating savedPieceCount keeps a later dismiss from writing the same value
         // again.
-        mDrawerMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        settingsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (SavedpieceCount != pieceCount) {
+                if (savedPieceCount != pieceCount) {
                     imageSelection.nro_piezas = pieceCount;
                     sharePrefData(HomeActivity.this, "num_piezas", pieceCount);
-                    SavedpieceCount = pieceCount;
+                    savedPieceCount = pieceCount;
                 }
             }
         });
         // Focus must be set before showAtLocation for the popup window to be focusable when shown.
         // The content view also needs focus in touch mode to receive the key events handled below.
-        mDrawerMenu.setFocusable(true);
-        mDrawerMenu.getContentView().setFocusableInTouchMode(true);
-        mDrawerMenu.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
+        settingsPopup.setFocusable(true);
+        settingsPopup.getContentView().setFocusableInTouchMode(true);
+        settingsPopup.showAtLocation(layout, Gravity.NO_GRAVITY, 0, 0);
 
 
-        mDrawerMenu.getContentView().setOnKeyListener(new View.OnKeyListener() {
+        settingsPopup.getContentView().setOnKeyListener(new View.OnKeyListener() {
             @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Reacts only to the first ACTION_DOWN of Menu or Back, so a held key does not
                 // dismiss again. Returning true consumes the event, and other keys pass through.
                 if (keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    mDrawerMenu.dismiss();
+                    settingsPopup.dismiss();
                     return true;
                 }
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    mDrawerMenu.dismiss();
+                    settingsPopup.dismiss();
                     return true;
                 }
                 return false;
@@ -487,8 +487,8 @@ public class HomeActivity extends AppCompatActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    public static void populateNativeAdView(HomeActivity adFragment, NativeAd ad, NativeAdView adView) {
-        adFragment.bindNativeAdView(ad, adView);
+    public static void populateNativeAdView(HomeActivity activity, NativeAd ad, NativeAdView adView) {
+        activity.bindNativeAdView(ad, adView);
     }
 
     /**

@@ -305,13 +305,13 @@ public class ImageSliceAdjust {
                 // Group extents are measured from the touched slice at touch-down and kept fixed
                 // while moving. Example: slice left 200 in a group spanning 150 to 450 gives
                 // groupLeftOffset 50 and groupRightOffset 250.
-                groupRightOffset = sliceThumbRight();
+                groupRightOffset = groupRight();
                 groupRightOffset -= params.leftMargin;
-                groupLeftOffset = sliceThumbLeft();
+                groupLeftOffset = groupLeft();
                 groupLeftOffset = params.leftMargin - groupLeftOffset;
-                groupTopOffset = sliceThumbTop();
+                groupTopOffset = groupTop();
                 groupTopOffset = params.topMargin - groupTopOffset;
-                groupBottomOffset = sliceThumbBottom();
+                groupBottomOffset = groupBottom();
                 groupBottomOffset = groupBottomOffset - params.topMargin;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -581,17 +581,17 @@ public class ImageSliceAdjust {
                     GamePlayActivity.sliceViews[index].bringToFront();
 
                 }
-                groupRightOffset = sliceThumbRight();
+                groupRightOffset = groupRight();
                 groupRightOffset -= params.leftMargin;
-                groupLeftOffset = sliceThumbLeft();
+                groupLeftOffset = groupLeft();
                 groupLeftOffset = params.leftMargin - groupLeftOffset;
-                groupTopOffset = sliceThumbTop();
+                groupTopOffset = groupTop();
                 // Must run before the next line turns groupTopOffset into an offset; groupHeight
                 // is the group's full height from its top to its bottom.
-                groupHeight = sliceThumbBottom()
+                groupHeight = groupBottom()
                         - groupTopOffset;
                 groupTopOffset = params.topMargin - groupTopOffset;
-                groupBottomOffset = sliceThumbBottom();
+                groupBottomOffset = groupBottom();
                 groupBottomOffset = groupBottomOffset - params.topMargin;
                 break;
 
@@ -1325,7 +1325,7 @@ public class ImageSliceAdjust {
      * Group bounding box from the last layout pass, not from pending margins. An empty group makes
      * Collections.max and min throw NoSuchElementException.
      */
-    public int sliceThumbBottom() {
+    public int groupBottom() {
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
             arrayList.add(GamePlayActivity.sliceViews[i].getBottom());
@@ -1334,7 +1334,7 @@ public class ImageSliceAdjust {
                 .indexOf(Collections.max(arrayList))]].getBottom();
     }
 
-    public int sliceThumbLeft() {
+    public int groupLeft() {
 
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
@@ -1345,7 +1345,7 @@ public class ImageSliceAdjust {
                 .min(arrayList))]].getLeft();
     }
 
-    public int sliceThumbRight() {
+    public int groupRight() {
 
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
@@ -1355,7 +1355,7 @@ public class ImageSliceAdjust {
                 .max(arrayList))]].getRight();
     }
 
-    public int sliceThumbTop() {
+    public int groupTop() {
 
         List<Integer> arrayList = new ArrayList<Integer>();
         for (Integer i : currentGroup) {
