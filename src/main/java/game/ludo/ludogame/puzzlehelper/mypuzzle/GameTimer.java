@@ -40,32 +40,32 @@ public class GameTimer {
      */
     public String formatTime (long encurso)
     {
-        String hora1 = "";
-        String segundos3 = "";
+        String text = "";
+        String hourMinutesPad = "";
 
-        int hi = (int)((float)(int)encurso/60);
-        int ho = (int)encurso%60;
+        int totalMinutes = (int)((float)(int)encurso/60);
+        int secondsPart = (int)encurso%60;
 
-        String min1 = "";
-        String seg2 = ":";
-        String segundos4 = ":";
-        if(hi < 10) min1 = "0";
-        if(ho < 10) seg2 = ":0";
+        String minutesPad = "";
+        String secondsSep = ":";
+        String hourSecondsSep = ":";
+        if(totalMinutes < 10) minutesPad = "0";
+        if(secondsPart < 10) secondsSep = ":0";
 
-        if(hi < 60)
+        if(totalMinutes < 60)
         {
-            hora1 = min1 + String.valueOf(hi) + seg2 + String.valueOf(ho);
+            text = minutesPad + String.valueOf(totalMinutes) + secondsSep + String.valueOf(secondsPart);
         }
         else
         {
             int minutos=0;
-            int horas = (int)((float)hi/60);
-            minutos=hi%60;
-            if(minutos < 10) segundos3 = "0";
-            if(ho < 10) segundos4 = ":0";
-            hora1 = String.valueOf(horas) + ":" +  segundos3 + String.valueOf(minutos) + segundos4 + String.valueOf(ho);
+            int horas = (int)((float)totalMinutes/60);
+            minutos=totalMinutes%60;
+            if(minutos < 10) hourMinutesPad = "0";
+            if(secondsPart < 10) hourSecondsSep = ":0";
+            text = String.valueOf(horas) + ":" +  hourMinutesPad + String.valueOf(minutos) + hourSecondsSep + String.valueOf(secondsPart);
         }
-        return hora1;
+        return text;
     }
 
     /**

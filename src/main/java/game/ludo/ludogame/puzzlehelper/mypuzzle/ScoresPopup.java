@@ -344,28 +344,28 @@ public class ScoresPopup {
      * "01:15" and 3725 gives "1:02:05".
      */
     public String timePickerFormat(int segundos){
-        String hora1 = "";
-        String segundos3 = "";
+        String text = "";
+        String hourMinutesPad = "";
 
-        // Float division then truncation equals integer division for non-negative seconds.
-        int hi = (int)((float)segundos/60);
-        int ho = segundos%60;
+        // Float division then truncation equals integer division for non-negative secondsPart.
+        int totalMinutes = (int)((float)segundos/60);
+        int secondsPart = segundos%60;
 
-        String min1 = "";
-        String seg2 = ":";
-        String segundos4 = ":";
-        if(hi < 10) min1 = "0";
-        if(ho < 10) seg2 = ":0";
+        String minutesPad = "";
+        String secondsSep = ":";
+        String hourSecondsSep = ":";
+        if(totalMinutes < 10) minutesPad = "0";
+        if(secondsPart < 10) secondsSep = ":0";
 
-        if(hi < 60) { hora1 = min1 + String.valueOf(hi) + seg2 + String.valueOf(ho); }
+        if(totalMinutes < 60) { text = minutesPad + String.valueOf(totalMinutes) + secondsSep + String.valueOf(secondsPart); }
         else{
             int minutos=0;
-            int horas = (int)((float)hi/60);
-            minutos=hi%60;
-            if(minutos < 10) segundos3 = "0";
-            if(ho < 10) segundos4 = ":0";
-            hora1 = String.valueOf(horas) + ":" + segundos3 + String.valueOf(minutos) + segundos4 + String.valueOf(ho);
+            int horas = (int)((float)totalMinutes/60);
+            minutos=totalMinutes%60;
+            if(minutos < 10) hourMinutesPad = "0";
+            if(secondsPart < 10) hourSecondsSep = ":0";
+            text = String.valueOf(horas) + ":" + hourMinutesPad + String.valueOf(minutos) + hourSecondsSep + String.valueOf(secondsPart);
         }
-        return hora1;
+        return text;
     }
 }
