@@ -373,7 +373,7 @@ public class DrawerSetting {
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
 		int heightSeekBar = 10*sh/100;
-		int strokeValue = PopupSizes.stroke(context, 1);
+		int strokeValue = SliceSizeDrag.stroke(context, 1);
 		GradientDrawable border = new GradientDrawable();
 		border.setStroke(strokeValue, 0xFFFFCC00);
 		border.setColor(Color.TRANSPARENT); 
@@ -391,8 +391,8 @@ public class DrawerSetting {
 			}
 		});
 
-		// Text size comes from PopupSizes and is applied to both the title and the count.
-		int textSize = new PopupSizes().textSize(context);
+		// Text size comes from SliceSizeDrag and is applied to both the title and the count.
+		int textSize = new SliceSizeDrag().textSize(context);
 
 		int PieceStyle;
 		PieceStyle = preferencesData.getInt("estilo_pieza", 0); 
@@ -692,7 +692,7 @@ public class DrawerSetting {
 						createDrawerGameSetting(activity,context,sw,sh);
 						break;
 					case 2:
-						ScoresPopup scores=new ScoresPopup();
+						Functions scores=new Functions();
 						scores.createScoresPopup(0, context);
 						break;
 					case 4:
@@ -792,7 +792,7 @@ public class DrawerSetting {
 		int copaSetting = GamePlayActivity.pieceStyle;
 		bt_copa.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ScoresPopup scores = new ScoresPopup();
+				Functions scores = new Functions();
 				scores.createScoresPopup(copaSetting, context);
 			}
 		});

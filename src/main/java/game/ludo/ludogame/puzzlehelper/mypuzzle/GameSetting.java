@@ -356,7 +356,7 @@ public class GameSetting {
         LinearLayout layoutopcion = (LinearLayout) popupView.findViewById(R.id.layout_popup_config);
         layoutopcion.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        PopupSizes.stroke(context,1);
+        SliceSizeDrag.stroke(context,1);
 
         popupView.findViewById(R.id.layBack);
         adContainer = popupView.findViewById(R.id.adcontainer);
@@ -369,7 +369,7 @@ public class GameSetting {
             }
         });
 
-        PopupSizes sizes = new PopupSizes();
+        SliceSizeDrag sizes = new SliceSizeDrag();
         // Text size for the piece count, in sp.
         int ssize = sizes.textSize(context);
         int estilo = mis_preferencias.getInt("estilo_pieza", 0);

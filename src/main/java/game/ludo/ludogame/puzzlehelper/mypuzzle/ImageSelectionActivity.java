@@ -892,7 +892,7 @@ public class ImageSelectionActivity extends Activity {
         linearLayout = (LinearLayout) findViewById(R.id.contenedor_selec1);
         String[] strArr = {"ic_menu_camera","garden_1", "bfly_1", "brid_1", "city_1", "car_1", "art_1", "fish_1", "flowers_1", "dog_1"};
         final GradientDrawable selectedBorder = new GradientDrawable();
-        selectedBorder.setStroke(PopupSizes.stroke(this, 1), this.frameColor);
+        selectedBorder.setStroke(SliceSizeDrag.stroke(this, 1), this.frameColor);
         selectedBorder.setColor(Color.TRANSPARENT);
         for (int i = 0; i < 10; i++) {
             FrameLayout frameLayout = new FrameLayout(this);

@@ -891,7 +891,7 @@ public class ImageSliceAdjust {
     /**
      * Last neighbour step, for the slice above (index minus gridSize). It snaps when that slice is
      * in another group and the stacked position fits under the board limit plus tolerance and
-     * lastScrollX. The two rects from PieceEdges must also overlap, and pieceStyle picks how the
+     * lastScrollX. The two rects from ThumbMargin must also overlap, and pieceStyle picks how the
      * new position is worked out. snapCorners then runs, 300 ms later after a snap.
      */
     public void snapAbove(final int position, final int sliceId) {
@@ -904,14 +904,14 @@ public class ImageSliceAdjust {
 
             findGroup(sliceId);
             if (!Arrays.asList(currentGroup).contains(currentGroup[position] - gridSize)
-                    && GridNeighbours.hasAbove(currentGroup[position], gridSize)
+                    && FinalPuzzle.hasAbove(currentGroup[position], gridSize)
                     && GamePlayActivity.sliceViews[currentGroup[position] - gridSize].getBottom()
                     + GamePlayActivity.sliceViews[currentGroup[position]].getHeight() <= (puzzleTop
                     + GamePlayActivity.offsetTop + tolerance+lastScrollX)) {
 
-                Rect rect1 = PieceEdges
+                Rect rect1 = ThumbMargin
                         .topEdge(currentGroup[position], GamePlayActivity.pieceStyle);
-                Rect rect2 = PieceEdges
+                Rect rect2 = ThumbMargin
                         .bottomEdge(currentGroup[position] - gridSize,
                                 GamePlayActivity.pieceStyle);
                 boolean rectIntersect = rect1.intersect(rect2);
@@ -973,14 +973,14 @@ public class ImageSliceAdjust {
             findGroup(sliceId);
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] + gridSize)
-                    && GridNeighbours.hasBelow(
+                    && FinalPuzzle.hasBelow(
                     currentGroup[position], gridSize)
                     && GamePlayActivity.sliceViews[currentGroup[position]
                     + gridSize].getTop()
                     - GamePlayActivity.sliceViews[currentGroup[position]].getHeight() >= (0 - tolerance)) {
-                if (PieceEdges.bottomEdge(
+                if (ThumbMargin.bottomEdge(
                         currentGroup[position], GamePlayActivity.pieceStyle).intersect(
-                        PieceEdges.topEdge(
+                        ThumbMargin.topEdge(
                                 currentGroup[position] + gridSize,
                                 GamePlayActivity.pieceStyle))) {
 
@@ -1036,12 +1036,12 @@ public class ImageSliceAdjust {
 
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] - 1)
-                    && GridNeighbours.hasLeft(
+                    && FinalPuzzle.hasLeft(
                     currentGroup[position], gridSize)
                     && (GamePlayActivity.sliceViews[currentGroup[position] - 1].getRight() + GamePlayActivity.sliceViews[currentGroup[position]].getWidth() - lastScrollX) <= screenWidth + tolerance) {
-                if (PieceEdges.leftEdge(
+                if (ThumbMargin.leftEdge(
                         currentGroup[position], GamePlayActivity.pieceStyle).intersect(
-                        PieceEdges.rightEdge(
+                        ThumbMargin.rightEdge(
                                 currentGroup[position] - 1,
                                 GamePlayActivity.pieceStyle))) {
 
@@ -1096,16 +1096,16 @@ public class ImageSliceAdjust {
             findGroup(sliceId);
             if (!Arrays.asList(currentGroup).contains(
                     currentGroup[position] + 1)
-                    && GridNeighbours.hasRight(
+                    && FinalPuzzle.hasRight(
                     currentGroup[position], gridSize)
                     && GamePlayActivity.sliceViews[currentGroup[position] + 1].getLeft()
                     - GamePlayActivity.sliceViews[currentGroup[position]].getWidth() >= (0 - tolerance)) {
 
-                if (PieceEdges
+                if (ThumbMargin
                         .rightEdge(currentGroup[position],
                                 GamePlayActivity.pieceStyle)
                         .intersect(
-                                PieceEdges.leftEdge(
+                                ThumbMargin.leftEdge(
                                         currentGroup[position] + 1,
                                         GamePlayActivity.pieceStyle))) {
 

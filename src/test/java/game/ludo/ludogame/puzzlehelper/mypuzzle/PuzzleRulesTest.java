@@ -38,14 +38,14 @@ public class PuzzleRulesTest {
 
     @Test
     public void neighboursExistOnlyInsideTheGrid() {
-        assertFalse(GridNeighbours.hasRight(3, 4));
-        assertTrue(GridNeighbours.hasRight(2, 4));
-        assertFalse(GridNeighbours.hasLeft(4, 4));
-        assertTrue(GridNeighbours.hasLeft(5, 4));
-        assertFalse(GridNeighbours.hasAbove(3, 4));
-        assertTrue(GridNeighbours.hasAbove(4, 4));
-        assertFalse(GridNeighbours.hasBelow(12, 4));
-        assertTrue(GridNeighbours.hasBelow(11, 4));
+        assertFalse(FinalPuzzle.hasRight(3, 4));
+        assertTrue(FinalPuzzle.hasRight(2, 4));
+        assertFalse(FinalPuzzle.hasLeft(4, 4));
+        assertTrue(FinalPuzzle.hasLeft(5, 4));
+        assertFalse(FinalPuzzle.hasAbove(3, 4));
+        assertTrue(FinalPuzzle.hasAbove(4, 4));
+        assertFalse(FinalPuzzle.hasBelow(12, 4));
+        assertTrue(FinalPuzzle.hasBelow(11, 4));
     }
 
     static ImageView piece(Context context, int id, int left, int top, int size) {
@@ -68,9 +68,9 @@ public class PuzzleRulesTest {
         GamePlayActivity.sliceViews = new ImageView[]{piece(context, 0, 205, 52, 100), piece(context, 1, 300, 50, 100)};
         Point join = new MarginTopLeftRightBottom().getMarginTopLeftHeight(GamePlayActivity.sliceViews[0], GamePlayActivity.sliceViews[1], 30);
         assertEquals(new Point(230, 50), join);
-        assertTrue(PieceEdges.rightEdge(0, 0).intersect(PieceEdges.leftEdge(1, 0)));
+        assertTrue(ThumbMargin.rightEdge(0, 0).intersect(ThumbMargin.leftEdge(1, 0)));
         GamePlayActivity.sliceViews[0] = piece(context, 0, 120, 50, 100);
-        assertFalse(PieceEdges.rightEdge(0, 0).intersect(PieceEdges.leftEdge(1, 0)));
+        assertFalse(ThumbMargin.rightEdge(0, 0).intersect(ThumbMargin.leftEdge(1, 0)));
         // Square pieces (style 1) sit one cell beside their neighbour.
         assertEquals(new Point(200, 50), new MarginTopLeftRightBottom().getLeftTop(GamePlayActivity.sliceViews[1], 100));
         assertEquals(new Point(300, 150), new MarginTopLeftRightBottom().getLeftBottom(GamePlayActivity.sliceViews[1]));

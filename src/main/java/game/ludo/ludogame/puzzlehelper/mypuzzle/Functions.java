@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Builds a full-screen popup for picking a puzzle style and showing its scores. The public fields
  * stay live after it returns because the click listeners read and write them.
  */
-public class ScoresPopup {
+public class Functions {
 
     public TextView[] bestTimeLabels;
     public ImageView[] styleImages;
@@ -114,7 +114,7 @@ public class ScoresPopup {
         //*****************create  Dynamic Texts
         selectedIndex = selecStyle;
 
-        PopupSizes sizes = new PopupSizes();
+        SliceSizeDrag sizes = new SliceSizeDrag();
         for(int i=0; i<7;i++)
         {
             frameLayouts[i] = new FrameLayout(contextPuzzle);
@@ -141,7 +141,7 @@ public class ScoresPopup {
 
         // border of the selected style
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(PopupSizes.stroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
+        border.setStroke(SliceSizeDrag.stroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
         border.setColor(Color.TRANSPARENT);
 
         //*****************create dynamic ImageViews for dynamic images

@@ -4,7 +4,7 @@ package game.ludo.ludogame.puzzlehelper.mypuzzle;
  * Neighbour tests on the square grid of pieces, numbered row by row. Each answers whether the
  * neighbour it names exists.
  */
-public class GridNeighbours {
+public class FinalPuzzle {
 
     /** A piece above exists (index - gridSize). */
     public static boolean hasAbove(int index, int gridSize) {

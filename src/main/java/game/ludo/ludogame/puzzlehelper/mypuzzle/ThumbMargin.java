@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
  * board (the tab), widened by an eighth of the piece, over the middle half of the side. Two
  * neighbours join when their facing zones intersect.
  */
-public class PieceEdges {
+public class ThumbMargin {
 
     /** Overlap of neighbours on the solved board; the same across and down in every style. */
     public static int overlap() {

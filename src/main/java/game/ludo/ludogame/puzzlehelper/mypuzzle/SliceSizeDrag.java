@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Sizes for the settings popups: border strokes in pixels and text in sp by screen size class.
  */
-public class PopupSizes {
+public class SliceSizeDrag {
 
     /** Stroke of width dp density-independent pixels, at least 1 pixel. */
     public static int stroke(Context context, int width) {
