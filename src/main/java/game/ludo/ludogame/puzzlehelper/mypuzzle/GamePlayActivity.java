@@ -54,7 +54,7 @@ import java.util.List;
 
 /**
  * Builds the puzzle board from the chosen image in one of five piece styles, 0 to 4, lays out the
- * pieces, and saves or restores progress. Static fields outlive the activity, and localVariables
+ * pieces, and saves or restores progress. Static fields outlive the activity, and clearPieceArrays
  * clears the piece arrays.
  */
 public class GamePlayActivity extends Activity
@@ -118,8 +118,8 @@ public class GamePlayActivity extends Activity
 	public int rowColumnGap;
 	public Bitmap[] sliceBitmaps;
 	public String slicePrefix;
-	public int strSavedGridSize;
-	public Bitmap equalBitmap;
+	public int savedGroupCount;
+	public Bitmap puzzleBitmap;
 	public boolean bottomRightDone = false;
 
 	@Override
@@ -137,7 +137,7 @@ public class GamePlayActivity extends Activity
 		mProgressDialog.setMessage("Loading...");
 
 		// A num_ordenar of 0 shows the start hint.
-		if(getSharedPreferences("MisPreferencias",0).getInt("num_ordenar",1) == 0)
+		if(getSharedPreferences("MisPreferencias",Context.MODE_PRIVATE).getInt("num_ordenar",1) == 0)
 		{
 			Toast toast = Toast.makeText(this, "Tap On Picture To Start Game", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
@@ -245,11 +245,11 @@ public class GamePlayActivity extends Activity
 		sliceViews =new ImageView[pieceCount];
 
 		// Loads the saved game. It overwrites pieceStyle, adjustType and sortOrder with the stored
-		// values, so the branch taken in OnCreatePart2 and the drag mode follow the saved game.
+		// values, so the branch taken in buildBoard and the drag mode follow the saved game.
 		// The board width above was already computed from the preference values.
 		if(loadMode==1)
 		{
-			imagePartitionDB();
+			loadSavedGame();
 		}
 
 		workValue = pieceCount;
@@ -260,19 +260,19 @@ public class GamePlayActivity extends Activity
 		pieceHeights =new int[14];
 		workValue = imageSource;
 
-		Log.e("TAG", "img"+equalBitmap);
+		Log.e("TAG", "img"+puzzleBitmap);
 
 		try {
-			equalBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), Uri.fromFile(new File(imagePath)));
+			puzzleBitmap = MediaStore.Images.Media.getBitmap(getApplicationContext().getContentResolver(), Uri.fromFile(new File(imagePath)));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// Constants.bmp replaces the bitmap just read. The board is built only when that shared
 		// bitmap is non-null; without it there is no game for back to save.
-		equalBitmap = Constants.bmp;
-		Log.e("TAG", "img"+equalBitmap);
-		if (equalBitmap != null)
-			OnCreatePart2();
+		puzzleBitmap = Constants.bmp;
+		Log.e("TAG", "img"+puzzleBitmap);
+		if (puzzleBitmap != null)
+			buildBoard();
 		else
 			settingsLocked = true;
 	}
@@ -298,8 +298,7 @@ public class GamePlayActivity extends Activity
 	}
 	public URL stringToURL(String urlString) {
 		try {
-			URL url = new URL(urlString);
-			return url;
+			return new URL(urlString);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
@@ -318,15 +317,14 @@ public class GamePlayActivity extends Activity
 
 		if(bmp != null)
 		{
-			final Bitmap myBitmap = bmp;
-			return myBitmap;
+			return bmp;
 		}
 
 		return null;
 	}
 
 	/*** Bitmap Creation And Set ***/
-	public void OnCreatePart2()
+	public void buildBoard()
 	{
 
 		if(imageSource== -1)
@@ -339,27 +337,27 @@ public class GamePlayActivity extends Activity
 
 				e1.printStackTrace();
 			}
-			equalBitmap = Constants.bmp;
+			puzzleBitmap = Constants.bmp;
 
 		}
 		else if(imageSource== -2 && loadMode==0)
 		{
 			Bitmap galleryBitmap = Constants.bmp;
-			equalBitmap = galleryBitmap;
+			puzzleBitmap = galleryBitmap;
 			currentObject = galleryBitmap;
 			workValue = boardWidth;
-			equalBitmap = Bitmap.createScaledBitmap(galleryBitmap, boardWidth, boardWidth, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(galleryBitmap, boardWidth, boardWidth, true);
 		}
 		else if(imageSource!= -2){
 
 			/*** Resizing and add Bitmap To Puzzle ***/
-			equalBitmap = Constants.bmp;
-			congressBitmapImage();
+			puzzleBitmap = Constants.bmp;
+			prepareChosenImage();
 		}
 
 		/*** Painting And creating and set Bitmap to Every PUZZLES ***/
 
-		Bitmap sourceBitmap = equalBitmap;
+		Bitmap sourceBitmap = puzzleBitmap;
 
 		int check =  pieceStyle;
 		workValue = check;
@@ -379,7 +377,7 @@ public class GamePlayActivity extends Activity
 				slicePrefix = "pieza_0_" ;
 			index = 0;
 			while( index < 14){
-				sliceBitmaps[index] = CreateBitmap.numberOfImageSlice(this, index,slicePrefix);
+				sliceBitmaps[index] = CreateBitmap.style0Template(this, index,slicePrefix);
 				index += 1;
 			}
 			// Template height scaled to a width of gridGap + spacing, keeping the template's
@@ -391,7 +389,7 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<14){
 				// gap top height and bottom height according to the slice number
-				sliceSize = SliceDivision.getSliceDivision_1(index,gridGap,spacing,gridSize,tabHeight);
+				sliceSize = SliceDivision.style0Size(index,gridGap,spacing,gridSize,tabHeight);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
@@ -401,19 +399,19 @@ public class GamePlayActivity extends Activity
 			// Neighbouring pieces overlap by this much in both directions.
 			rowColumnGap = (int) (tabHeight + gapWidth);
 
-			// Board side is getTotalSlice(gridSize) less one rowColumnGap for each of the
+			// Board side is topRowWidth(gridSize) less one rowColumnGap for each of the
 			// gridSize-1 joins.
-			int boardSize = SliceDivision.getTotalSlice(gridSize)-(rowColumnGap*(gridSize-1));
+			int boardSize = SliceDivision.topRowWidth(gridSize)-(rowColumnGap*(gridSize-1));
 			//initializing the Board measurement
 			boardWidth=boardSize;
 			boardHeight=boardSize;
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardSize, boardSize, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardSize, boardSize, true);
 			columnCount = 0;
 			index = 0;
 
 			while(index<pieceCount)
 			{
-				sliceTemplate = createSlice.getImageSliceInPoration(0, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(0, pieceCount, index);
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate], pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
 				slicePositions[index] = new Point(0 ,  0);
@@ -440,9 +438,9 @@ public class GamePlayActivity extends Activity
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
 				// Bitmap.createBitmap throws when x + width or y + height falls outside
-				// equalBitmap. The board size computed above must therefore cover every piece's
+				// puzzleBitmap. The board size computed above must therefore cover every piece's
 				// rectangle.
-				sliceBitmapPart = Bitmap.createBitmap(equalBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
+				sliceBitmapPart = Bitmap.createBitmap(puzzleBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
 
 				sliceDrawHeights[index]=pieceHeights[sliceTemplate];
 				sliceDrawWidths[index]=sliceWidths[sliceTemplate];
@@ -458,7 +456,7 @@ public class GamePlayActivity extends Activity
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
 				// The tag holds the template index used for this piece.
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 				index += 1;
 			}
 			currentObject = scaledSlice;
@@ -470,7 +468,7 @@ public class GamePlayActivity extends Activity
 
 			rowColumnGap =0;
 
-			equalBitmap=Bitmap.createScaledBitmap(sourceBitmap,boardWidth,boardHeight, true);
+			puzzleBitmap=Bitmap.createScaledBitmap(sourceBitmap,boardWidth,boardHeight, true);
 
 			// boardWidth temporarily holds the cell size: spacing is the x of the cell and
 			// workValue the y of its row. For example, on a 6x6 board of 1056, piece 7 sits at
@@ -490,7 +488,7 @@ public class GamePlayActivity extends Activity
 				spacing= columnCount*boardWidth;
 				sliceViews[index]= new ImageView(this);
 				sliceViews[index].setImageBitmap(((CreateBitmap) currentObject)
-						.getImageBitmap(equalBitmap, spacing,  workValue, boardWidth, index, pieceCount));
+						.getImageBitmap(puzzleBitmap, spacing,  workValue, boardWidth, index, pieceCount));
 
 				slicePositions[index]= new Point(spacing, workValue);
 				columnCount = columnCount + 1;
@@ -528,8 +526,8 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<14){
 
-				sliceBitmaps[index] = CreateBitmap.bitmapImageSliceDrawable(this, index, slicePrefix);
-				sliceSize = SliceDivision.getSliceDivision_2(index, gridGap, cellSize, tabHeight);
+				sliceBitmaps[index] = CreateBitmap.style2Template(this, index, slicePrefix);
+				sliceSize = SliceDivision.style2Size(index, gridGap, cellSize, tabHeight);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
@@ -540,18 +538,18 @@ public class GamePlayActivity extends Activity
 			createSlice = new CreateImageSlices();
 			rowColumnGap = gridGap + tabHeight;
 			rowStep = tabHeight + workValue;
-			spacing = SliceDivision.getTotalSlice(gridSize);
+			spacing = SliceDivision.topRowWidth(gridSize);
 			boardWidth = spacing - rowColumnGap*(gridSize-1);
 			// Rows use rowStep and columns use rowColumnGap, so the board height can differ from
 			// its width.
-			boardHeight = SliceDivision.getTotalSlice(gridSize) - (gridSize-1)*rowStep;
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardWidth, boardHeight, true);
+			boardHeight = SliceDivision.topRowWidth(gridSize) - (gridSize-1)*rowStep;
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardWidth, boardHeight, true);
 
 			index = 0;
 			while(index<pieceCount)
 			{
 				slicePositions[index]= new Point(0, 0);
-				sliceTemplate = createSlice.getImageSliceInPoration(2, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(2, pieceCount, index);
 
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate],pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
@@ -571,7 +569,7 @@ public class GamePlayActivity extends Activity
 					slicePositions[index].y = createSlice.marginY(rowStep, columnCount, sliceDrawHeights[index-gridSize], slicePositions[index-gridSize].y);
 				}
 
-				Bitmap boardBitmap = equalBitmap;
+				Bitmap boardBitmap = puzzleBitmap;
 
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
@@ -597,7 +595,7 @@ public class GamePlayActivity extends Activity
 
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 				index++;
 
 			}
@@ -623,8 +621,8 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<8){
 
-				sliceBitmaps[index] = CreateBitmap.imageDemoSlice(this,index);
-				sliceSize = SliceDivision.getSliceDivision_3(index, cellSize);
+				sliceBitmaps[index] = CreateBitmap.style3Template(this,index);
+				sliceSize = SliceDivision.style3Size(index, cellSize);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
@@ -633,18 +631,18 @@ public class GamePlayActivity extends Activity
 			}
 			createSlice = new CreateImageSlices();
 			rowColumnGap = cellSize;
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardWidth, boardHeight, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardWidth, boardHeight, true);
 			index = 0;
 			while(index<pieceCount)
 			{
 				slicePositions[index]= new Point(0, 0);
-				sliceTemplate = createSlice.getImageSliceInPoration(3, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(3, pieceCount, index);
 
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate],pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
 
 				if(columnCount <= gridSize-1 && columnCount != 0) {
-					slicePositions[index].x = createSlice.marginDivision(cellSize, sliceDrawWidths[index-1], slicePositions[index-1].x, sliceTemplate);
+					slicePositions[index].x = createSlice.marginX3(cellSize, sliceDrawWidths[index-1], slicePositions[index-1].x, sliceTemplate);
 					columnCount = columnCount+1;
 				}else{
 					slicePositions[index].x = 0;
@@ -655,13 +653,13 @@ public class GamePlayActivity extends Activity
 
 					slicePositions[index].y = 0;
 				}else{
-					slicePositions[index].y = createSlice.coordenadas_y_3(cellSize, sliceDrawHeights[index-gridSize], slicePositions[index-gridSize].y, sliceTemplate);
+					slicePositions[index].y = createSlice.marginY3(cellSize, sliceDrawHeights[index-gridSize], slicePositions[index-gridSize].y, sliceTemplate);
 				}
 
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
 
-				sliceBitmapPart = Bitmap.createBitmap(equalBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
+				sliceBitmapPart = Bitmap.createBitmap(puzzleBitmap, wi,hi,sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
 
 				sliceDrawHeights[index]=pieceHeights[sliceTemplate];
 				sliceDrawWidths[index]=sliceWidths[sliceTemplate];
@@ -672,7 +670,7 @@ public class GamePlayActivity extends Activity
 
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 				index++;
 			}
 			currentObject = scaledSlice;
@@ -688,7 +686,7 @@ public class GamePlayActivity extends Activity
 			index = 0;
 			while(index<14){
 
-				sliceBitmaps[index] = CreateBitmap.sliceTriangle(this,index,gridSize);
+				sliceBitmaps[index] = CreateBitmap.style4Template(this,index,gridSize);
 				index+=1;
 			}
 			// number of triangle units across the board
@@ -700,18 +698,18 @@ public class GamePlayActivity extends Activity
 			boardHeight = boardSize;
 			index = 0;
 			while(index<14){
-				sliceSize = SliceDivision.getSliceDivision_4(index, rowColumnGap, gridSize);
+				sliceSize = SliceDivision.style4Size(index, rowColumnGap, gridSize);
 				scaledSlice = Bitmap.createScaledBitmap(sliceBitmaps[index], sliceSize.x, sliceSize.y, true);
 				sliceBitmaps[index] = scaledSlice;
 				sliceWidths[index] = sliceSize.x;
 				pieceHeights[index] = sliceSize.y;
 				index+=1;
 			}
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap,boardWidth, boardHeight, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap,boardWidth, boardHeight, true);
 			columnCount = 0;
 			index = 0;
 			while(index<pieceCount){
-				sliceTemplate = createSlice.getImageSliceInPoration(4, pieceCount, index);
+				sliceTemplate = createSlice.templateIndex(4, pieceCount, index);
 				sliceBitmap = Bitmap.createBitmap(sliceWidths[sliceTemplate], pieceHeights[sliceTemplate], Bitmap.Config.ARGB_8888);
 				sliceCanvas = new Canvas(sliceBitmap);
 				slicePositions[index]= new Point( 0, 0);
@@ -732,7 +730,7 @@ public class GamePlayActivity extends Activity
 
 				int wi=slicePositions[index].x;
 				int hi=slicePositions[index].y;
-				sliceBitmapPart = Bitmap.createBitmap(equalBitmap, wi, hi, sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
+				sliceBitmapPart = Bitmap.createBitmap(puzzleBitmap, wi, hi, sliceWidths[sliceTemplate], pieceHeights[sliceTemplate]);
 
 				sliceDrawHeights[index]=pieceHeights[sliceTemplate];
 				sliceDrawWidths[index]=sliceWidths[sliceTemplate];
@@ -742,7 +740,7 @@ public class GamePlayActivity extends Activity
 				sliceCanvas.drawBitmap(sliceBitmaps[sliceTemplate], 0, 0, multiplyPaint);
 				sliceViews[index] = new ImageView(this);
 				sliceViews[index].setImageBitmap(sliceBitmap);
-				sliceViews[index].setTag(Integer.valueOf(sliceTemplate));
+				sliceViews[index].setTag(sliceTemplate);
 
 				index+=1;
 			}
@@ -753,8 +751,8 @@ public class GamePlayActivity extends Activity
 
 		// Every piece now holds its own bitmap, so the board image and scaled templates are
 		// released. Style 1 allocates no templates, so it is skipped.
-		if(equalBitmap!=null)
-			equalBitmap.recycle();
+		if(puzzleBitmap!=null)
+			puzzleBitmap.recycle();
 
 		if(pieceStyle!=1){
 			index = 0;
@@ -847,9 +845,9 @@ public class GamePlayActivity extends Activity
 				Collections.shuffle(shuffledSlices);
 			}
 
-			sliceList();
+			restoreSavedGame();
 			if(sortOrder== 1){
-				GameAnimationAndSetSlice.imageSliceSet(this, gridSize, spacing, boardHeight, screenWidth);
+				GameAnimationAndSetSlice.layOutTray(this, gridSize, spacing, boardHeight, screenWidth);
 			}
 		}
 		else
@@ -869,17 +867,16 @@ public class GamePlayActivity extends Activity
 			if(sortOrder!= 1)
 			{
 				for (index = 0; index < pieceCount; index++) {
-					GameAnimationAndSetSlice.gameCountDown(index,(offsetTop+boardHeight), spacing,sliceDrawHeights[shuffledSlices.get(index)] ,gridSize);
+					GameAnimationAndSetSlice.throwSlice(index,(offsetTop+boardHeight), spacing,sliceDrawHeights[shuffledSlices.get(index)] ,gridSize);
 				}
 
 				RelativeLayout.LayoutParams fillParams = new RelativeLayout.LayoutParams(100,100);
-				int i=gridSize;
 				// For example, gridSize 6 puts the filler 1800 pixels to the right of the last
 				// piece in the first row.
-				fillParams.leftMargin = ((i*100)*3) + slicePositions[i-1].x;
+				fillParams.leftMargin = ((gridSize*100)*3) + slicePositions[gridSize-1].x;
 				fillParams.topMargin = boardHeight+offsetTop;
-				ImageView imtToShow = (ImageView)findViewById(R.id.relleno);
-				imtToShow.setLayoutParams(fillParams);
+				ImageView filler = (ImageView)findViewById(R.id.relleno);
+				filler.setLayoutParams(fillParams);
 			}
 		}
 
@@ -911,15 +908,15 @@ public class GamePlayActivity extends Activity
 				animation.setDuration(150);
 				animation.setInterpolator(new LinearInterpolator());
 				settingsButton.startAnimation(animation);
-				GameSetting gps = new GameSetting(GamePlayActivity.this);
+				GameSetting settings = new GameSetting(GamePlayActivity.this);
 				// While settings are locked, a click resets them instead of opening the settings
 				// panel.
 				if(settingsLocked)
 				{
-					gps.gameSettingReset();
+					settings.gameSettingReset();
 					return;
 				}
-				gps.gamePlaySettings(boardWidth,boardHeight);
+				settings.gamePlaySettings(boardWidth,boardHeight);
 			}
 		});
 
@@ -998,7 +995,7 @@ public class GamePlayActivity extends Activity
 		if(imageSource!=-1&&!settingsLocked){
 
 			millis = myGame.gameStop(this);
-			imagePartitionInsertDB(imageName,"fotos_media");
+			saveGame(imageName,"fotos_media");
 
 
 
@@ -1011,7 +1008,7 @@ public class GamePlayActivity extends Activity
 
 		}else if(!settingsLocked){
 			millis = myGame.gameStop(this);
-			imagePartitionInsertDB(imageName,"puzzles_media");
+			saveGame(imageName,"puzzles_media");
 
 			destinationIntent = new Intent(this, ImageSelectionActivity.class);
 
@@ -1047,7 +1044,7 @@ public class GamePlayActivity extends Activity
 	 *   and saves it as a new image.
 	 */
 
-	public void congressBitmapImage()
+	public void prepareChosenImage()
 	{
 
 		if(imageSource!=-2 ){
@@ -1064,15 +1061,15 @@ public class GamePlayActivity extends Activity
 			switch(orientation) {
 
 				case ExifInterface.ORIENTATION_ROTATE_90:
-					equalBitmap =bitmapMatrix(equalBitmap, 90);
+					puzzleBitmap =bitmapMatrix(puzzleBitmap, 90);
 					break;
 
 				case ExifInterface.ORIENTATION_ROTATE_180:
-					equalBitmap = bitmapMatrix(equalBitmap, 180);
+					puzzleBitmap = bitmapMatrix(puzzleBitmap, 180);
 					break;
 
 				case ExifInterface.ORIENTATION_ROTATE_270:
-					equalBitmap = bitmapMatrix(equalBitmap, 270);
+					puzzleBitmap = bitmapMatrix(puzzleBitmap, 270);
 					break;
 
 				case ExifInterface.ORIENTATION_NORMAL:
@@ -1095,10 +1092,10 @@ public class GamePlayActivity extends Activity
 			int yPosition;
 			int resizeBitmap;
 			int widthImage;
-			int heightIamge;
+			int heightImage;
 			if(imageSource == -3)
 			{
-				equalBitmap = Bitmap.createScaledBitmap(equalBitmap, alto_Finish,alto_Finish, true);
+				puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, alto_Finish,alto_Finish, true);
 			}
 			else  if(imageSource == -4)
 			{
@@ -1106,23 +1103,23 @@ public class GamePlayActivity extends Activity
 				// For example, with a 2000-pixel bitmap, a 1000-pixel view, p_x 100 and
 				// ancho_recuadro 500, the crop starts at x 200 and is 1000 wide. The "ancho" and
 				// "alto" extras must be non-zero.
-				xPosition = equalBitmap.getWidth() * p_x / ancho_mainActivity;
-				yPosition = equalBitmap.getHeight() * p_y / alto_mainActivity;
-				resizeBitmap = equalBitmap.getWidth() * ancho_recuadro / ancho_mainActivity;
+				xPosition = puzzleBitmap.getWidth() * p_x / ancho_mainActivity;
+				yPosition = puzzleBitmap.getHeight() * p_y / alto_mainActivity;
+				resizeBitmap = puzzleBitmap.getWidth() * ancho_recuadro / ancho_mainActivity;
 
 				widthImage = xPosition+resizeBitmap;
 
 				// Shrinks the square so it fits inside the bitmap in both directions. The crop
 				// always stays square.
-				if (widthImage>equalBitmap.getWidth())
-					resizeBitmap -= widthImage - equalBitmap.getWidth();
+				if (widthImage>puzzleBitmap.getWidth())
+					resizeBitmap -= widthImage - puzzleBitmap.getWidth();
 
-				heightIamge = yPosition+resizeBitmap;
-				if (heightIamge>equalBitmap.getHeight())
-					resizeBitmap -= heightIamge - equalBitmap.getHeight();
+				heightImage = yPosition+resizeBitmap;
+				if (heightImage>puzzleBitmap.getHeight())
+					resizeBitmap -= heightImage - puzzleBitmap.getHeight();
 
-				equalBitmap = Bitmap.createBitmap(equalBitmap, xPosition, yPosition, resizeBitmap, resizeBitmap);
-				equalBitmap = Bitmap.createScaledBitmap(equalBitmap, alto_Finish, alto_Finish, true);
+				puzzleBitmap = Bitmap.createBitmap(puzzleBitmap, xPosition, yPosition, resizeBitmap, resizeBitmap);
+				puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, alto_Finish, alto_Finish, true);
 
 			}
 
@@ -1135,14 +1132,14 @@ public class GamePlayActivity extends Activity
 			// The incremented counter is committed before the file is written, so the next image
 			// gets a new name.
 			preferences.edit().putInt("num_nombre", lastImageNumber+1).commit();
-			db.createDirectory(imageName,equalBitmap,getApplicationContext());
+			db.savePhoto(imageName,puzzleBitmap,getApplicationContext());
 			// From here on the image is treated as a stored image, -2.
 			imageSource = -2;
 		}
 	}
 
 
-	public void localVariables(){
+	public void clearPieceArrays(){
 		sliceViews = null;
 		sliceDrawWidths = null;
 		sliceDrawHeights = null;
@@ -1188,14 +1185,14 @@ public class GamePlayActivity extends Activity
 
 		// Only the first press of the menu key acts. Key repeats are ignored.
 		if(keyCode == KeyEvent.KEYCODE_MENU && event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
-			GameSetting gps = new GameSetting(this);
+			GameSetting settings = new GameSetting(this);
 			if(settingsLocked)
 			{
-				gps.gameSettingReset();
+				settings.gameSettingReset();
 			}
 			else
 			{
-				gps.gamePlaySettings(boardWidth,boardHeight);
+				settings.gamePlaySettings(boardWidth,boardHeight);
 			}
 			return true;
 		}
@@ -1206,9 +1203,8 @@ public class GamePlayActivity extends Activity
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void imagePartitionInsertDB(String name,String tableName1) {
+	public void saveGame(String name,String prefsName) {
 
-		ArrayList<Integer> cache = new ArrayList<Integer>();
 		List<List<Integer>> setList=sliceAdjuster.getGrupo();
 
 		StringBuilder builder = new StringBuilder();
@@ -1236,7 +1232,7 @@ public class GamePlayActivity extends Activity
 		for(int i=0; i<setList.size();i++)
 		{
 			// Each group is written as zero-padded three-digit piece numbers, so [1, 12, 105]
-			// becomes "001012105,". sliceList relies on this fixed width to split groups again, so
+			// becomes "001012105,". restoreSavedGame relies on this fixed width to split groups again, so
 			// piece numbers must stay below 1000.
 			Integer s[]=setList.get(i).toArray(new Integer[setList.get(i).size()]);
 			for(int j=0; j<s.length;j++) {
@@ -1256,7 +1252,7 @@ public class GamePlayActivity extends Activity
 			builder2.append(",");
 
 		}
-		String act1=builder2.toString();
+		String groupText=builder2.toString();
 		SQLiteDatabase db = new DataBaseSQLiteHelper(this, "DBPuntuacion", null, 1).getWritableDatabase();
 		if (db != null) {
 			if(loadMode==1)
@@ -1266,11 +1262,11 @@ public class GamePlayActivity extends Activity
 			}
 			// insert the saved game into Partidas
 			db.execSQL("INSERT INTO Partidas (estilo, ajuste, ordenar , nombre , posicion_x , posicion_y , grupos , pos_grupos , tiempo) VALUES (?,?,?,?,?,?,?,?,?)",
-					new Object[] { pieceStyle, adjustType, sortOrder, name + "_" + pieceCount, imgX, imgY, setList.size(), act1, millis });
+					new Object[] { pieceStyle, adjustType, sortOrder, name + "_" + pieceCount, imgX, imgY, setList.size(), groupText, millis });
 			// close the data base
 			db.close();
 		}
-		SharedPreferences preferences=getSharedPreferences(tableName1,0);
+		SharedPreferences preferences=getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 		String flag2=name+"_"+pieceCount;
 		SharedPreferences.Editor editor = preferences .edit();
 		// Marks this image and piece count as having a saved game in the given preferences file.
@@ -1279,11 +1275,11 @@ public class GamePlayActivity extends Activity
 
 	}
 
-	public void imagePartitionDB() {
+	public void loadSavedGame() {
 		if(imageSource==-2){
 
 			try {
-				equalBitmap = MediaStore.Images.Media.getBitmap(
+				puzzleBitmap = MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), Uri.fromFile(new File(
 								imagePath)));
 			} catch (IOException e) {
@@ -1291,7 +1287,7 @@ public class GamePlayActivity extends Activity
 			}
 
 			// Stored images are scaled to the square board side.
-			equalBitmap = Bitmap.createScaledBitmap(equalBitmap, boardWidth, boardWidth, true);
+			puzzleBitmap = Bitmap.createScaledBitmap(puzzleBitmap, boardWidth, boardWidth, true);
 
 		}
 		String DB_NAME = "DBPuntuacion";
@@ -1319,7 +1315,7 @@ public class GamePlayActivity extends Activity
 					sortOrder = c.getInt(2);
 					strSavedPositionX  =c.getString(3);
 					strSavedPositionY  =c.getString(4);
-					strSavedGridSize = c.getInt(5);
+					savedGroupCount = c.getInt(5);
 					groupString  =c.getString(6);
 					millis  = c.getLong(7);
 				}while(c.moveToNext());
@@ -1327,17 +1323,17 @@ public class GamePlayActivity extends Activity
 			db.close();}
 	}
 
-	public void finalButton() {
+	public void finishGame() {
 		DataBaseHelper myDb= new DataBaseHelper(this);
 		millis = myGame.gameStop(this);
 		// Converts to whole seconds and flips the sign, so -95000 becomes 95.
 		millis = millis / 1000L * -1L;
-		String currentTimeText = myGame.gameTimperCounter(millis);
-		int  recordSavedTime  =myDb.selectImageGalleryOrAppl(imageName, imageSource, pieceStyle, loadMode, String.valueOf(pieceCount), millis);
+		String currentTimeText = myGame.formatTime(millis);
+		int  recordSavedTime  =myDb.recordSolved(imageName, imageSource, pieceStyle, loadMode, String.valueOf(pieceCount), millis);
 		// show is 1 only when this time beats the stored record. A record of 0 means none exists,
 		// and no best time is shown.
 		int show = millis < recordSavedTime ? 1 : 0;
-		String bestTimeText = myGame.gameTimperCounter(recordSavedTime);
+		String bestTimeText = myGame.formatTime(recordSavedTime);
 		if(recordSavedTime==0){
 			bestTimeText=null;
 
@@ -1349,13 +1345,13 @@ public class GamePlayActivity extends Activity
 
 		// Clears the static piece arrays after the views are removed, so the delayed touch setup
 		// finds sliceViews null.
-		localVariables();
+		clearPieceArrays();
 
-		alertDilaogWin(currentTimeText,bestTimeText,show);
+		showWinDialog(currentTimeText,bestTimeText,show);
 
 	}
 
-	public void alertDilaogWin(String currentTimer,String bestTimer,int show){
+	public void showWinDialog(String currentTimer,String bestTimer,int show){
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.windialoglayout);
@@ -1415,57 +1411,56 @@ public class GamePlayActivity extends Activity
 		dialog.show();
 
 	}
-	public void sliceList() {
-		ArrayList<Integer> cache = new ArrayList<Integer>();
+	public void restoreSavedGame() {
 		List<List<Integer>> setList=sliceAdjuster.getGrupo();
-		// Parses the group string written by imagePartitionInsertDB. An entry longer than three
+		// Parses the group string written by saveGame. An entry longer than three
 		// characters is read as three-digit piece numbers, so "001012105" becomes [1, 12, 105]. A
 		// single-piece group such as "005" has exactly three characters and is parsed whole,
 		// giving 5. The trailing comma produces no empty entry, because split drops trailing empty
 		// strings.
-		String[] P_C = groupString.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+		String[] groupTexts = groupString.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
 
 		// groups are stored as runs of three-digit piece numbers
-		for(int i=0;i<P_C.length;i++)
+		for(int i=0;i<groupTexts.length;i++)
 		{
-			if(P_C[i].length()>3)
+			if(groupTexts[i].length()>3)
 
 			{
-				ArrayList<Integer> cache2 = new ArrayList<Integer>();
-				int count=P_C[i].length()/3;
+				ArrayList<Integer> group = new ArrayList<Integer>();
+				int count=groupTexts[i].length()/3;
 				for(int j=0;j<count;j++)
 				{
-					String st1=String.valueOf(P_C[i].charAt(j+j+j));
-					String st2=String.valueOf(P_C[i].charAt(j+j+j+1));
-					String st3=String.valueOf(P_C[i].charAt(j+j+j+2));
+					String st1=String.valueOf(groupTexts[i].charAt(j+j+j));
+					String st2=String.valueOf(groupTexts[i].charAt(j+j+j+1));
+					String st3=String.valueOf(groupTexts[i].charAt(j+j+j+2));
 					int num = Integer.parseInt(st1+st2+st3);
-					cache2.add(num);
+					group.add(num);
 				}
 
-				setList.add(cache2);
+				setList.add(group);
 			}
 			else
 			{
-				ArrayList<Integer> cache2 = new ArrayList<Integer>();
-				cache2.add(Integer.parseInt(P_C[i]));
-				setList.add(cache2);
+				ArrayList<Integer> group = new ArrayList<Integer>();
+				group.add(Integer.parseInt(groupTexts[i]));
+				setList.add(group);
 			}
 
 
 		}
 
-		String[] numb = strSavedPositionX.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
-		String[] num1 = strSavedPositionY.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+		String[] savedX = strSavedPositionX.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
+		String[] savedY = strSavedPositionY.replaceAll("\\[", "").replaceAll("\\]", "").split(",");
 
 		// A value that is not a number throws inside the try. That skips only this piece, which
 		// keeps its computed position.
-		for(int j=0;j<numb.length;j++){
+		for(int j=0;j<savedX.length;j++){
 			try {
 				RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.WRAP_CONTENT,
 						RelativeLayout.LayoutParams.WRAP_CONTENT);
-				param.leftMargin = Integer.parseInt(numb[j]);
-				param.topMargin = Integer.parseInt(num1[j]);
+				param.leftMargin = Integer.parseInt(savedX[j]);
+				param.topMargin = Integer.parseInt(savedY[j]);
 				sliceViews[j].setLayoutParams(param);
 				// Pieces saved above the board's bottom edge move from the pieces strip into the
 				// puzzle layout and leave the shuffled list.
@@ -1478,7 +1473,7 @@ public class GamePlayActivity extends Activity
 
 				// A piece counts as placed only when its saved margins equal its target exactly.
 				// The targets already include offsetLeft and offsetTop from the layout loop in
-				// OnCreatePart2, so this must run after that loop. Changing the offsets between
+				// buildBoard, so this must run after that loop. Changing the offsets between
 				// saving and loading leaves every piece unplaced.
 				if((param.leftMargin==slicePositions[j].x) && (param.topMargin==slicePositions[j].y)){
 					placedSlices.add(j);

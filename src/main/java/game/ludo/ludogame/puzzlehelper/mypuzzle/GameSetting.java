@@ -35,7 +35,6 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -110,7 +109,7 @@ public class GameSetting {
      * registered.
      */
     public final void populateAdView(NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         TextView tvHead=adView.findViewById(R.id.ad_headline);
         tvHead.setText(nativeAd.getHeadline());
@@ -275,7 +274,7 @@ public class GameSetting {
             public void onClick(View v) {
                 // The colour popup lives in its own local field, so dismissing popupWindow
                 // afterwards closes only the settings popup, not the one just opened.
-                theamBackgroundSetting(w, h);
+                backgroundColorSetting(w, h);
                 popupWindow.dismiss();
             }
         });
@@ -300,8 +299,7 @@ public class GameSetting {
         if(helpSetting==0) {
             imgPuzzleImage.setAdjustViewBounds(true);
             imgPuzzleImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            String foot_mascara_url = GamePlayActivity.imagePath;
-            context.getResources().getIdentifier(foot_mascara_url , "drawable", context.getPackageName());
+            context.getResources().getIdentifier(GamePlayActivity.imagePath, "drawable", context.getPackageName());
             context.getResources();
             Bitmap bitmap;
             if(GamePlayActivity.imageSource == -1)
@@ -358,7 +356,7 @@ public class GameSetting {
         LinearLayout layoutopcion = (LinearLayout) popupView.findViewById(R.id.layout_popup_config);
         layoutopcion.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        SliceSizeDrag.sliceSizeStroke(context,1);
+        SliceSizeDrag.stroke(context,1);
 
         popupView.findViewById(R.id.layBack);
         adContainer = popupView.findViewById(R.id.adcontainer);
@@ -371,9 +369,9 @@ public class GameSetting {
             }
         });
 
-        SliceSizeDrag sliceSizeDrag = new SliceSizeDrag();
+        SliceSizeDrag sizes = new SliceSizeDrag();
         // Text size for the piece count, in sp.
-        int ssize = sliceSizeDrag.size_fuente(context);
+        int ssize = sizes.textSize(context);
         int estilo = mis_preferencias.getInt("estilo_pieza", 0);
         // 36 pieces is the default; it lands in the second slider band.
         pieceCount = mis_preferencias.getInt("num_piezas", 36);
@@ -578,7 +576,7 @@ public class GameSetting {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void theamBackgroundSetting(final int w, final int h) {
+    public void backgroundColorSetting(final int w, final int h) {
         colorPosition = mis_preferencias.getInt("posicion_color", 0);
         LayoutInflater layoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.background_theam_popup, null);
@@ -638,7 +636,7 @@ public class GameSetting {
                     // Requires context to be an Activity whose current layout holds botonConfig;
                     // otherwise the cast or the lookup fails.
                     ImageView botonConfig = ((Activity)context).findViewById(R.id.botonConfig);
-                    botonConfig.setBackgroundColor(MainImagePageSetting.colorSize(context, touchColor));
+                    botonConfig.setBackgroundColor(MainImagePageSetting.drawnColor(context, touchColor));
                 }
                 return true;
             }

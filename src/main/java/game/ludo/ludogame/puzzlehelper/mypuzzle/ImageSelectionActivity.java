@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -86,11 +87,9 @@ public class ImageSelectionActivity extends Activity {
      * Finishes the caller before starting GamePlayActivity, so context must be an Activity or the
      * cast throws.
      */
-    public static void GameStartIntent(Context context, int primera_operacion, int p_x, int p_y, int ancho, int altp, int ancho_r) {
+    public static void startGame(Context context, int primera_operacion, int p_x, int p_y, int ancho, int altp, int ancho_r) {
         Intent intent = new Intent(context, GamePlayActivity.class);
-        String ImagURL = "https://hips.hearstapps.com/hmg-prod.s3.amazonaws.com/images/gardening-1521662873.jpg";
-
-        intent.putExtra("nombre_imagen", ImagURL);
+        intent.putExtra("nombre_imagen", "https://hips.hearstapps.com/hmg-prod.s3.amazonaws.com/images/gardening-1521662873.jpg");
         intent.putExtra("estilo", primera_operacion);
         intent.putExtra("p_x", p_x);
         intent.putExtra("p_y", p_y);
@@ -202,7 +201,7 @@ public class ImageSelectionActivity extends Activity {
      * It recycles the input, so callers must only use the returned bitmap. Callers pass imageSize
      * thumbnails, so the mark covers the whole tile.
      */
-    public Bitmap ImageGameDone(Bitmap bitmap) {
+    public Bitmap markSolved(Bitmap bitmap) {
         Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.check_on);
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.imageSize, this.imageSize, true);
         Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -242,8 +241,7 @@ public class ImageSelectionActivity extends Activity {
     public Bitmap bitmapRotate(Bitmap bitmap, float f) {
         Matrix matrix = new Matrix();
         matrix.postRotate(f);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return createBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public final void initAds() {
@@ -268,29 +266,29 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * str is a column name, not a value. Callers pass "nombre" plus the piece count, e.g.
-     * "nombre36". The result is true when any Hechos row named str2 holds 1 in that column. The
+     * column is a column name, not a value. Callers pass "nombre" plus the piece count, e.g.
+     * "nombre36". The result is true when any Hechos row named name holds 1 in that column. The
      * database is opened and closed on every call, once per thumbnail.
      */
-    public boolean dbHelperFuncation(String str, String str2) {
-        boolean z = false;
-        // Database name and version must match those used in imageSqurePartion, since both open
+    public boolean isSolved(String column, String name) {
+        boolean solved = false;
+        // Database name and version must match those used in deleteOwnImage, since both open
         // the same file.
         SQLiteDatabase writableDatabase = new DataBaseSQLiteHelper(this, "DBPuntuacion", null, 1).getWritableDatabase();
         if (writableDatabase != null) {
-            Cursor query = writableDatabase.query("Hechos", new String[]{str}, "nombre=?", new String[]{str2}, null, null, null);
+            Cursor query = writableDatabase.query("Hechos", new String[]{column}, "nombre=?", new String[]{name}, null, null, null);
             if (query.moveToFirst()) {
-                z = false;
+                solved = false;
                 do {
                     if (query.getInt(0) == 1) {
-                        z = true;
+                        solved = true;
                     }
                 } while (query.moveToNext());
             }
             query.close();
             writableDatabase.close();
         }
-        return z;
+        return solved;
     }
 
     public String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
@@ -325,10 +323,10 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * Same layering as ImageGameDone, using no_resuelto. The input is recycled here too, so the
+     * Same layering as markSolved, using no_resuelto. The input is recycled here too, so the
      * result must replace the caller's reference.
      */
-    public Bitmap imageGameNoSolve(Bitmap bitmap) {
+    public Bitmap markSaved(Bitmap bitmap) {
         Bitmap bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.no_resuelto);
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap2, this.imageSize, this.imageSize, true);
         Bitmap bitmap3 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -351,15 +349,15 @@ public class ImageSelectionActivity extends Activity {
      * piece counts 4×4 through 16×16. A piece count not listed here keeps its flag and rows after
      * the photo is gone.
      */
-    public void imageSqurePartion(String str) {
+    public void deleteOwnImage(String fileName) {
         new AlertDialog.Builder(this).setMessage((String) getResources().getText(R.string.eliminar)).setPositiveButton((String) getResources().getText(R.string.si), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 StringBuilder sb = new StringBuilder(String.valueOf(ImageSelectionActivity.this.getExternalFilesDir(ImageSelectionActivity.this.getString(R.string.app_name)).getAbsolutePath()));
                 sb.append("/ajpk-tmp/");
-                sb.append(str);
+                sb.append(fileName);
                 new File(sb.toString()).delete();
-                String name = str;
-                SharedPreferences sharedPreferences = ImageSelectionActivity.this.getSharedPreferences("fotos_media", 0);
+                String name = fileName;
+                SharedPreferences sharedPreferences = ImageSelectionActivity.this.getSharedPreferences("fotos_media", Context.MODE_PRIVATE);
                 if (sharedPreferences.contains(new StringBuilder(String.valueOf(name)).append("_16").toString())) {
                     sharedPreferences.edit().remove(new StringBuilder(String.valueOf(name)).append("_16").toString()).commit();
                 }
@@ -394,7 +392,7 @@ public class ImageSelectionActivity extends Activity {
                     writableDatabase.close();
                 }
                 ((LinearLayout) ImageSelectionActivity.this.findViewById(R.id.contenedor_selec2)).removeAllViews();
-                ImageSelectionActivity.this.selectedIamge();
+                ImageSelectionActivity.this.setOwnImages();
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -431,8 +429,7 @@ public class ImageSelectionActivity extends Activity {
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.layoutBoton_menu);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(this.screen_width * 36 / 100, this.screen_height * 8 / 100));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.screen_height * 7 / 100, this.screen_height * 7 / 100);
-        // Rule 13 is CENTER_IN_PARENT, with -1 meaning true.
-        layoutParams.addRule(13, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         Button button = new Button(this);
         button.setBackgroundResource(R.drawable.icon_menu);
         relativeLayout.addView(button);
@@ -455,10 +452,9 @@ public class ImageSelectionActivity extends Activity {
         scrollView.setLayoutParams(layoutParams2);
         ScrollView scrollView2 = (ScrollView) findViewById(R.id.scrollView2);
         scrollView2.setPadding(paddingLarge, paddingSmall, paddingLarge, paddingSmall);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.screen_width * 68 / 100, -2);
-        // Rule 11 is ALIGN_PARENT_RIGHT, so the image grid takes the right 68% beside the 32%
-        // category column.
-        layoutParams3.addRule(11, -1);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.screen_width * 68 / 100, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The image grid takes the right 68% beside the 32% category column.
+        layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams3.topMargin = (this.screen_width * 2) / 100;
         scrollView2.setLayoutParams(layoutParams3);
         RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.layout1);
@@ -471,13 +467,13 @@ public class ImageSelectionActivity extends Activity {
             button.setBackgroundResource(R.drawable.icon_menu_2);
             this.frameColor = -13740676;
         } else if (this.frameColor == 0) {
-            int layoutColor = MainImagePageSetting.layoutColor1(this);
+            int layoutColor = MainImagePageSetting.defaultColor(this);
             relativeLayout.setBackgroundColor(layoutColor);
             relativeLayout2.setBackgroundColor(layoutColor);
             this.frameColor = -13312;
         } else {
             if (colorPosition == 0) {
-                int layoutColor = MainImagePageSetting.layoutColor1(this);
+                int layoutColor = MainImagePageSetting.defaultColor(this);
                 relativeLayout.setBackgroundColor(layoutColor);
                 relativeLayout2.setBackgroundColor(layoutColor);
                 this.frameColor = -13312;
@@ -493,7 +489,7 @@ public class ImageSelectionActivity extends Activity {
         // position before either grid is built.
         setSmallImages();
         if (this.categoryPosition == 0) {
-            selectedIamge();
+            setOwnImages();
         } else {
             setBigImages();
         }
@@ -534,15 +530,14 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * Key code 4 is BACK and 82 is MENU. Back finishes the activity and still passes the event on
-     * to super.
+     * Back finishes the activity and still passes the event on to super.
      */
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == 4) {
+        if (i == KeyEvent.KEYCODE_BACK) {
             backPresionado();
         }
-        if (i == 82) {
-            DrawaerSetting drawer = new DrawaerSetting();
+        if (i == KeyEvent.KEYCODE_MENU) {
+            DrawerSetting drawer = new DrawerSetting();
             drawer.drawerMenu(this, this, this.screen_width, this.screen_height);
         }
         return super.onKeyDown(i, keyEvent);
@@ -560,9 +555,9 @@ public class ImageSelectionActivity extends Activity {
      * Lists every file in ajpk-tmp as a tile in the right column, creating the directory when it
      * is missing. A failed listing yields an empty list.
      */
-    public void selectedIamge() {
+    public void setOwnImages() {
 
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         String absolutePath = getExternalFilesDir(getString(R.string.app_name)).getAbsolutePath();
         StringBuilder sb = new StringBuilder();
         sb.append(absolutePath);
@@ -596,7 +591,7 @@ public class ImageSelectionActivity extends Activity {
         headerFrame.setPadding(0, 0, 0, padding);
         linearLayout.addView(headerFrame);
         RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(this.imageSize, this.imageSize);
-        headerParams.addRule(13, -1);
+        headerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         headerButton.setBackgroundResource(R.drawable.marco_button);
         headerImage.setScaleType(ImageView.ScaleType.FIT_XY);
         headerImage.setAdjustViewBounds(true);
@@ -607,19 +602,19 @@ public class ImageSelectionActivity extends Activity {
             headerButton.setSoundEffectsEnabled(false);
         }
         headerButton.setSoundEffectsEnabled(false);
-        SharedPreferences sharedPreferences = getSharedPreferences("fotos_media", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("fotos_media", Context.MODE_PRIVATE);
         // Every file in ajpk-tmp must decode as an image. decodeFile returns null for anything
         // else, and createScaledBitmap then throws, stopping the whole list.
         for (int index = 0; index < fileCount; index++) {
-            String[] split = ((String) arrayList.get(index)).split("/");
-            Bitmap decodeFile = BitmapFactory.decodeFile((String) arrayList.get(index));
+            String[] split = arrayList.get(index).split("/");
+            Bitmap decodeFile = BitmapFactory.decodeFile(arrayList.get(index));
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodeFile, this.imageSize, this.imageSize, true);
             RelativeLayout itemLayout = new RelativeLayout(this);
             ImageView imageView = new ImageView(this);
             Button button = new Button(this);
 
             RelativeLayout.LayoutParams cornerParams = new RelativeLayout.LayoutParams(this.screen_height * 5 / 100, this.screen_height * 5 / 100);
-            cornerParams.addRule(11, -1);
+            cornerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(this.imageSize, this.imageSize);
             Button deleteButton = new Button(this);
             deleteButton.setBackgroundResource(R.drawable.icon_eliminar);
@@ -637,15 +632,15 @@ public class ImageSelectionActivity extends Activity {
             String fileName = split[split.length - 1];
             // A completed mark needs a Hechos row for this file name under the current piece count
             // column.
-            if (dbHelperFuncation(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), fileName)) {
-                scaledBitmap = ImageGameDone(scaledBitmap);
+            if (isSolved(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), fileName)) {
+                scaledBitmap = markSolved(scaledBitmap);
             }
             // The flag key is file name, "_", piece count, e.g. "photo.jpg_36". A value of 1 marks
             // a saved unfinished game. This overlay is drawn after the completed mark, so a tile
             // can carry both.
             int savedGame = sharedPreferences.getInt(new StringBuilder(String.valueOf(fileName)).append("_").append(String.valueOf(this.nro_piezas)).toString(), 0);
             if (savedGame == 1) {
-                scaledBitmap = imageGameNoSolve(scaledBitmap);
+                scaledBitmap = markSaved(scaledBitmap);
             }
             imageView.setImageBitmap(scaledBitmap);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -661,8 +656,8 @@ public class ImageSelectionActivity extends Activity {
             }
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    String[] split = ((String) arrayList.get(view.getId())).split("/");
-                    imageSqurePartion(split[split.length - 1]);
+                    String[] split = arrayList.get(view.getId()).split("/");
+                    deleteOwnImage(split[split.length - 1]);
                 }
             });
 
@@ -675,14 +670,14 @@ public class ImageSelectionActivity extends Activity {
                     SharedPreferences.Editor editor = preferences.edit();
                     int piezas = preferences.getInt("num_piezas", 36);
                     // GamePlayActivity builds the board from Constants.bmp.
-                    Constants.bmp = BitmapFactory.decodeFile((String) arrayList.get(view.getId()));
+                    Constants.bmp = BitmapFactory.decodeFile(arrayList.get(view.getId()));
                     // after a few selections the puzzle is opened through BaseActivity and the counter restarts
                     if (adsValue > 3) {
                         editor.putInt("valor_ads", 0);
                         editor.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, BaseActivity.class);
                         destinationIntent.putExtra("num_piezas", piezas);
-                        destinationIntent.putExtra("nombre_imagen", (String) arrayList.get(view.getId()));
+                        destinationIntent.putExtra("nombre_imagen", arrayList.get(view.getId()));
                         destinationIntent.putExtra("estilo", -2);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
@@ -693,7 +688,7 @@ public class ImageSelectionActivity extends Activity {
                         editor.putInt("valor_ads", adsValue + 1);
                         editor.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, GamePlayActivity.class);
-                        destinationIntent.putExtra("nombre_imagen", (String) arrayList.get(view.getId()));
+                        destinationIntent.putExtra("nombre_imagen", arrayList.get(view.getId()));
                         destinationIntent.putExtra("estilo", -2);
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
@@ -727,8 +722,8 @@ public class ImageSelectionActivity extends Activity {
     }
 
     /**
-     * Needs selectedBitmap loaded and image_path set. If the EXIF data cannot be read, orientation
-     * 1 is used and no rotation happens. EXIF orientations 3, 6 and 8 map to 180°, 90° and 270°.
+     * Needs selectedBitmap loaded and image_path set. If the EXIF data cannot be read, the image
+     * counts as upright and no rotation happens.
      */
     public void selectedImageOrientation() {
         ExifInterface exifInterface = null;
@@ -737,12 +732,12 @@ public class ImageSelectionActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int attributeInt = exifInterface != null ? exifInterface.getAttributeInt("Orientation", 1) : 1;
-        if (attributeInt == 3) {
+        int attributeInt = exifInterface != null ? exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) : ExifInterface.ORIENTATION_NORMAL;
+        if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
             this.selectedBitmap = bitmapRotate(this.selectedBitmap, 180.0f);
-        } else if (attributeInt == 6) {
+        } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
             this.selectedBitmap = bitmapRotate(this.selectedBitmap, 90.0f);
-        } else if (attributeInt == 8) {
+        } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
             this.selectedBitmap = bitmapRotate(this.selectedBitmap, 270.0f);
         }
 
@@ -753,8 +748,7 @@ public class ImageSelectionActivity extends Activity {
             // 1019. Such an image is stretched to width × width and sent to the crop path; wider
             // images go to createGalleryImage.
             if (this.selectedBitmap.getWidth() - this.selectedBitmap.getHeight() < (this.selectedBitmap.getHeight() * 2) / 100) {
-                Bitmap bitmap2 = this.selectedBitmap;
-                this.selectedBitmap = Bitmap.createScaledBitmap(bitmap2, bitmap2.getWidth(), this.selectedBitmap.getWidth(), true);
+                this.selectedBitmap = Bitmap.createScaledBitmap(this.selectedBitmap, this.selectedBitmap.getWidth(), this.selectedBitmap.getWidth(), true);
                 galleryPhotoPick.createGalleryPhotoCrop(this.selectedBitmap);
                 return;
             }
@@ -802,7 +796,7 @@ public class ImageSelectionActivity extends Activity {
                 this.image_name = "dog_";
         }
         int imageNumber = 1;
-        SharedPreferences sharedPreferences = getSharedPreferences("puzzles_media", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("puzzles_media", Context.MODE_PRIVATE);
         int padding = (this.screen_width * 4) / 100;
         while (imageNumber < 13) {
             FrameLayout frameLayout = new FrameLayout(this);
@@ -812,22 +806,21 @@ public class ImageSelectionActivity extends Activity {
             linearLayout.addView(frameLayout);
             frameLayout.addView(imageView);
             frameLayout.addView(button2);
-            StringBuilder sb2 = new StringBuilder(this.image_name);
-            sb2.append(String.valueOf(imageNumber));
-            StringBuilder nameBuilder = sb2;
+            StringBuilder nameBuilder = new StringBuilder(this.image_name);
+            nameBuilder.append(String.valueOf(imageNumber));
             // getIdentifier returns 0 when no drawable has this name, and decodeResource then
             // yields null. So prefix1 through prefix12 must all exist for every category.
             int identifier = getResources().getIdentifier(nameBuilder.toString(), "drawable", getPackageName());
             Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), identifier);
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(decodeResource, this.imageSize, this.imageSize, true);
-            if (dbHelperFuncation(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), nameBuilder.toString())) {
-                scaledBitmap = ImageGameDone(scaledBitmap);
+            if (isSolved(new StringBuilder("nombre").append(String.valueOf(this.nro_piezas)).toString(), nameBuilder.toString())) {
+                scaledBitmap = markSolved(scaledBitmap);
             }
             // Bundled images keep their saved-game flags in puzzles_media, while own photos use
             // fotos_media. The key form name_pieces is the same in both.
             int savedGame = sharedPreferences.getInt(new StringBuilder(String.valueOf(nameBuilder.toString())).append("_").append(String.valueOf(this.nro_piezas)).toString(), 0);
             if (savedGame == 1) {
-                scaledBitmap = imageGameNoSolve(scaledBitmap);
+                scaledBitmap = markSaved(scaledBitmap);
             }
             imageView.setImageBitmap(scaledBitmap);
             button2.setBackgroundResource(R.drawable.marco_button);
@@ -850,8 +843,7 @@ public class ImageSelectionActivity extends Activity {
                         edit.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, BaseActivity.class);
                         destinationIntent.putExtra("num_piezas", nro_piezas);
-                        String ImagURl = ImageSelectionActivity.this.image_name + String.valueOf(view.getId());
-                        destinationIntent.putExtra("nombre_imagen", ImagURl);
+                        destinationIntent.putExtra("nombre_imagen", ImageSelectionActivity.this.image_name + String.valueOf(view.getId()));
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
                         }
@@ -859,8 +851,7 @@ public class ImageSelectionActivity extends Activity {
                         edit.putInt("valor_ads", ++adsCount);
                         edit.commit();
                         destinationIntent = new Intent(ImageSelectionActivity.this, GamePlayActivity.class);
-                        String ImagURl = ImageSelectionActivity.this.image_name + String.valueOf(view.getId());
-                        destinationIntent.putExtra("nombre_imagen", ImagURl);
+                        destinationIntent.putExtra("nombre_imagen", ImageSelectionActivity.this.image_name + String.valueOf(view.getId()));
                         if (savedGame == 1) {
                             destinationIntent.putExtra("para_cargar", 1);
                         }
@@ -901,8 +892,8 @@ public class ImageSelectionActivity extends Activity {
         linearLayout = (LinearLayout) findViewById(R.id.contenedor_selec1);
         String[] strArr = {"ic_menu_camera","garden_1", "bfly_1", "brid_1", "city_1", "car_1", "art_1", "fish_1", "flowers_1", "dog_1"};
         final GradientDrawable selectedBorder = new GradientDrawable();
-        selectedBorder.setStroke(SliceSizeDrag.sliceSizeStroke(this, 1), this.frameColor);
-        selectedBorder.setColor(0);
+        selectedBorder.setStroke(SliceSizeDrag.stroke(this, 1), this.frameColor);
+        selectedBorder.setColor(Color.TRANSPARENT);
         for (int i = 0; i < 10; i++) {
             FrameLayout frameLayout = new FrameLayout(this);
             frameLayout.setPadding(0, 0, 0, padding);
@@ -938,7 +929,7 @@ public class ImageSelectionActivity extends Activity {
                         // bundled categories the position is set first because setBigImages reads
                         // it.
                         if (view.getId() == 0) {
-                            ImageSelectionActivity.this.selectedIamge();
+                            ImageSelectionActivity.this.setOwnImages();
                             ImageSelectionActivity.this.categoryPosition = 0;
                         } else {
                             ImageSelectionActivity.this.categoryPosition = view.getId();

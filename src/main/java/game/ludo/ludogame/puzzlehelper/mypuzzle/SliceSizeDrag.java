@@ -8,11 +8,11 @@ import android.content.Context;
 public class SliceSizeDrag {
 
     /** Stroke of width dp density-independent pixels, at least 1 pixel. */
-    public static int sliceSizeStroke(Context context, int width) {
+    public static int stroke(Context context, int width) {
         return Math.max(1, Math.round(width * 2 * context.getResources().getDisplayMetrics().density));
     }
 
-    public int size_fuente(Context context) {
-        return DrawaerSetting.screenSizeLay(context);
+    public int textSize(Context context) {
+        return DrawerSetting.screenSizeLay(context);
     }
 }

@@ -27,25 +27,25 @@ public class PuzzleRulesTest {
                 8, 13, 12, 11,
                 2, 6, 7, 3};
         for (int index = 0; index < 16; index++) {
-            assertEquals("piece " + index, expected[index], slices.getImageSliceInPoration(0, 16, index));
+            assertEquals("piece " + index, expected[index], slices.templateIndex(0, 16, index));
         }
         // Style 3: tab right and down except in the last column and row, with the square's parity.
-        assertEquals(0, slices.getImageSliceInPoration(3, 16, 0));
-        assertEquals(3, slices.getImageSliceInPoration(3, 16, 3));
-        assertEquals(5, slices.getImageSliceInPoration(3, 16, 14));
-        assertEquals(6, slices.getImageSliceInPoration(3, 16, 15));
+        assertEquals(0, slices.templateIndex(3, 16, 0));
+        assertEquals(3, slices.templateIndex(3, 16, 3));
+        assertEquals(5, slices.templateIndex(3, 16, 14));
+        assertEquals(6, slices.templateIndex(3, 16, 15));
     }
 
     @Test
     public void neighboursExistOnlyInsideTheGrid() {
-        assertFalse(FinalPuzzle.getIzquierda(3, 4));
-        assertTrue(FinalPuzzle.getIzquierda(2, 4));
-        assertFalse(FinalPuzzle.getDerecha(4, 4));
-        assertTrue(FinalPuzzle.getDerecha(5, 4));
-        assertFalse(FinalPuzzle.getAbajo(3, 4));
-        assertTrue(FinalPuzzle.getAbajo(4, 4));
-        assertFalse(FinalPuzzle.getArriba(12, 4));
-        assertTrue(FinalPuzzle.getArriba(11, 4));
+        assertFalse(FinalPuzzle.hasRight(3, 4));
+        assertTrue(FinalPuzzle.hasRight(2, 4));
+        assertFalse(FinalPuzzle.hasLeft(4, 4));
+        assertTrue(FinalPuzzle.hasLeft(5, 4));
+        assertFalse(FinalPuzzle.hasAbove(3, 4));
+        assertTrue(FinalPuzzle.hasAbove(4, 4));
+        assertFalse(FinalPuzzle.hasBelow(12, 4));
+        assertTrue(FinalPuzzle.hasBelow(11, 4));
     }
 
     static ImageView piece(Context context, int id, int left, int top, int size) {
@@ -68,9 +68,9 @@ public class PuzzleRulesTest {
         GamePlayActivity.sliceViews = new ImageView[]{piece(context, 0, 205, 52, 100), piece(context, 1, 300, 50, 100)};
         Point join = new MarginTopLeftRightBottom().getMarginTopLeftHeight(GamePlayActivity.sliceViews[0], GamePlayActivity.sliceViews[1], 30);
         assertEquals(new Point(230, 50), join);
-        assertTrue(ThumbMarigin.thumbMarigin1(0, 0).intersect(ThumbMarigin.thumbMarigin_2(1, 0)));
+        assertTrue(ThumbMargin.rightEdge(0, 0).intersect(ThumbMargin.leftEdge(1, 0)));
         GamePlayActivity.sliceViews[0] = piece(context, 0, 120, 50, 100);
-        assertFalse(ThumbMarigin.thumbMarigin1(0, 0).intersect(ThumbMarigin.thumbMarigin_2(1, 0)));
+        assertFalse(ThumbMargin.rightEdge(0, 0).intersect(ThumbMargin.leftEdge(1, 0)));
         // Square pieces (style 1) sit one cell beside their neighbour.
         assertEquals(new Point(200, 50), new MarginTopLeftRightBottom().getLeftTop(GamePlayActivity.sliceViews[1], 100));
         assertEquals(new Point(300, 150), new MarginTopLeftRightBottom().getLeftBottom(GamePlayActivity.sliceViews[1]));
@@ -79,12 +79,12 @@ public class PuzzleRulesTest {
     @Test
     public void bestTimeIsKeptUntilBeaten() {
         DataBaseHelper records = new DataBaseHelper(RuntimeEnvironment.getApplication());
-        assertEquals(0, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 50));
-        assertEquals(50, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 70));
-        assertEquals(50, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 40));
-        assertEquals(40, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "36", 45));
+        assertEquals(0, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 50));
+        assertEquals(50, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 70));
+        assertEquals(50, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 40));
+        assertEquals(40, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "36", 45));
         // Another style or size keeps its own record.
-        assertEquals(0, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 0, 0, "36", 45));
-        assertEquals(0, records.selectImageGalleryOrAppl("Ann_1000.jpg", -1, 2, 0, "64", 45));
+        assertEquals(0, records.recordSolved("Ann_1000.jpg", -1, 0, 0, "36", 45));
+        assertEquals(0, records.recordSolved("Ann_1000.jpg", -1, 2, 0, "64", 45));
     }
 }

@@ -40,7 +40,7 @@ import game.ludo.ludogame.helper.Constants;
  * reset sheet and the finish screen. Every setting is stored as an int in the "MisPreferencias"
  * preferences file.
  */
-public class DrawaerSetting {
+public class DrawerSetting {
 	public Button okButton,restartButton;
 	public PopupWindow menuPopup,finishPopup;
 	public int pieceCount,
@@ -50,15 +50,15 @@ public class DrawaerSetting {
 
 
 	/**
-	 * Returns a text size for the device's screen size class. 3 and 4 are Configuration's LARGE
-	 * and XLARGE size values; small, normal and undefined sizes all get 18.
+	 * Returns a text size for the device's screen size class: large 26, xlarge 34; small, normal
+	 * and undefined sizes all get 18.
 	 */
 	public static int screenSizeLay(Context context) {
 		int actualLayout = (context.getResources().getConfiguration().screenLayout & 
 				Configuration.SCREENLAYOUT_SIZE_MASK); 
-		if(actualLayout==3)
+		if(actualLayout==Configuration.SCREENLAYOUT_SIZE_LARGE)
 			return 26;
-		else if(actualLayout==4)
+		else if(actualLayout==Configuration.SCREENLAYOUT_SIZE_XLARGE)
 			return 34;
 		else
 			return 18;
@@ -108,10 +108,10 @@ public class DrawaerSetting {
 		// A fixed 300 px gradient with CLAMP, so seek bars wider than 300 px show the last colour
 		// across the rest of the track.
 		Shader mShader = new LinearGradient(0, 0, 300, 0,
-				new int[] { 0xff000000, 0xff0000ff, 0xff00ff00, 0xff00ffff,0xffff0000, 0xffff00ff, 0xffffff00, 0xffffffff, },
+				new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN, Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE, },
 				null, Shader.TileMode.CLAMP);
-		ShapeDrawable bmp= new ShapeDrawable(new RectShape());
-		bmp.getPaint().setShader(mShader);
+		ShapeDrawable gradient= new ShapeDrawable(new RectShape());
+		gradient.getPaint().setShader(mShader);
 		SharedPreferences preferencesData = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
 		adjustSetting = preferencesData.getInt("num_ajuste", 0);
 		int PieceStyle=0,sonidoSetting;
@@ -128,10 +128,10 @@ public class DrawaerSetting {
 		// Snapshot compared in the dismiss listener to decide whether the board must be rebuilt.
 		previousPieceCount = pieceCount;
 		final Button ajuste;
-		final TextView veModo = (TextView) gameStyleView.findViewById(R.id.textView2);       
-		veModo.setText(String.valueOf(pieceCount));                 
+		final TextView pieceOutput = (TextView) gameStyleView.findViewById(R.id.textView2);       
+		pieceOutput.setText(String.valueOf(pieceCount));                 
 		SeekBar seekbar = (SeekBar) gameStyleView.findViewById(R.id.seekBar1);
-		seekbar.setProgressDrawable(bmp);
+		seekbar.setProgressDrawable(gradient);
 		// The seek bar has seven bands of 10 steps, one per piece count from 16 to 256 (4x4 up to
 		// 16x16). The last band covers 60 to 70.
 		seekbar.setMax(70);
@@ -166,7 +166,7 @@ public class DrawaerSetting {
 				else if (progress > 39 && progress < 50) {pieceCount = 144; }
 				else if (progress > 49 && progress < 60) {pieceCount = 196; }
 				else if (progress > 59) {pieceCount = 256; }
-				veModo.setText(""+pieceCount);
+				pieceOutput.setText(""+pieceCount);
 			}
 
 			@Override
@@ -320,13 +320,13 @@ public class DrawaerSetting {
 			@Override  
 			public void onDismiss() {
 
-				// Rebuilds only when the count really changed. Position 0 takes the selectedIamge
+				// Rebuilds only when the count really changed. Position 0 takes the setOwnImages
 				// path and any other value takes setBigImages. The count is then saved and the
 				// snapshot moved forward, so a later dismiss with no change does nothing.
 				if(previousPieceCount!=pieceCount){
 					activity.nro_piezas = pieceCount;
 							if (positionSetting==0)
-								activity.selectedIamge();
+								activity.setOwnImages();
 							else
 								activity.setBigImages();
 				sharePrefData(context, "num_piezas", pieceCount);
@@ -367,13 +367,13 @@ public class DrawaerSetting {
 		View popupView = layoutInflater.inflate(R.layout.slice_size_popup, null);
 		final PopupWindow popup = new PopupWindow( popupView,sw,sh);
 		popup.setAnimationStyle(R.style.animationName);
-		RelativeLayout popComage = (RelativeLayout)popupView.findViewById(R.id.layout_popup_config);
-		popComage.setLayoutParams(new RelativeLayout.LayoutParams(
+		RelativeLayout configLayout = (RelativeLayout)popupView.findViewById(R.id.layout_popup_config);
+		configLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 				android.view.ViewGroup.LayoutParams.MATCH_PARENT));
 
 		int heightSeekBar = 10*sh/100;
-		int strokeValue = SliceSizeDrag.sliceSizeStroke(context, 1);
+		int strokeValue = SliceSizeDrag.stroke(context, 1);
 		GradientDrawable border = new GradientDrawable();
 		border.setStroke(strokeValue, 0xFFFFCC00);
 		border.setColor(Color.TRANSPARENT); 
@@ -392,29 +392,29 @@ public class DrawaerSetting {
 		});
 
 		// Text size comes from SliceSizeDrag and is applied to both the title and the count.
-		int sizeSlice = new SliceSizeDrag().size_fuente(context);
+		int textSize = new SliceSizeDrag().textSize(context);
 
 		int PieceStyle;
 		PieceStyle = preferencesData.getInt("estilo_pieza", 0); 
 		pieceCount = preferencesData.getInt("num_piezas", 36);
 
 		final TextView titlePieces = (TextView) popupView.findViewById(R.id.textView1); 
-		titlePieces.setTextSize(sizeSlice);
+		titlePieces.setTextSize(textSize);
 		final TextView showSliceSize = (TextView) popupView.findViewById(R.id.textView2); 
-		showSliceSize.setTextSize(sizeSlice);
+		showSliceSize.setTextSize(textSize);
 		showSliceSize.setText(String.valueOf(pieceCount));  
 
 		LinearLayout seekbarBack = (LinearLayout) popupView.findViewById(R.id.lSeekBar);
 		seekbarBack.setBackgroundDrawable(border);
 
 		Shader mShader = new LinearGradient(0, 0, 300, 0,
-				new int[] { 0xff000000, 0xff0000ff, 0xff00ff00, 0xff00ffff,0xffff0000, 0xffff00ff, 0xffffff00, 0xffffffff, },
+				new int[] { Color.BLACK, Color.BLUE, Color.GREEN, Color.CYAN, Color.RED, Color.MAGENTA, Color.YELLOW, Color.WHITE, },
 				null, Shader.TileMode.CLAMP);
-		ShapeDrawable bmp= new ShapeDrawable(new RectShape());
-		bmp.getPaint().setShader(mShader);
+		ShapeDrawable gradient= new ShapeDrawable(new RectShape());
+		gradient.getPaint().setShader(mShader);
 
 		SeekBar seekSliceSize = (SeekBar) popupView.findViewById(R.id.seekBar1);
-		seekSliceSize.setProgressDrawable(bmp);
+		seekSliceSize.setProgressDrawable(gradient);
 		seekSliceSize.setMax(70);
 		if (pieceCount == 16)
 			seekSliceSize.setProgress(5);
@@ -497,10 +497,9 @@ public class DrawaerSetting {
 		estilos.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SharedPreferences prefData = preferencesData;        
 				// Here the stored style cycles 0, 1, 2, 3 and back to 0. Each branch shows the
 				// image named in it.
-				int estylSetting = prefData.getInt("estilo_pieza", 0);
+				int estylSetting = preferencesData.getInt("estilo_pieza", 0);
 				SharedPreferences.Editor editor = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE).edit();
 
 				if (estylSetting == 0) {  
@@ -541,16 +540,16 @@ public class DrawaerSetting {
 		final Button ajuste = (Button) popupView.findViewById(R.id.ajuste);
 		ajuste.setBackgroundDrawable(border);
 		// One off/on pair of icons, each 7% of sh square, shared by the adjust and order buttons.
-		final Drawable d0,d1;
-		d0= ContextCompat.getDrawable(context,R.drawable.btn_check_off);
-		d1= ContextCompat.getDrawable(context,R.drawable.btn_check_on);
-		d0.setBounds(0, 0, sh*7/100, sh*7/100);  
-		d1.setBounds(0, 0, sh*7/100, sh*7/100);
+		final Drawable checkOff,checkOn;
+		checkOff= ContextCompat.getDrawable(context,R.drawable.btn_check_off);
+		checkOn= ContextCompat.getDrawable(context,R.drawable.btn_check_on);
+		checkOff.setBounds(0, 0, sh*7/100, sh*7/100);  
+		checkOn.setBounds(0, 0, sh*7/100, sh*7/100);
 
 		if (adjustSetting==0)                                               
-			ajuste.setCompoundDrawables(null, null, d0, null); 
+			ajuste.setCompoundDrawables(null, null, checkOff, null); 
 		else
-			ajuste.setCompoundDrawables(null, null, d1, null); 
+			ajuste.setCompoundDrawables(null, null, checkOn, null); 
 		ajuste.setSoundEffectsEnabled(false);
 		ajuste.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -558,10 +557,10 @@ public class DrawaerSetting {
 
 				if (adjustSetting==0) {
 					adjustSetting = 1;
-					ajuste.setCompoundDrawables(null, null, d1, null); 
+					ajuste.setCompoundDrawables(null, null, checkOn, null); 
 				} else {
 					adjustSetting = 0;
-					ajuste.setCompoundDrawables(null, null, d0, null); 
+					ajuste.setCompoundDrawables(null, null, checkOff, null); 
 				}
 
 				sharePrefData(context, "num_ajuste", adjustSetting);   
@@ -571,18 +570,18 @@ public class DrawaerSetting {
 		final Button ordenar = (Button) popupView.findViewById(R.id.ordenar);  
 		ordenar.setBackgroundDrawable(border);
 		if(orderSetting==0)
-			ordenar.setCompoundDrawables(null, null, d0, null); 
+			ordenar.setCompoundDrawables(null, null, checkOff, null); 
 		else 
-			ordenar.setCompoundDrawables(null, null, d1, null);
+			ordenar.setCompoundDrawables(null, null, checkOn, null);
 		ordenar.setSoundEffectsEnabled(false);
 		ordenar.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (orderSetting == 0) {
-					ordenar.setCompoundDrawables(null, null, d1, null); 
+					ordenar.setCompoundDrawables(null, null, checkOn, null); 
 					orderSetting = 1;
 					sharePrefData(context, "num_ordenar",orderSetting); 
 				} else {
-					ordenar.setCompoundDrawables(null, null, d0, null); 
+					ordenar.setCompoundDrawables(null, null, checkOff, null); 
 					orderSetting = 0;
 					sharePrefData(context, "num_ordenar",orderSetting);
 				}
@@ -659,7 +658,7 @@ public class DrawaerSetting {
 		okButton = (Button) menuView.findViewById(R.id.btnok);
 		restartButton = (Button) menuView.findViewById(R.id.btnrestart);
 		SharedPreferences preferencesData = context.getSharedPreferences("MisPreferencias", Context.MODE_PRIVATE);
-		menuLayout.setBackgroundColor(MainImagePageSetting.colorSize(context, 
+		menuLayout.setBackgroundColor(MainImagePageSetting.drawnColor(context, 
 				preferencesData.getInt("num_color_fondo",-2)));
 		final Button [] btn = new Button[5]; 
 		String [] resName = { "icon_back_1","icon_config2_1","icon_copa0_1","icon_juegos_1","icon_rate_1"};
@@ -693,8 +692,8 @@ public class DrawaerSetting {
 						createDrawerGameSetting(activity,context,sw,sh);
 						break;
 					case 2:
-						Funcations m=new Funcations();
-						m.createFuncations(0, context);
+						Functions scores=new Functions();
+						scores.createScoresPopup(0, context);
 						break;
 					case 4:
 						rateUs();
@@ -755,11 +754,8 @@ public class DrawaerSetting {
 	public Bitmap rotar_bitmap(Bitmap b, float giros){
 		Matrix matrix = new Matrix();
 		matrix.postRotate(giros);
-		int width = b.getWidth();
-		int height = b.getHeight();
-		Bitmap resizedBitmap = Bitmap.createBitmap(b, 0, 0, width, height, 
+		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), 
 				matrix, true);
-		return resizedBitmap;
 	}
 	public void sharePrefData(Context c,String tag,int v){
 		// commit() writes synchronously on the calling thread. Its success flag is ignored.
@@ -794,11 +790,10 @@ public class DrawaerSetting {
 				GamePlayActivity.imageSource == -1 ? Constants.bmp : Constants.bmp,
 				boardSize, boardSize, true));
 		int copaSetting = GamePlayActivity.pieceStyle;
-		final String str_imageName = String.valueOf(copaSetting);
 		bt_copa.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Funcations mFuncation = new Funcations();
-				mFuncation.createFuncations(copaSetting, context);
+				Functions scores = new Functions();
+				scores.createScoresPopup(copaSetting, context);
 			}
 		});
 		// Falls back to 25 when no count is stored.

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Builds a full-screen popup for picking a puzzle style and showing its scores. The public fields
  * stay live after it returns because the click listeners read and write them.
  */
-public class Funcations {
+public class Functions {
 
     public TextView[] bestTimeLabels;
     public ImageView[] styleImages;
@@ -39,7 +39,7 @@ public class Funcations {
 
     /**
      * Flips one style image from start to end degrees over 400 ms, pivoting on its centre.
-     * position must be 0..4, the length of styleImages, so createFuncations must have run first.
+     * position must be 0..4, the length of styleImages, so createScoresPopup must have run first.
      */
     public void applyRotation(float start, float end, int position) {
         // Find the center of image
@@ -57,7 +57,7 @@ public class Funcations {
         styleImages[position].startAnimation(rotation);
     }
 
-    public void createFuncations(int selecStyle, final Context contextPuzzle){
+    public void createScoresPopup(int selecStyle, final Context contextPuzzle){
         // get screen dimensions
         int widthOfScreen = contextPuzzle.getResources().getDisplayMetrics().widthPixels;
 
@@ -89,8 +89,7 @@ public class Funcations {
 
         //close button size
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(7 * heightOfScreen/100, 7 * heightOfScreen/100);
-        // -1 here is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.CENTER_HORIZONTAL,-1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         btnCerrar.setLayoutParams(params);
 
         // GET SAVE PREFERENCES
@@ -105,7 +104,7 @@ public class Funcations {
             }
         });
 
-        // There are seven labels, one for each puzzle size listed in imageSliceArray.
+        // There are seven labels, one for each puzzle size listed in loadScores.
         bestTimeLabels = new TextView[7];
         //set layout bestTimeLabels
         FrameLayout[] frameLayouts = new FrameLayout[7];
@@ -115,7 +114,7 @@ public class Funcations {
         //*****************create  Dynamic Texts
         selectedIndex = selecStyle;
 
-        SliceSizeDrag slicDrag = new SliceSizeDrag();
+        SliceSizeDrag sizes = new SliceSizeDrag();
         for(int i=0; i<7;i++)
         {
             frameLayouts[i] = new FrameLayout(contextPuzzle);
@@ -123,7 +122,7 @@ public class Funcations {
             bestTimeLabels[i] = new TextView(contextPuzzle);
 
             //Text size
-            bestTimeLabels[i].setTextSize(slicDrag.size_fuente(contextPuzzle));
+            bestTimeLabels[i].setTextSize(sizes.textSize(contextPuzzle));
             //Text color
             bestTimeLabels[i].setTextColor(Color.WHITE);
             //Text alignment centered vertically
@@ -141,15 +140,15 @@ public class Funcations {
         final FrameLayout[] estilos = new FrameLayout[5];
 
         // border of the selected style
-        GradientDrawable drawble = new GradientDrawable();
-        drawble.setStroke(SliceSizeDrag.sliceSizeStroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
-        drawble.setColor(Color.TRANSPARENT);
+        GradientDrawable border = new GradientDrawable();
+        border.setStroke(SliceSizeDrag.stroke(contextPuzzle,1), 0xFFFFCC00);//stroke width and color
+        border.setColor(Color.TRANSPARENT);
 
         //*****************create dynamic ImageViews for dynamic images
         for (int x = 0; x < 5; x++) {
             // add to layoutCelda the layout params
             RelativeLayout.LayoutParams layoutCelda = new RelativeLayout.LayoutParams(15 * heightOfScreen/100, 15 * heightOfScreen/100);
-            layoutCelda.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutCelda.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             estilos[x] = new FrameLayout(contextPuzzle);
             // The id equals the loop index, so onClick can map v.getId() straight back to estilos
             // and styleImages (0..4).
@@ -167,7 +166,7 @@ public class Funcations {
 
             //create draw background
             if (x == selecStyle) {
-                estilos[selecStyle].setBackgroundDrawable(drawble);
+                estilos[selecStyle].setBackgroundDrawable(border);
             }
 
             //select the style on click
@@ -181,19 +180,19 @@ public class Funcations {
                             if (s != v.getId()) {
                                 estilos[s].setBackgroundColor(Color.TRANSPARENT);
                             } else {
-                                v.setBackgroundDrawable(drawble);
+                                v.setBackgroundDrawable(border);
                             }
                         }
                         float centerX = 0.0f;
-                        float cetnerY = 0.0f;
+                        float centerY = 0.0f;
 
                         // Flips the newly chosen style image from 0 to -90 degrees.
-                        applyRotation(cetnerY, -90, v.getId());
+                        applyRotation(centerY, -90, v.getId());
 
                         //create animation for remove the scores function
                         TranslateAnimation removeAnim = new TranslateAnimation(
                                 Animation.ABSOLUTE, centerX, Animation.ABSOLUTE, centerX,
-                                Animation.ABSOLUTE, cetnerY, Animation.ABSOLUTE, heightOfScreen);
+                                Animation.ABSOLUTE, centerY, Animation.ABSOLUTE, heightOfScreen);
                         removeAnim.setDuration(500);
                         removeAnim.setFillAfter(true);
                         layoutTextos.startAnimation(removeAnim);
@@ -208,7 +207,7 @@ public class Funcations {
                                 //create animation for add scores function
                                 TranslateAnimation addAnim = new TranslateAnimation(
                                         Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, centerX,
-                                        Animation.ABSOLUTE, -heightOfScreen, Animation.ABSOLUTE, cetnerY);
+                                        Animation.ABSOLUTE, -heightOfScreen, Animation.ABSOLUTE, centerY);
                                 addAnim.setDuration(500);
                                 addAnim.setFillAfter(true);
                                 layoutTextos.startAnimation(addAnim);
@@ -232,7 +231,7 @@ public class Funcations {
 
                         // Reloads the scores for the new style. The labels change 300 ms later,
                         // while the texts are off screen.
-                        imageSliceArray(v.getId(), contextPuzzle);
+                        loadScores(v.getId(), contextPuzzle);
                     }
                 }
             });
@@ -252,7 +251,7 @@ public class Funcations {
         popupWindow.showAtLocation(popupView, Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // put puzzle score
-        imageSliceArray(selectedIndex, contextPuzzle);
+        loadScores(selectedIndex, contextPuzzle);
 
         // listen for user back and menu button keypresses
         popupWindow.getContentView().setOnKeyListener(new View.OnKeyListener() {
@@ -278,7 +277,7 @@ public class Funcations {
      * 300 ms. Index x holds the best time for size x, and index x+7 holds the other per-size
      * count.
      */
-    public void imageSliceArray(int position, final Context contexto){
+    public void loadScores(int position, final Context contexto){
         final ArrayList<Integer> puntuaciones = new ArrayList<Integer>();
 
         //create database
@@ -324,7 +323,7 @@ public class Funcations {
 
         String fichas = contexto.getResources().getString(R.string.fichas);
         // The sizes are the squares of 4, 6, 8, ..., 16, in the same order as the label indices.
-        final String[] arrayPuszzles = {16 + " " + fichas,  36 + " " + fichas, 64 + " " + fichas, 100 + " " + fichas, 144 + " " + fichas, 196 + " " + fichas, 256 + " " + fichas};
+        final String[] sizeLabels = {16 + " " + fichas,  36 + " " + fichas, 64 + " " + fichas, 100 + " " + fichas, 144 + " " + fichas, 196 + " " + fichas, 256 + " " + fichas};
 
         //Add delay for send value to TextView
         Handler addCredAnim = new Handler();
@@ -333,7 +332,7 @@ public class Funcations {
             public void run() {
                 for(int x=0; x<7;x++)
                 {
-                    bestTimeLabels[x].setText(arrayPuszzles[x] + ": " + puntuaciones.get(x+7) + System.getProperty("line.separator")
+                    bestTimeLabels[x].setText(sizeLabels[x] + ": " + puntuaciones.get(x+7) + System.getProperty("line.separator")
                     + contexto.getResources().getString(R.string.mejor_tiempo) + ": " + timePickerFormat(puntuaciones.get(x)));
                 }
             }
@@ -345,28 +344,28 @@ public class Funcations {
      * "01:15" and 3725 gives "1:02:05".
      */
     public String timePickerFormat(int segundos){
-        String hora1 = "";
-        String segundos3 = "";
+        String text = "";
+        String hourMinutesPad = "";
 
-        // Float division then truncation equals integer division for non-negative seconds.
-        int hi = (int)((float)segundos/60);
-        int ho = segundos%60;
+        // Float division then truncation equals integer division for non-negative secondsPart.
+        int totalMinutes = (int)((float)segundos/60);
+        int secondsPart = segundos%60;
 
-        String min1 = "";
-        String seg2 = ":";
-        String segundos4 = ":";
-        if(hi < 10) min1 = "0";
-        if(ho < 10) seg2 = ":0";
+        String minutesPad = "";
+        String secondsSep = ":";
+        String hourSecondsSep = ":";
+        if(totalMinutes < 10) minutesPad = "0";
+        if(secondsPart < 10) secondsSep = ":0";
 
-        if(hi < 60) { hora1 = min1 + String.valueOf(hi) + seg2 + String.valueOf(ho); }
+        if(totalMinutes < 60) { text = minutesPad + String.valueOf(totalMinutes) + secondsSep + String.valueOf(secondsPart); }
         else{
             int minutos=0;
-            int horas = (int)((float)hi/60);
-            minutos=hi%60;
-            if(minutos < 10) segundos3 = "0";
-            if(ho < 10) segundos4 = ":0";
-            hora1 = String.valueOf(horas) + ":" + segundos3 + String.valueOf(minutos) + segundos4 + String.valueOf(ho);
+            int horas = (int)((float)totalMinutes/60);
+            minutos=totalMinutes%60;
+            if(minutos < 10) hourMinutesPad = "0";
+            if(secondsPart < 10) hourSecondsSep = ":0";
+            text = String.valueOf(horas) + ":" + hourMinutesPad + String.valueOf(minutos) + hourSecondsSep + String.valueOf(secondsPart);
         }
-        return hora1;
+        return text;
     }
 }
