@@ -249,7 +249,7 @@ public class GameActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            // Key code 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so the default
+            // Returning true consumes it, so the default
             // handling never finishes the activity.
             case KeyEvent.KEYCODE_BACK:
                 onBackPressedAds();

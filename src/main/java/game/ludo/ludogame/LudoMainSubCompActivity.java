@@ -132,7 +132,7 @@ public class LudoMainSubCompActivity extends Activity {
      */
     public final void showRandomDialog() {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+        // It must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.randomdialog_layout);
         dialog.setCancelable(true);
@@ -301,7 +301,6 @@ public class LudoMainSubCompActivity extends Activity {
         this.ludoVsCompFourButton = findViewById(R.id.btnLudoVsCompMultiplayer);
         this.ludoVsCompFourButton.setOnClickListener(new FourPlayerClickListener(this));
         this.ludoVsCompTwoButton = findViewById(R.id.btnLudoVsCompTwoPlayer);
-        // Mode 0 is private to this app.
         sp = getSharedPreferences("ludo_pref", MODE_PRIVATE);
         // Assigned before the banner listeners are attached, because they read this static helper
         // on every click.

@@ -23,8 +23,7 @@ public class LudoSounds {
     }
 
     public static void initSounds(Context context) {
-        // At most two streams play at once, on STREAM_MUSIC (3); the last argument is the
-        // sample-rate quality.
+        // At most two streams play at once; the last argument is the sample-rate quality.
         SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
         HashMap<Integer, Integer> soundMap = new HashMap<>();
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

@@ -113,17 +113,17 @@ public SharedPreferences ludoPrefs;
     public ShimmerFrameLayout shimmerLayout;
     public LinearLayout dummyLayout;
     public LinearLayout realLayout;
-    public boolean naviveAdLoaded = false;
+    public boolean nativeAdLoaded = false;
 
     /**
-     * Stops the shimmer placeholder and shows the real layout. naviveAdLoaded is set here whether
+     * Stops the shimmer placeholder and shows the real layout. nativeAdLoaded is set here whether
      * the ad loaded or failed.
      */
     public final void showContent() {
         shimmerLayout.hideShimmer();
         dummyLayout.setVisibility(View.GONE);
         realLayout.setVisibility(View.VISIBLE);
-        naviveAdLoaded = true;
+        nativeAdLoaded = true;
     }
 
     // Called from the ad listener to swap the placeholder for the real layout

@@ -20,7 +20,7 @@ public class SoundPlayer {
     }
 
     public void playSound(int key, int loopCount) {
-        // Stream 3 is STREAM_MUSIC. For example, level 6 of 15 gives volume 0.4 on both channels.
+        // For example, level 6 of 15 gives volume 0.4 on both channels.
         float volume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (this.soundPool != null) {
             // The key must be one put in the map by initSounds; an unmapped key makes get return
