@@ -133,7 +133,7 @@ public class JogoDimensRu {
                 // width must be at least 50, because nextInt needs a positive bound. Otherwise the
                 // exception is caught below and the rest of the pass is skipped.
                 p.setX((width/2 -((cartaW)*3/2) + rand.nextInt(width/50)));
-                p.setY((height/2 -(cartaH/2)+rand.nextInt(width/50)));
+                p.setY(height/2 -(cartaH/2)+rand.nextInt(width/50));
                 p.setAngle(0);
                 p.setNoDescarte(true);
                 p.setMostra(true);
