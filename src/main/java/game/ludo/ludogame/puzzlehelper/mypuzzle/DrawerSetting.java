@@ -692,7 +692,7 @@ public class DrawerSetting {
 						createDrawerGameSetting(activity,context,sw,sh);
 						break;
 					case 2:
-						Functions scores=new Functions();
+						ScoresPopup scores=new ScoresPopup();
 						scores.createScoresPopup(0, context);
 						break;
 					case 4:
@@ -792,7 +792,7 @@ public class DrawerSetting {
 		int copaSetting = GamePlayActivity.pieceStyle;
 		bt_copa.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Functions scores = new Functions();
+				ScoresPopup scores = new ScoresPopup();
 				scores.createScoresPopup(copaSetting, context);
 			}
 		});

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Builds a full-screen popup for picking a puzzle style and showing its scores. The public fields
  * stay live after it returns because the click listeners read and write them.
  */
-public class Functions {
+public class ScoresPopup {
 
     public TextView[] bestTimeLabels;
     public ImageView[] styleImages;
